@@ -1,0 +1,63 @@
+package com.ue.projects.radiomarca.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.ue.projects.radiomarca.R;
+
+/**
+ * Binding for native_content_container. The layout has no ids to look up, so only the root
+ * FrameLayout is kept.
+ */
+public final class NativeContentContainerBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private NativeContentContainerBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NativeContentContainerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * attachToParent true requires a non-null parent; the view is inflated detached and added only
+   * on request.
+   */
+  @NonNull
+  public static NativeContentContainerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.native_content_container, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Null is rejected with a named exception, since no child lookup would fail first. A root that
+   * is not a FrameLayout fails the cast.
+   */
+  @NonNull
+  public static NativeContentContainerBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new NativeContentContainerBinding((FrameLayout) rootView);
+  }
+}
