@@ -1,0 +1,18 @@
+package androidx.work;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for androidx.work:work-runtime (not on Maven Central): what WorkManager passes to a
+ * worker's constructor (its id and input data).
+ */
+public final class WorkerParameters {
+
+    final UUID id;
+    final Data inputData;
+
+    WorkerParameters(UUID id, Data inputData) {
+        this.id = id;
+        this.inputData = inputData;
+    }
+}
