@@ -2,8 +2,6 @@ package com.google.android.gms.cast;
 
 import android.os.Bundle;
 
-import com.google.android.gms.common.images.WebImage;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +24,7 @@ public class MediaMetadata {
 
     private final int mediaType;
     private final Bundle values = new Bundle();
-    private final List<WebImage> images = new ArrayList<>();
+    private final List<Object> images = new ArrayList<>();
 
     public MediaMetadata(int mediaType) {
         this.mediaType = mediaType;
@@ -44,7 +42,8 @@ public class MediaMetadata {
         values.putInt(key, value);
     }
 
-    public void addImage(WebImage image) {
+    /** Takes a com.google.android.gms.common.images.WebImage (typed Object so this file needs no other stand-in). */
+    public void addImage(Object image) {
         images.add(image);
     }
 }
