@@ -1,0 +1,6 @@
+/* Stand-in for the audience SDK's event tracker type (outside code, not served). */
+package com.welredor.android
+
+interface EventTracker {
+    fun close()
+}
