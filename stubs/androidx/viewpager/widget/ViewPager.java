@@ -87,13 +87,13 @@ public class ViewPager extends ViewGroup {
     public void setCurrentItem(int item, boolean smoothScroll) {
         if (mAdapter == null || mAdapter.getCount() <= 0) return;
         item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
-        boolean changed = item != mCurItem;
+        if (item == mCurItem && !mItems.isEmpty()) return;
         mCurItem = item;
         populate();
         for (OnPageChangeListener l : new ArrayList<>(mListeners)) {
-            if (changed) l.onPageSelected(item);
+            l.onPageSelected(item);
             l.onPageScrolled(item, 0f, 0);
-            if (changed && smoothScroll) l.onPageScrollStateChanged(SCROLL_STATE_IDLE);
+            if (smoothScroll) l.onPageScrollStateChanged(SCROLL_STATE_IDLE);
         }
     }
 

@@ -1,0 +1,15 @@
+/** Stand-in for androidx.appcompat:appcompat (not on Maven Central): AppCompatTextView, the platform TextView here. */
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class AppCompatTextView extends android.widget.TextView {
+    public AppCompatTextView(Context context) {
+        super(context);
+    }
+
+    public AppCompatTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
