@@ -12,4 +12,8 @@ public class AppCompatTextView extends android.widget.TextView {
     public AppCompatTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public AppCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }
