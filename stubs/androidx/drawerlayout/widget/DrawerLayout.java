@@ -110,8 +110,4 @@ public class DrawerLayout extends FrameLayout {
     public void addDrawerListener(DrawerListener listener) {
         mListeners.add(listener);
     }
-
-    public void removeDrawerListener(DrawerListener listener) {
-        mListeners.remove(listener);
-    }
 }

@@ -42,7 +42,7 @@ public class RecyclerView extends ViewGroup {
     };
     private Adapter mAdapter;
     private LayoutManager mLayout;
-    private ItemAnimator mItemAnimator = new SimpleItemAnimator() {
+    private final ItemAnimator mItemAnimator = new SimpleItemAnimator() {
     };
     private boolean mUpdating;
     private int mContentSize;
@@ -94,10 +94,6 @@ public class RecyclerView extends ViewGroup {
 
     public ItemAnimator getItemAnimator() {
         return mItemAnimator;
-    }
-
-    public void setItemAnimator(ItemAnimator animator) {
-        mItemAnimator = animator;
     }
 
     public void addItemDecoration(ItemDecoration decor) {
@@ -481,10 +477,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
             notifyDataSetChanged();
         }
     }

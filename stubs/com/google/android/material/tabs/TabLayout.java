@@ -58,10 +58,6 @@ public class TabLayout extends HorizontalScrollView {
         public void select() {
             if (mParent != null) mParent.selectTab(this);
         }
-
-        public boolean isSelected() {
-            return mParent != null && mParent.mSelected == this;
-        }
     }
 
     private final LinearLayout mStrip;
