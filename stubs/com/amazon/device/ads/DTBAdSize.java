@@ -1,0 +1,28 @@
+/** Stand-in for com.amazon.android:aps-sdk (Amazon Publisher Services, not on Maven Central): a
+ * slot to bid on: its size in dp and its slot UUID. */
+package com.amazon.device.ads;
+
+public class DTBAdSize {
+
+    private final int width;
+    private final int height;
+    private final String slotUUID;
+
+    public DTBAdSize(int width, int height, String slotUUID) {
+        this.width = width;
+        this.height = height;
+        this.slotUUID = slotUUID;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getSlotUUID() {
+        return slotUUID;
+    }
+}

@@ -1,0 +1,55 @@
+/** Stand-in for com.google.android.gms:play-services-ads (not on Maven Central): an Ad Manager ad request
+ * and its builder; the request keeps what it is given (nothing is sent anywhere). */
+package com.google.android.gms.ads.admanager;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdManagerAdRequest {
+
+    private final String contentUrl;
+    private final String publisherProvidedId;
+    private final Map<Class<?>, Bundle> networkExtras;
+    private final Bundle customTargeting;
+
+    private AdManagerAdRequest(Builder builder) {
+        contentUrl = builder.contentUrl;
+        publisherProvidedId = builder.publisherProvidedId;
+        networkExtras = builder.networkExtras;
+        customTargeting = builder.customTargeting;
+    }
+
+    public static class Builder {
+
+        private String contentUrl;
+        private String publisherProvidedId;
+        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+        private final Bundle customTargeting = new Bundle();
+
+        public Builder setContentUrl(String contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
+
+        public Builder setPublisherProvidedId(String publisherProvidedId) {
+            this.publisherProvidedId = publisherProvidedId;
+            return this;
+        }
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            networkExtras.put(adapterClass, extras);
+            return this;
+        }
+
+        public Builder addCustomTargeting(String key, String value) {
+            customTargeting.putString(key, value);
+            return this;
+        }
+
+        public AdManagerAdRequest build() {
+            return new AdManagerAdRequest(this);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/** Stand-in for io.didomi.sdk:android (Didomi consent SDK, not on Maven Central): the event
+ * sent to EventListener.hideNotice. */
+package io.didomi.sdk.events;
+
+public class HideNoticeEvent {
+}
