@@ -12,13 +12,11 @@ public class AdManagerAdRequest {
     private final String contentUrl;
     private final String publisherProvidedId;
     private final Map<Class<?>, Bundle> networkExtras;
-    private final Bundle customTargeting;
 
     private AdManagerAdRequest(Builder builder) {
         contentUrl = builder.contentUrl;
         publisherProvidedId = builder.publisherProvidedId;
         networkExtras = builder.networkExtras;
-        customTargeting = builder.customTargeting;
     }
 
     public static class Builder {
@@ -26,7 +24,6 @@ public class AdManagerAdRequest {
         private String contentUrl;
         private String publisherProvidedId;
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
-        private final Bundle customTargeting = new Bundle();
 
         public Builder setContentUrl(String contentUrl) {
             this.contentUrl = contentUrl;
@@ -40,11 +37,6 @@ public class AdManagerAdRequest {
 
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
-            return this;
-        }
-
-        public Builder addCustomTargeting(String key, String value) {
-            customTargeting.putString(key, value);
             return this;
         }
 
