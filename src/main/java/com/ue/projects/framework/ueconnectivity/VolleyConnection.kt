@@ -30,6 +30,7 @@ class VolleyConnection {
          * The holder object creates the instance on first use, and `by lazy` makes that access
          * thread-safe. Both `getInstance` overloads return this same object.
          */
+        @get:JvmName("lazyInstance")
         private val instance: VolleyConnection by lazy { HOLDER.INSTANCE }
 
         fun getInstance() = instance

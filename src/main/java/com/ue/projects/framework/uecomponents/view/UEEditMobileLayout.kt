@@ -72,7 +72,7 @@ class UEEditMobileLayout : LinearLayout, UEEditTextBaseLayout {
             // field unlabelled.
             this.ueTextInputLayout?.hint = if (aux.isNullOrEmpty()) context.getString(R.string.phone) else aux
             val hint = uePhoneLayoutStyle.getString(R.styleable.UETextLayout_ue_helper_text)
-            this.helperText = hint ?: ""
+            this.setHelperText(hint ?: "")
             val uef = uePhoneLayoutStyle.getInt(R.styleable.UETextLayout_ue_font, 0)
             this.ueEditText?.typeface = UETypefaces.getUETypeFace(getContext(), uef)
             val error =
@@ -81,7 +81,7 @@ class UEEditMobileLayout : LinearLayout, UEEditTextBaseLayout {
                 this.ueTextError = error
             }
             val text = uePhoneLayoutStyle.getString(R.styleable.UETextLayout_ue_text)
-            this.text = text ?: ""
+            this.setText(text ?: "")
 
             // Focus checking defaults to on, so validation runs whenever the field loses focus
             // unless the attribute turns it off.
@@ -94,10 +94,10 @@ class UEEditMobileLayout : LinearLayout, UEEditTextBaseLayout {
                     val p = Patterns.PHONE
                     // Dashes are stripped first because getText joins prefix and number with "-",
                     // which Patterns.PHONE would otherwise have to accept as part of the number.
-                    val m = p.matcher(vista?.text?.replace("-", "").toString())
+                    val m = p.matcher(vista?.getText()?.replace("-", "").toString())
                     val isValid = m.matches()
                     if (!isValid) {
-                        vista?.error = this@UEEditMobileLayout.ueTextError
+                        vista?.setError(this@UEEditMobileLayout.ueTextError)
                     }
                     return isValid
                 }
