@@ -68,7 +68,7 @@ class AlbumItem(
 
     override var linkRedireccion: String? = null,
 
-    override var multimedia: MutableMap<String, Multimedia>? = LinkedHashMap(),
+    override var multimedia: Map<String, Multimedia>? = LinkedHashMap(),
 
     override var thumbnailKey: String? = null,
 
@@ -133,7 +133,7 @@ class AlbumItem(
         // removed from the map when the two differ. A second call can therefore return a different
         // item or null.
         imagePrincipal?.also {
-            multimedia?.remove(it.id)
+            (multimedia as? MutableMap)?.remove(it.id)
         }
 
         return imagePrincipal

@@ -82,7 +82,7 @@ class MultimediaMediaPro(
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.createStringArray(),
+            parcel.createStringArray() ?: emptyArray(),
             parcel.readString(),
             parcel.readString()
         )

@@ -126,7 +126,7 @@ open class ParagraphElement @JvmOverloads constructor(@Transient
                         TextUtils.equals(tipoSnippet, RANKING_KEY) -> element = ElementRanking(text)
                         TextUtils.equals(tipoSnippet, FICHA_KEY) -> {
                             val elementFicha = ElementFicha()
-                            elementFicha.text = text
+                            elementFicha.setText(text)
                             element = elementFicha
                         }
                         TextUtils.equals(tipoSnippet, INTERVIEW_KEY) || TextUtils.equals(tipoSnippet, ENTREVISTA_KEY) || TextUtils.equals(tipoSnippet, ENTREVISTAS_KEY) -> element = ElementEntrevista(text)
