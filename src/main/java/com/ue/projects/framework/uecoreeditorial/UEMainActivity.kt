@@ -63,7 +63,7 @@ abstract class UEMainActivity : UEBaseActivity(), MenuFragment.MenuCallbacks, Na
             createNavBar()
         }
         if (mNavBarView != null) {
-            if (UEMaster.getMaster(this).edition.isShowNavBar) {
+            if (UEMaster.getMaster(this).edition.isShowNavBar()) {
                 mNavBarView?.visibility = View.VISIBLE
                 mNavBarContainer?.visibility = View.VISIBLE
             } else {

@@ -110,7 +110,7 @@ class UEMenuNavFragment : Fragment() {
         // Page views are sent only when hosted by UEMainActivity with its menu open and an item
         // set; "menu" is sent when the item has no analytics id.
         val isMenuNavOpened = activity is UEMainActivity &&
-                (activity as UEMainActivity).isMenuNavOpened
+                (activity as UEMainActivity).isMenuNavOpened()
         if (menuItem != null && isMenuNavOpened) {
             UECoreManager.getInstance().analyticInterface?.let { analyicInterface ->
                 analyicInterface.trackPageView(menuItem?.idAnalitica ?: "menu", null)

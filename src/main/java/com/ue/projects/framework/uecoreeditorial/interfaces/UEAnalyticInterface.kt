@@ -7,7 +7,7 @@ interface UEAnalyticInterface {
     /**
      * Reports a page view for a section with string parameters.
      */
-    fun trackPageView(section: String, params: Map<String, String>)
+    fun trackPageView(section: String, params: Map<String, String>?)
 
     fun trackEvent(name: String, params: Map<String, Any>)
 

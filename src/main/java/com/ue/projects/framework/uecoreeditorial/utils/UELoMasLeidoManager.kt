@@ -40,7 +40,7 @@ class UELoMasLeidoManager {
      * The result is dropped when context is null, and the listener is then not notified either.
      */
     fun loadArticles(context: Context?, url: String, connectionsInterface: ConnectionsInterface?){
-        UECoreManager.instance.connectionsDataInterface.getStringRequest(url, true, object : ConnectionsInterface {
+        UECoreManager.getInstance().connectionsDataInterface.getStringRequest(url, true, object : ConnectionsInterface {
             override fun onSuccess(json: String) {
 
                 if(context==null) return
@@ -89,7 +89,7 @@ class UELoMasLeidoManager {
                         el.link = url
                         el.sectionId = section
                         el.type = "noticia"
-                        el.liteVersion = true
+                        el.isLiteVersion = true
 
                         articles.add(el)
                     }

@@ -42,7 +42,7 @@ class UEUltimaHoraManager {
      * The result is dropped when context is null, and the listener is then not notified either.
      */
     fun loadArticles(context: Context?, url: String, numElements: Int, connectionsInterface: ConnectionsInterface?){
-        UECoreManager.instance.connectionsDataInterface.getStringRequest(url, true, object : ConnectionsInterface {
+        UECoreManager.getInstance().connectionsDataInterface.getStringRequest(url, true, object : ConnectionsInterface {
             override fun onSuccess(json: String) {
 
                 if(context==null) return
@@ -94,7 +94,7 @@ class UEUltimaHoraManager {
                             el.entradilla = entradilla
                             el.publishedAt = publishedAt
                             el.type = "noticia"
-                            el.liteVersion = true
+                            el.isLiteVersion = true
 
                             articles.add(el)
                         }

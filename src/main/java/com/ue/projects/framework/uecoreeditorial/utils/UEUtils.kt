@@ -144,11 +144,11 @@ class UEUtils {
             var body = "\n\n" + "Información técnica:" + "\n" + "------------------------------------------------------------------" + "\n" + "Aplicación: " + (context?.getString(R.string.app_name)) + " " + "\n" + "Modelo dispositivo y Versión Android: " + Build.MODEL + " / " + Build.BRAND + " - " + Build.VERSION.SDK_INT + " " + "\n" + "Versión App: " + getAppVersionName(context) + " " + "\n"
 
             // Info suscripciones
-            var appSubscription = appSubs ?: (UECoreManager.instance.getPurchaseInterface()?.appSubscriptionText ?: "")
+            var appSubscription = appSubs ?: (UECoreManager.getInstance().purchaseInterface?.appSubscriptionText ?: "")
             if (appSubscription.isNotEmpty()) {
                 body += "Suscripción App: $appSubscription " + "\n"
             }
-            var webSubscription = webSubs ?: (UECoreManager.instance.getPurchaseInterface()?.webSubscriptionText ?: "")
+            var webSubscription = webSubs ?: (UECoreManager.getInstance().purchaseInterface?.webSubscriptionText ?: "")
             if (webSubscription.isNotEmpty()) {
                 body += "Subscription Web: $webSubscription"
             }

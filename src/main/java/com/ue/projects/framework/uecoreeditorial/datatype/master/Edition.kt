@@ -2,6 +2,7 @@ package com.ue.projects.framework.uecoreeditorial.datatype.master
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 class Edition(
     var showNavBar: Boolean = false,
@@ -208,7 +209,7 @@ class Edition(
                         // Reads exactly the written count; each nested record consumes its own
                         // fields before the next one starts.
                         repeat(size) {
-                            add(UEBlockExtraInfo.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<UEBlockExtraInfo>().createFromParcel(parcel))
                         }
                     }
                 },

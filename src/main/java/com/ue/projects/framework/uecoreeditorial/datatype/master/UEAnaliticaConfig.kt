@@ -2,6 +2,7 @@ package com.ue.projects.framework.uecoreeditorial.datatype.master
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class UEAnaliticaConfig(
     var sendComscore: Boolean = false,
@@ -41,7 +42,7 @@ data class UEAnaliticaConfig(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                if (parcel.readInt() != 0) UEGfkConfig.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) parcelableCreator<UEGfkConfig>().createFromParcel(parcel) else null
             )
         }
 

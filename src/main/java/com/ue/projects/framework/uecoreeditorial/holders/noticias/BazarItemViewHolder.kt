@@ -39,7 +39,7 @@ class BazarItemViewHolder(itemView: View?) : UEViewHolder(itemView) {
             itemView.tag = item.asin
             if (hasToResizeTextSize() && lbPrice != null) lbPrice!!.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX, initialTextFontSize + Utils.spToPx(
-                    context, UEViewHolder.getTextSizeMod().toFloat()
+                    context, UEViewHolder.getTextSizeMod()
                 )
             )
             updateProductInfo(itemView, item)

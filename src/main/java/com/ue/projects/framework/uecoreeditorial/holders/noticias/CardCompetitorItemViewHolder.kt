@@ -81,7 +81,7 @@ class CardCompetitorItemViewHolder(itemView: View?) :
         // enlargement.
         if (hasToResizeTextSize()) {
             val sizePx = (initialTextFontSize
-                    + Utils.spToPx(lbName?.context, UEViewHolder.getTextSizeMod().toFloat()))
+                    + Utils.spToPx(lbName?.context, UEViewHolder.getTextSizeMod()))
             lbName?.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx)
         }
         mImage?.let {

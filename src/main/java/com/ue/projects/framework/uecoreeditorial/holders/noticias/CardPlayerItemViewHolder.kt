@@ -120,14 +120,14 @@ class CardPlayerItemViewHolder(itemView: View?) : UEViewHolder(itemView) {
             mName?.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize)
         }
         mImage?.let {
-            UECoreManager.instance.imageLoaderInterface.loadImage(context, item.image ?: "", it)
+            UECoreManager.getInstance().imageLoaderInterface.loadImage(context, item.image ?: "", it)
         }
         // The logo is only shown, never hidden, when a logo exists; a recycled holder keeps its
         // earlier visibility otherwise.
         if (item.teamLogo.isNullOrEmpty().not()) {
             mTeamLogo?.visibility = View.VISIBLE
             mTeamLogo?.let {
-                UECoreManager.instance.imageLoaderInterface.loadImage(context, item.teamLogo ?: "", it)
+                UECoreManager.getInstance().imageLoaderInterface.loadImage(context, item.teamLogo ?: "", it)
             }
         }
 

@@ -65,7 +65,7 @@ open class OListCellViewHolder private constructor(itemView: View) : UEViewHolde
     open fun onBindViewHolderOListCell(position: Int, item: CMSCell) {
         val oListElement = item as ElementOList
         mOListContainer?.let { container ->
-            oListElement.getTexts()?.forEachIndexed { index, text ->
+            oListElement.texts?.forEachIndexed { index, text ->
                 val itemNumber = index + 1
                 val inflater: LayoutInflater = LayoutInflater.from(container.context)
                 // Inflated with no parent, so the row's root layout parameters are dropped and

@@ -47,7 +47,7 @@ class CarouselItemPortadillaViewHolder(itemView: View, viewType: Int) : NoticiaV
                 // The icon is reset to hidden so a recycled view never keeps the previous item's
                 // icon. Image thumbnails show an icon only when hasIcon maps to a resource.
                 imageIcon?.visibility = View.GONE
-                val mm: Multimedia? = item.thumbnail
+                val mm: Multimedia? = item.getThumbnail()
                 if (mm is MultimediaImage) {
                     if(asignResourceFromHasIcon(imageIcon, mm.hasIcon)) {
                         imageIcon?.visibility = View.VISIBLE
@@ -89,7 +89,7 @@ class CarouselItemPortadillaViewHolder(itemView: View, viewType: Int) : NoticiaV
                     // The cintillo is preferred and the section name is the fallback. When both
                     // are empty the section label is hidden.
                     val cintillo = if (item.cintillo.isNullOrEmpty()) item.sectionName ?: "" else item.cintillo
-                    val str = cintillo?.toUpperCase(Locale.getDefault())
+                    val str = cintillo?.uppercase(Locale.getDefault())
                     if (str.isNullOrEmpty()) {
                         section?.visibility = View.GONE
                     } else {

@@ -59,7 +59,7 @@ class CarouselPortadillaViewHolder(itemView: View, private val mListener: OnUEBl
                 if (blockMaster.logo!!.startsWith("http")) {
                     imageHeader.visibility = View.VISIBLE
                     titleHeader?.visibility = View.GONE
-                    UECoreManager.getInstance().getImageLoaderInterface().loadImage(itemView.context, blockMaster.logo!!, imageHeader)
+                    UECoreManager.getInstance().imageLoaderInterface.loadImage(itemView.context, blockMaster.logo!!, imageHeader)
                 } else {
                     // Logo given by name: look for a drawable first, then a mipmap
                     var resourceID = itemView.resources.getIdentifier(blockMaster.logo!!, "drawable", itemView.context.packageName)
