@@ -98,7 +98,7 @@ public class UEAnalitica {
         if (tracker != null){
 
             // Creamos el HashMap
-            HashMap<String, String> params = tracker.createTrackParams(context, getAppVersionName(context), subsectionArray, section, subsection, closeType, subscriptionType, contentName, contentId, contentType, contentCategory, author, keywords, pageUrl, null, isHome);
+            HashMap<String, Object> params = tracker.createTrackParams(context, getAppVersionName(context), subsectionArray, section, subsection, closeType, subscriptionType, contentName, contentId, contentType, contentCategory, author, keywords, pageUrl, null, isHome);
 
             // Dimensiones extra
             params.put(IS_REFRESHED, Boolean.toString(isFirstInSession));

@@ -604,7 +604,7 @@ public class UETrackingManager {
         // GfK is reached through its singleton rather than through the tracker list, so it
         // receives video events even when it is not registered. It is skipped until it reports
         // being initialized.
-        UEGfkManager gfkManager = UEGfkManager.Companion_2.getInstance();
+        UEGfkManager gfkManager = UEGfkManager.Companion.getInstance();
         if (gfkManager.isInitialized()) {
             // The second argument varies by event: 0 for play, resume and ad start, 1 for pause
             // and 2 for stop and ad end. Keep the same value for matching events.
@@ -645,7 +645,7 @@ public class UETrackingManager {
                 ((UEComscoreVideoTracker) tracker).mediaResume(videoPosition);
             }
         }
-        UEGfkManager gfkManager = UEGfkManager.Companion_2.getInstance();
+        UEGfkManager gfkManager = UEGfkManager.Companion.getInstance();
         if (gfkManager.isInitialized()) {
             gfkManager.trackStream(context, 0, videoTitle, nielsenChannel, videoLength, videoPosition, isPremium);
         }
@@ -692,7 +692,7 @@ public class UETrackingManager {
                 ((UEComscoreVideoTracker) tracker).adPlay((int) adLength, bannerId);
             }
         }
-        UEGfkManager gfkManager = UEGfkManager.Companion_2.getInstance();
+        UEGfkManager gfkManager = UEGfkManager.Companion.getInstance();
         if (gfkManager.isInitialized()) {
             // Unlike the content calls, this overload passes an empty string for the extra string
             // argument and ends with false, true. The ad end call uses the same trailing pair.
@@ -739,7 +739,7 @@ public class UETrackingManager {
                 ((UEComscoreVideoTracker) tracker).adEnd();
             }
         }
-        UEGfkManager gfkManager = UEGfkManager.Companion_2.getInstance();
+        UEGfkManager gfkManager = UEGfkManager.Companion.getInstance();
         if (gfkManager.isInitialized()) {
             // isPremium is always false here because trackAdEnd has no premium parameter.
             gfkManager.trackStream(context, 2, videoTitle,
@@ -766,7 +766,7 @@ public class UETrackingManager {
                 ((UEComscoreVideoTracker) tracker).mediaStop(position);
             }
         }
-        UEGfkManager gfkManager = UEGfkManager.Companion_2.getInstance();
+        UEGfkManager gfkManager = UEGfkManager.Companion.getInstance();
         if (gfkManager.isInitialized()) {
             gfkManager.trackStream(context, 2, videoTitle,
                     nielsenChannel, length, position);
@@ -790,7 +790,7 @@ public class UETrackingManager {
                 ((UEComscoreVideoTracker) tracker).mediaPause(position);
             }
         }
-        UEGfkManager gfkManager = UEGfkManager.Companion_2.getInstance();
+        UEGfkManager gfkManager = UEGfkManager.Companion.getInstance();
         if (gfkManager.isInitialized()) {
             // The pause call passes null for the extra string argument and omits the length, which
             // pause does not receive.
