@@ -14,7 +14,6 @@ import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.DTBAdUtil;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
@@ -24,7 +23,8 @@ import com.ue.projects.framework.dfplibrary.dfpparse.utils.UEDFPStructureContain
 
 /**
  * Headless fragment that loads an Ad Manager interstitial (after Amazon bids, when the slot has
- * Amazon sizes) and shows it over its activity, reporting each step to its listener.
+ * Amazon sizes) and shows it over its activity, reporting each step to its listener. The ad covers
+ * the activity while shown, so the activity resuming means it was closed.
  */
 public class InterstitialDFPFragment extends Fragment {
 
@@ -37,6 +37,10 @@ public class InterstitialDFPFragment extends Fragment {
     private boolean mEnableShowInterstitial = true;
     private boolean mShowWhenLoaded;
     private boolean mShowForced;
+    private boolean mShowing;
+    private boolean mLoadPending;
+    private Bundle mParams;
+    private DTBAdSize[] mAmazonSizes;
 
     public static InterstitialDFPFragment newInstance() {
         return new InterstitialDFPFragment();
@@ -66,37 +70,52 @@ public class InterstitialDFPFragment extends Fragment {
     }
 
     /**
-     * Requests a new interstitial; the singleton stays locked while the request runs.
+     * Requests a new interstitial, at once when the fragment is attached, otherwise as soon as it
+     * is; the singleton stays locked while the request runs.
      *
      * @param showWhenLoaded shows it as soon as it loads
      * @param showForced     shows it even while the user is in an interaction area
      */
     public void loadAd(Bundle params, boolean showWhenLoaded, boolean showForced, DTBAdSize[] amazonSizes) {
-        if (getContext() == null && getActivity() == null) {
-            return;
-        }
+        mParams = params;
         mShowWhenLoaded = showWhenLoaded;
         mShowForced = showForced;
+        mAmazonSizes = amazonSizes;
         mInterstitial = null;
+        mLoadPending = true;
         InterstitialDFPSingleton.getInstance().setInterstitialLoaded(false);
         InterstitialDFPSingleton.getInstance().setLocked(true);
+        if (isAdded()) {
+            requestAd();
+        }
+    }
 
-        if (amazonSizes != null && amazonSizes.length > 0) {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mLoadPending) {
+            requestAd();
+        }
+    }
+
+    private void requestAd() {
+        mLoadPending = false;
+        if (mAmazonSizes != null && mAmazonSizes.length > 0) {
             DTBAdRequest loader = new DTBAdRequest();
-            loader.setSizes(amazonSizes);
+            loader.setSizes(mAmazonSizes);
             loader.loadAd(new DTBAdCallback() {
                 @Override
                 public void onFailure(AdError adError) {
-                    loadDFPInterstitial(new AdManagerAdRequest.Builder(), params, false);
+                    loadDFPInterstitial(new AdManagerAdRequest.Builder(), mParams, false);
                 }
 
                 @Override
                 public void onSuccess(DTBAdResponse dtbAdResponse) {
-                    loadDFPInterstitial(DTBAdUtil.INSTANCE.createAdManagerAdRequestBuilder(dtbAdResponse), params, true);
+                    loadDFPInterstitial(DTBAdUtil.INSTANCE.createAdManagerAdRequestBuilder(dtbAdResponse), mParams, true);
                 }
             });
         } else {
-            loadDFPInterstitial(new AdManagerAdRequest.Builder(), params, false);
+            loadDFPInterstitial(new AdManagerAdRequest.Builder(), mParams, false);
         }
     }
 
@@ -157,26 +176,26 @@ public class InterstitialDFPFragment extends Fragment {
         }
         AdManagerInterstitialAd interstitial = mInterstitial;
         mInterstitial = null;
-        interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
-            @Override
-            public void onAdShowedFullScreenContent() {
-                InterstitialDFPSingleton.getInstance().setInterstitialShowed(true);
-                if (mListener != null) {
-                    mListener.onInterstitialOpened();
-                }
-            }
-
-            @Override
-            public void onAdDismissedFullScreenContent() {
-                InterstitialDFPSingleton.getInstance().setInterstitialShowed(false);
-                InterstitialDFPSingleton.getInstance().setInterstitialLoaded(false);
-                if (mListener != null) {
-                    mListener.onInterstitialClosed();
-                }
-            }
-        });
+        mShowing = true;
         interstitial.show(getActivity());
+        InterstitialDFPSingleton.getInstance().setInterstitialShowed(true);
+        if (mListener != null) {
+            mListener.onInterstitialOpened();
+        }
         return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mShowing) {
+            mShowing = false;
+            InterstitialDFPSingleton.getInstance().setInterstitialShowed(false);
+            InterstitialDFPSingleton.getInstance().setInterstitialLoaded(false);
+            if (mListener != null) {
+                mListener.onInterstitialClosed();
+            }
+        }
     }
 
     public interface OnInterstitialDFPFragmentListener {
