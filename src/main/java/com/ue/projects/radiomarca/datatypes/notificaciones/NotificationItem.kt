@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Both fields are non-null, so anything that reads from a parcel must find two non-null strings.
  */
-class NotificationItem(var id: String, var nombre: String) : Parcelable {
+open class NotificationItem(var id: String, var nombre: String) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
