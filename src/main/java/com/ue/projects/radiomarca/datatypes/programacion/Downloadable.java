@@ -53,6 +53,10 @@ public class Downloadable implements Serializable {
         this.estado = estado;
     }
 
+    public int getTam() {
+        return tam;
+    }
+
     public void setTam(int tam) {
         this.tam = tam;
     }

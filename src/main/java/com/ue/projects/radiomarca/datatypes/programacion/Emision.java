@@ -1,16 +1,56 @@
 package com.ue.projects.radiomarca.datatypes.programacion;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One broadcast of the parrilla: a Programa on air from inicio to fin. Both come as "day:HH:mm",
  * with day 0 (LUNES) to 6 (DOMINGO); the day and the time are also given apart.
  */
-public class Emision implements ParrillalItem {
+public class Emision implements ParrillalItem, Parcelable {
 
     private Programa programa;
     private String inicio;
     private String fin;
     private String descripcion;
     private Emision next;
+
+    public Emision() {
+    }
+
+    protected Emision(Parcel in) {
+        programa = in.readParcelable(Programa.class.getClassLoader());
+        inicio = in.readString();
+        fin = in.readString();
+        descripcion = in.readString();
+        next = in.readParcelable(Emision.class.getClassLoader());
+    }
+
+    public static final Creator<Emision> CREATOR = new Creator<Emision>() {
+        @Override
+        public Emision createFromParcel(Parcel in) {
+            return new Emision(in);
+        }
+
+        @Override
+        public Emision[] newArray(int size) {
+            return new Emision[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(programa, flags);
+        dest.writeString(inicio);
+        dest.writeString(fin);
+        dest.writeString(descripcion);
+        dest.writeParcelable(next, flags);
+    }
 
     public Programa getPrograma() {
         return programa;
