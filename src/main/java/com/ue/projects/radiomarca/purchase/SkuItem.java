@@ -2,7 +2,6 @@ package com.ue.projects.radiomarca.purchase;
 
 import android.content.Context;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.ue.projects.radiomarca.R;
 
@@ -39,8 +38,11 @@ public class SkuItem {
         return sku.getName();
     }
 
+    /**
+     * Only subscriptions come with offers.
+     */
     public boolean isSubscription() {
-        return BillingClient.ProductType.SUBS.equals(sku.getProductType());
+        return sku.getSubscriptionOfferDetails() != null;
     }
 
     /**
