@@ -1063,7 +1063,8 @@ open class MusicService : MediaBrowserServiceCompat() {
         // see the transferred queue.
         mediaSessionConnector.setPlayer(newPlayer)
         // Try to stop entirely the previous player to release decoders, e.g. one for audio and one for video.
-        previousPlayer?.stop(true)
+        previousPlayer?.stop()
+        previousPlayer?.clearMediaItems()
     }
 
     /**

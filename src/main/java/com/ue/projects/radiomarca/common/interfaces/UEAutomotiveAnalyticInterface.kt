@@ -6,7 +6,7 @@ package com.ue.projects.radiomarca.common.interfaces
  */
 interface UEAutomotiveAnalyticInterface {
 
-    fun sendAnalyticPageView(subsections: Array<String>?, contentType: String?, params: Map<String, String>?)
+    fun sendAnalyticPageView(subsections: Array<String?>?, contentType: String?, params: Map<String, String>?)
 
     fun trackEvent(name: String?, params: Map<String, String>?)
 
