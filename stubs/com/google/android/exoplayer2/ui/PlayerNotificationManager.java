@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.media.session.MediaSessionCompat;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.exoplayer2.Player;
 
 /**
@@ -26,10 +28,12 @@ public class PlayerNotificationManager {
     public interface MediaDescriptionAdapter {
         CharSequence getCurrentContentTitle(Player player);
 
+        @Nullable
         PendingIntent createCurrentContentIntent(Player player);
 
         CharSequence getCurrentContentText(Player player);
 
+        @Nullable
         Bitmap getCurrentLargeIcon(Player player, BitmapCallback callback);
     }
 
@@ -133,7 +137,7 @@ public class PlayerNotificationManager {
     }
 
     /** Shows the notification for this player, or removes it when the player is null. */
-    public final void setPlayer(Player player) {
+    public final void setPlayer(@Nullable Player player) {
         if (this.player == player) {
             return;
         }
