@@ -65,18 +65,14 @@ class AudioManagerRM private constructor() : BroadcastReceiver() {
     }
 
 
-    private var currentState: AudioState? = null
+    var currentState: AudioState? = null
 
-    private var currentUrl: String? = null
+    var currentUrl: String? = null
     private var isInterrupted: Boolean = false
 
     private var mUrl : String = ""
     private var mSection : String = ""
     private var mCurrentSleep = 0
-
-    fun getCurrentUrl(): String? = currentUrl
-
-    fun getCurrentState(): AudioState? = currentState
 
     fun isInterrupted(): Boolean = isInterrupted
 
@@ -310,7 +306,7 @@ class AudioManagerRM private constructor() : BroadcastReceiver() {
                                 "application/vnd.apple.mpegURL",
                                 ignoreCase = true
                             ) ||
-                            contentType.toLowerCase(Locale.getDefault())
+                            contentType.lowercase(Locale.getDefault())
                                 .contains("vnd.apple.mpegurl") ||
                             contentType.equals("video/MP2T", ignoreCase = true)
 
@@ -397,7 +393,7 @@ class AudioManagerRM private constructor() : BroadcastReceiver() {
     /**
      * Zero and negative values both count as no sleep timer.
      */
-    fun isSleepProgrammed() = mCurrentSleep > 0
+    val isSleepProgrammed get() = mCurrentSleep > 0
 
     fun switchPlayPauseState(context: Context, title: String?) {
         val serviceIntent = Intent(context.applicationContext, AudioExoPlayerService::class.java)
@@ -430,7 +426,8 @@ class AudioManagerRM private constructor() : BroadcastReceiver() {
 
 
     companion object {
-        private val instance = AudioManagerRM()
+        @JvmField
+        val instance = AudioManagerRM()
 
         fun getInstance(): AudioManagerRM {
             return instance
@@ -440,8 +437,8 @@ class AudioManagerRM private constructor() : BroadcastReceiver() {
         fun audioTypeFromUrl(url: String?): AudioType {
             // Any URL containing "http" is remote, and among those only ones containing ".m3u8"
             // are DIRECTO; null or other strings count as LOCAL.
-            return if (url != null && url.toLowerCase(Locale.getDefault()).contains("http")) {
-                if (url.toLowerCase(Locale.getDefault()).contains(".m3u8"))
+            return if (url != null && url.lowercase(Locale.getDefault()).contains("http")) {
+                if (url.lowercase(Locale.getDefault()).contains(".m3u8"))
                     AudioType.DIRECTO
                 else
                     AudioType.STREAM
@@ -495,16 +492,6 @@ class AudioManagerRM private constructor() : BroadcastReceiver() {
     /**
      * Setters return this so calls can be chained on the shared instance.
      */
-    fun setCurrentState(currentState: AudioState?): AudioManagerRM {
-        this.currentState = currentState
-        return this
-    }
-
-    fun setCurrentUrl(currentUrl: String?): AudioManagerRM {
-        this.currentUrl = currentUrl
-        return this
-    }
-
     fun setInterrupted(interrupted: Boolean): AudioManagerRM {
         this.isInterrupted = interrupted
         return this

@@ -881,7 +881,7 @@ class AudioPlayerView : RelativeLayout, View.OnClickListener, SeekBar.OnSeekBarC
             // Live titles get a "Radio Marca " prefix unless they already start with it, ignoring
             // case. On-demand titles are sent unchanged.
             val titleDelivery: String =
-                if (titleStr != null && !titleStr.toLowerCase(Locale.ROOT).startsWith("radio marca") &&
+                if (titleStr != null && !titleStr.lowercase(Locale.ROOT).startsWith("radio marca") &&
                     isLiveFromStreamLength(duration)
                 )
                     "Radio Marca $titleStr"
