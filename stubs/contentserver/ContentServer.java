@@ -66,6 +66,7 @@ public class ContentServer {
     private HttpServer server;
     private final List<Post> posts = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Set<String>> subscriptions = new ConcurrentHashMap<>();
+    private volatile long lastRequestTime;
 
     /**
      * @param root the sample-data folder
@@ -108,6 +109,11 @@ public class ContentServer {
         return host != null && !host.isEmpty() && new File(root, host).isDirectory();
     }
 
+    /** When the last request came in (System.currentTimeMillis), 0 before the first. */
+    public long getLastRequestTime() {
+        return lastRequestTime;
+    }
+
     public List<Post> getPosts() {
         synchronized (posts) {
             return new ArrayList<>(posts);
@@ -115,6 +121,7 @@ public class ContentServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        lastRequestTime = System.currentTimeMillis();
         try {
             URI uri = exchange.getRequestURI();
             String host;
