@@ -34,6 +34,10 @@ class UEDeportivosManager {
         fun getInstance(): UEDeportivosManager {
             return INSTANCE
         }
+
+        // Kotlin holders read the same instance as a property.
+        val instance: UEDeportivosManager
+            @JvmName("instance") get() = INSTANCE
     }
 
     fun addConnectionDataInterface(connectionsInterface: ConnectionDataInterface) {

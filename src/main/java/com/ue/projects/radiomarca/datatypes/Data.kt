@@ -200,7 +200,7 @@ data class Data(
     }
 
     // The last qualification containing the competitor decides the type
-    private fun getQualificationType(id: String): String {
+    private fun getQualificationType(id: String?): String {
         // This stays empty when qualifications is null or no competitor matches.
         var qualificationType = ""
         // The break below leaves only the inner loop, so later qualifications are still scanned

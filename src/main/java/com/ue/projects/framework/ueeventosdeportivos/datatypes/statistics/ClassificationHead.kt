@@ -1,6 +1,7 @@
 package com.ue.projects.framework.ueeventosdeportivos.datatypes.statistics
 
 import com.google.gson.annotations.SerializedName
+import com.ue.projects.radiomarca.datatypes.Tournament
 
 /**
  * Every part may be null when the payload omits it; check before use.

@@ -36,15 +36,15 @@ class TimesMotorSectionViewHolder(itemView: View) : RecyclerView.ViewHolder(item
                 if (racer.estadisticas != null) {
                     // The label names the latest session with a time, checked in the order Q3, Q2,
                     // Q1. If none has a time, the label keeps its previous text.
-                    if (!TextUtils.isEmpty(racer.getEstadisticas().getTiempoQ3())) {
+                    if (!TextUtils.isEmpty(racer.getEstadisticas().tiempoQ3)) {
                         if (lbQualifying != null) {
                             lbQualifying!!.setText(R.string.directo_motor_calificacion_q3)
                         }
-                    } else if (!TextUtils.isEmpty(racer.getEstadisticas().getTiempoQ2())) {
+                    } else if (!TextUtils.isEmpty(racer.getEstadisticas().tiempoQ2)) {
                         if (lbQualifying != null) {
                             lbQualifying!!.setText(R.string.directo_motor_calificacion_q2)
                         }
-                    } else if (!TextUtils.isEmpty(racer.getEstadisticas().getTiempoQ1())) {
+                    } else if (!TextUtils.isEmpty(racer.getEstadisticas().tiempoQ1)) {
                         if (lbQualifying != null) {
                             lbQualifying!!.setText(R.string.directo_motor_calificacion_q1)
                         }
