@@ -217,6 +217,28 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
         return index < 0 ? -1 : itemPositions.keyAt(index);
     }
 
+    /**
+     * The adapter position of the hueco shown by this view, or null when it shows none.
+     */
+    public Integer getPositionInAdapter(View huecoView) {
+        for (Map.Entry<V, View> entry : huecosViewPositions.entrySet()) {
+            if (entry.getValue() == huecoView) {
+                int index = huecoPositions.indexOfValue(entry.getKey());
+                return index < 0 ? null : huecoPositions.keyAt(index);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The index in the objects of the element at this adapter position; -1 for headers, huecos
+     * and elements that are not among the objects (e.g. custom views).
+     */
+    public int getOriginalItemPosition(int position) {
+        int index = itemPositions.get(position, -1);
+        return index < 0 ? -1 : objects.indexOf(items.get(index));
+    }
+
     public void notifyItem(T item) {
         int position = getPositionInAdapter(item);
         if (position != -1) {
