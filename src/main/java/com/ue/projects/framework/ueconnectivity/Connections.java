@@ -36,7 +36,12 @@ public class Connections {
     private static final String TAG = "Connections";
     private static final int TIMEOUT = 15000;
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    // Daemon threads, so that pending requests never keep the process alive
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, TAG);
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private static Map<String, String> replacementDomains;
 
