@@ -126,7 +126,7 @@ class UESubMenuRecyclerAdapter: SectionablePublicidadRecyclerAdapter<MenuItem, V
         return super.getItemViewType(position)
     }
 
-    override fun onBindViewHolderItem(holder: RecyclerView.ViewHolder, position: Int, item: MenuItem?) {
+    override fun onBindViewHolderItem(holder: RecyclerView.ViewHolder, position: Int, item: MenuItem) {
         // The holder class picks the bind path. Any holder that is neither header nor my-section
         // is cast to UESubMenuViewHolder.
         if ( holder is UESubMenuHeaderViewHolder) {
