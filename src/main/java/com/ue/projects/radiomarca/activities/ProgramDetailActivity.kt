@@ -20,8 +20,9 @@ class ProgramDetailActivity : BaseActivity(), UEPlayerListener {
     private var urlWeb: String? = null
     private var viewListenLive: View? = null
 
-    override val mainLayout: Int
-        get() = R.layout.activity_programa_detail
+    override fun getMainLayout(): Int {
+        return R.layout.activity_programa_detail
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +97,7 @@ class ProgramDetailActivity : BaseActivity(), UEPlayerListener {
         val player = player
         // Visible only for playing or paused non-live content; tapping it switches playback to the
         // default radio station.
-        if (player != null && player.isPlayingOrPaused() && !player.isLive()) {
+        if (player != null && player.isPlayingOrPaused && !player.isLive) {
             viewListenLive?.visibility = View.VISIBLE
             when (viewListenLive) {
                 null -> {}
@@ -104,7 +105,7 @@ class ProgramDetailActivity : BaseActivity(), UEPlayerListener {
                     val activity = this
                     viewListenLive?.setOnClickListener {
                         val channel =
-                            ChannelList.getInstance()?.getDefaultRadioStation(activity)
+                            ChannelList.instance?.getDefaultRadioStation(activity)
                         val url = channel?.url
                         // A missing channel gives a null url and an empty name, which are passed
                         // on to playElement as they are.

@@ -108,7 +108,7 @@ class CMSPagerFragment : BaseFragment(),
                     // item id, which here is taken to be the position, so this finds the page
                     // being shown.
                     val fd = host.childFragmentManager.findFragmentByTag("f$positionSelected")
-                    if (fd is UECMSItemDetailFragment)
+                    if (fd is UECMSItemDetailFragment<*>)
                         fd.fragmentBecomeActive(idSection)
                 }
             })
@@ -141,21 +141,21 @@ class CMSPagerFragment : BaseFragment(),
         mPagerAdapter ?: return
 
         var fd = childFragmentManager.findFragmentByTag("f$positionSelected")
-        if (fd is UECMSItemDetailFragment) {
+        if (fd is UECMSItemDetailFragment<*>) {
             fd.changeFontSize(newSize)
         }
         // With offscreenPageLimit 1, at most the neighbours on each side are alive, so only
         // positionSelected - 1, + 1 and the page itself can need the new size; a missing tag gives
         // null and is skipped.
-        if (positionSelected < (lastCmsList?.size ?: -1)) {
+        if (positionSelected < (lastCmsList?.size() ?: -1)) {
             fd = childFragmentManager.findFragmentByTag("f" + (positionSelected + 1))
-            if (fd is UECMSItemDetailFragment) {
+            if (fd is UECMSItemDetailFragment<*>) {
                 fd.changeFontSize(newSize)
             }
         }
         if (positionSelected > 0) {
             fd = childFragmentManager.findFragmentByTag("f" + (positionSelected - 1))
-            if (fd is UECMSItemDetailFragment) {
+            if (fd is UECMSItemDetailFragment<*>) {
                 fd.changeFontSize(newSize)
             }
         }

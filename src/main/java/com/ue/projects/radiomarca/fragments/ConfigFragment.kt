@@ -199,7 +199,7 @@ class ConfigFragment : BaseFragment(), View.OnClickListener {
                     }
                     // The expiry dialog is shown only for a consent-less purchase with a positive
                     // expiry time; accepting it then opens the consent preferences.
-                    if (PurchaseManager[context].isConsentLess && purchaseConsentExpire > 0){
+                    if (PurchaseManager.get(context).isConsentLess && purchaseConsentExpire > 0){
                         // The stored value is used as epoch milliseconds, e.g. 1700000000000 is
                         // formatted as "dd/MM/yyyy HH:mm" in the device locale.
                         val expirationInfo = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(

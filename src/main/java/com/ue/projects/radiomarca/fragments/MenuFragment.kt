@@ -186,6 +186,22 @@ class MenuFragment :
     }
 
     /**
+     * True from closeAndLock until unlock: while a screen covers the menu (the consent notice) the
+     * drawer is closed and shuts again if opened.
+     */
+    var isLocked = false
+        private set
+
+    fun closeAndLock() {
+        isLocked = true
+        closeDrawer()
+    }
+
+    fun unlock() {
+        isLocked = false
+    }
+
+    /**
      * Call after login or logout to redraw the header without rebuilding the menu.
      */
     fun updateLoginViews() {

@@ -87,7 +87,7 @@ class DidomiUtils {
                     // yet initialized, so repeated consent events don't reconfigure it. The
                     // previous value must be read before the store on the line above is
                     // overwritten.
-                    if (gfkConsent != previous758 || !UEGfkManager.getInstance().isInitialized) {
+                    if (gfkConsent != previous758 || !UEGfkManager.instance.isInitialized()) {
                         listener.setGfkConsent()
                     }
 
@@ -102,10 +102,10 @@ class DidomiUtils {
 
                     // Welredor is closed when either of vendors 361 or 360 lacks consent, and is
                     // never reopened here.
-                    if (WelredorTracker.getInstance().welredor != null &&
+                    if (WelredorTracker.instance.welredor != null &&
                         (!idVendorWelredorEnabled || !idVendorAwsMarcaEnabled)
                     ) {
-                        WelredorTracker.getInstance().close()
+                        WelredorTracker.instance.close()
                     }
                 }
             } catch (e: Exception) {
@@ -164,7 +164,7 @@ class DidomiUtils {
                 // A negative register timestamp still runs the day count on its absolute value but
                 // always uses FREE_PERIOD_DAYS instead of the configured days.
                 val freePeriodDays = if (it >= 0)
-                    UEMaster.getMaster(context).mConfig?.ueDidomiConfig?.daysAccessRegister ?: FREE_PERIOD_DAYS
+                    UEMaster.getMaster(context).getmConfig()?.ueDidomiConfig?.daysAccessRegister ?: FREE_PERIOD_DAYS
                 else
                     FREE_PERIOD_DAYS
 

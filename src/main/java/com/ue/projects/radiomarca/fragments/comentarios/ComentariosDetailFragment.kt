@@ -565,14 +565,14 @@ class ComentariosDetailFragment : BaseFragment(), UECMSListContinuousNavigatioRe
      */
     interface OnComentariosInteractionListener {
 
-        fun onNumComentariosFetchListener(pNumTotalComentarios: String)
+        fun onNumComentariosFetchListener(pNumTotalComentarios: String?)
 
         /**
          * Steal the text of a comment for a new one
          *
          * @param pTextToComment String containing the text that the user pressed and must be written to the comment_layout
          */
-        fun setTextToComment(pTextToComment: String)
+        fun setTextToComment(pTextToComment: String?)
 
         /**
          * Tells whether new comments can be posted.
