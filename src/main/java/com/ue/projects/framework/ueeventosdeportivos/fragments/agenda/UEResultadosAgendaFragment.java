@@ -517,6 +517,21 @@ public class UEResultadosAgendaFragment<HUECO> extends Fragment implements Swipe
         }
     }
 
+    /**
+     * The adapter starts its huecos once per pending cycle, and only when the huecos list has been
+     * built; while it is still null the flag stays set so a later visibility change tries again.
+     */
+    protected void startLoadHuecos() {
+        if (mListHuecos != null) {
+            if (mAdapter != null && mStartLoadHuecosPending) {
+                mStartLoadHuecosPending = false;
+                mAdapter.startLoadHuecos();
+            }
+        } else {
+            mStartLoadHuecosPending = true;
+        }
+    }
+
     protected void reloadAds() {
         if (reloadAdsWhenVisibilityChanges()) {
             // Clearing the cached huecos makes updateList ask getHuecosList for a fresh list.

@@ -28,7 +28,7 @@ abstract class ClassificationAdapter<T>
     /**
      * Returning false treats every row as a new section unless a subclass overrides it.
      */
-    override fun isTheSameSection(previous: T, current: T): Boolean {
+    override fun isTheSameSection(previous: T?, current: T?): Boolean {
         return false
     }
 
