@@ -80,8 +80,8 @@ class ChannelList {
             // only the last listener set is notified when the load finishes.
             VolleyConnection.getInstance(context).createGetRequest(URL_RADIOCHANNELS, true, object : VolleyConnectionListener {
                 override fun onSuccess(json: String) {
-                    GeneralAsyncTask<String, ArrayList<Channel>?>(object : GeneralAsyncTask.OnTaskListener<ArrayList<Channel>?> {
-                        override fun doInBackground(vararg data: String?): ArrayList<Channel>? {
+                    GeneralAsyncTask(object : GeneralAsyncTask.OnTaskListener<ArrayList<Channel>?> {
+                        override fun doInBackground(vararg data: String): ArrayList<Channel>? {
                             return ChannelsParser.parseRadioStationList(json)
                         }
 

@@ -26,7 +26,7 @@ class NotificationList private constructor() {
             // is notified once per finished request.
             VolleyConnection.getInstance(context).createGetRequest(URL_LISTNOTIFICATIONSERVICES, true, object : VolleyConnectionListener {
                 override fun onSuccess(json: String) {
-                    GeneralAsyncTask<String, List<NotificationItem>?>(object : GeneralAsyncTask.OnTaskListener<List<NotificationItem>?> {
+                    GeneralAsyncTask(object : GeneralAsyncTask.OnTaskListener<List<NotificationItem>?> {
                         override fun doInBackground(vararg data: String): List<NotificationItem>? {
                             return NotificationServiceParser.parseListServicesNotifications(data[0])
                         }
