@@ -278,8 +278,8 @@ abstract class UEMainActivity : UEBaseActivity(), MenuFragment.MenuCallbacks, Na
         return findViewById(R.id.ue_search_result_container)
     }
 
-    override fun getSearchResultByText(text: String, blackList: List<String>?): List<MenuItem>? {
-        return UEMenuManager.getInstance().getMenuItemsByTextSearch(text, blackList)
+    override fun getSearchResultByText(text: String, blackList: List<String>?): List<MenuItem> {
+        return UEMenuManager.getInstance().getMenuItemsByTextSearch(text, blackList) ?: emptyList()
     }
 
     override fun getSearchBlackListContentType(): List<String>? {

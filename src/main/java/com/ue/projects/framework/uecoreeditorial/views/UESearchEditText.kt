@@ -530,7 +530,7 @@ class UESearchEditText @JvmOverloads constructor(context: Context, attrs: Attrib
                     mSubMenuItemSelectedListener?.onSubMenuItemSelected(item)
                 }
 
-            }, listMySectionIds, limitMySections)
+            }, listMySectionIds.toMutableList(), limitMySections)
         } else{
             UESubMenuRecyclerAdapter(context, listMenuItem , MenuItem::class.java, View::class.java, type, UESubMenuFragment.OnSubMenuItemSelectedListener {
                 // Picking a result saves it to recents, hides the keyboard, and tags the item as

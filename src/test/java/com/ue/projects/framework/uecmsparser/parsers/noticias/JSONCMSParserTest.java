@@ -1,0 +1,48 @@
+package com.ue.projects.framework.uecmsparser.parsers.noticias;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ue.projects.framework.uecmsparser.datatypes.CMSCell;
+import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
+import com.ue.projects.framework.uecmsparser.datatypes.NoticiaItem;
+import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImage;
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementLadillo;
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementTexto;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** An article in the CMS JSON format (normalized text) parsed into the cells the news screen shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class JSONCMSParserTest {
+
+    @Test
+    public void articleBecomesTitleFieldsAndCells() throws Exception {
+        String json;
+        try (InputStream in = getClass().getResourceAsStream("/cms/noticia.json")) {
+            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+
+        CMSItem item = UECMSParser.getInstance(UECMSParser.TypeService.JSON, true, false).parseItem(json, null, null);
+
+        NoticiaItem noticia = (NoticiaItem) item;
+        assertEquals("El equipo gana la final", noticia.getTitulo());
+        assertEquals("Ana Ruiz", noticia.getFirmas().get(0).getName());
+        assertEquals("https://img.example/final.jpg", ((MultimediaImage) noticia.getFirstImagePrincipal()).getUrl());
+
+        List<CMSCell> cells = noticia.getElementsArray();
+        assertEquals(3, cells.size());
+        assertEquals("El partido empezó con dominio local.", ((ElementTexto) cells.get(0)).getTexto());
+        assertTrue(cells.get(1) instanceof ElementLadillo);
+        assertEquals("Un final de infarto", ((ElementLadillo) cells.get(1)).getTexto());
+        assertEquals("En el minuto 90 llegó el gol de la victoria.", ((ElementTexto) cells.get(2)).getTexto());
+    }
+}
