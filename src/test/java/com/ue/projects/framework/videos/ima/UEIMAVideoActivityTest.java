@@ -3,6 +3,7 @@ package com.ue.projects.framework.videos.ima;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -100,7 +102,9 @@ public class UEIMAVideoActivityTest {
         intent.putExtra("arg_url_detalle", "https://www.radio-news.example/futbol/resumen.html");
         intent.putExtra("arg_id_video", "0_abc123");
 
-        RecordingVideoActivity activity = Robolectric.buildActivity(RecordingVideoActivity.class, intent).setup().get();
+        ActivityController<RecordingVideoActivity> controller =
+                Robolectric.buildActivity(RecordingVideoActivity.class, intent).setup();
+        RecordingVideoActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // While the pre-roll is asked for, the spinner shows and the content waits in its holder.
@@ -133,5 +137,9 @@ public class UEIMAVideoActivityTest {
         assertNotNull(player);
         assertTrue(player.getPlayWhenReady());
         assertTrue(player.getPlaybackState() == ExoPlayer.STATE_READY || player.getPlaybackState() == ExoPlayer.STATE_ENDED);
+
+        // Leaving the screen releases the player.
+        controller.pause().stop().destroy();
+        assertNull(videoView.getExoPlayer());
     }
 }
