@@ -61,8 +61,8 @@ public class CMSDetailActivity extends BaseActivity implements CMSPagerFragment.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mToolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
+        setMToolbar(findViewById(R.id.toolbar));
+        setSupportActionBar(getMToolbar());
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }

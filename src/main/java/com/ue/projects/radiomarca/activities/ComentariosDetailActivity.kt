@@ -86,7 +86,7 @@ class ComentariosDetailActivity : BaseActivity(), ComentariosDetailFragment.OnCo
         /**
          * Listener from a comments user interaction.
          */
-        fun onCommentsItemClickListener(url: String)
+        fun onCommentsItemClickListener(url: String?)
     }
 
     override fun getMainLayout(): Int {

@@ -94,8 +94,8 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mToolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
+        setMToolbar(findViewById(R.id.toolbar));
+        setSupportActionBar(getMToolbar());
 
         menuFragment = (MenuFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         if (menuFragment == null) {
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements
             case ACTION_BROWSER:
             case ACTION_NAVEGADOR:
             case ACTION_APP_LINK:
-                Utils.openOnWeb(this, mToolbar, url);
+                Utils.openOnWeb(this, getMToolbar(), url);
                 break;
         }
     }

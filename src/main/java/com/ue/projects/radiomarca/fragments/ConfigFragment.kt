@@ -333,12 +333,12 @@ class ConfigFragment : BaseFragment(), View.OnClickListener {
             dialog?.setCancelable(true)
         }
         dialog?.show()
-        val at: GeneralAsyncTask<Contacto> =
-            GeneralAsyncTask(object : GeneralAsyncTask.OnTaskListener<Contacto> {
+        val at: GeneralAsyncTask<Contacto?> =
+            GeneralAsyncTask(object : GeneralAsyncTask.OnTaskListener<Contacto?> {
                 // Runs off the main thread; the technical-info block replaces any body the parser
                 // returned, and only while the fragment is attached to an activity.
-                override fun doInBackground(vararg params: String?): Contacto? {
-                    val c = ContactParser.getContact()
+                override fun doInBackground(vararg params: String): Contacto? {
+                    val c = ContactParser.contact
                     if (c != null && activity != null) {
                         val cuerpo = "\n\nInformación técnica:\n" +
                             "------------------------------------------------------------------\n" +

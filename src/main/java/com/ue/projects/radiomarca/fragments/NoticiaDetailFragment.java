@@ -303,7 +303,7 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem>
 				@Override
 				public void onError(VolleyError error) {
 					if(error.networkResponse != null) {
-						StatsTracker.INSTANCE.trackFallaFichero("noticia en tab", jsonUrl,
+						StatsTracker.trackFallaFichero("noticia en tab", jsonUrl,
 								error.networkResponse.statusCode, getContext());
 					}
 					launchCMSItemTask(url);

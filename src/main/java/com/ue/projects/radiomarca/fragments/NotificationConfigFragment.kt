@@ -169,7 +169,7 @@ class NotificationConfigFragment : BaseFragment(), OnServiceNotificationInteract
         // If the shared list is still loading, this waits for its callback; otherwise it reads the
         // list directly. A null instance takes the direct branch and leaves listAllServices null,
         // which populate shows as an error.
-        if (notificationList != null && !notificationList.isReady()) {
+        if (notificationList != null && !notificationList.isReady) {
             NotificationList.getInstance()?.asyncListNotifications(requireContext(),
                 object : OnListServicesNotificationsTaskListener {
                     override fun onListSNPostExecute(listNotificationServices: List<NotificationItem>?
@@ -182,7 +182,7 @@ class NotificationConfigFragment : BaseFragment(), OnServiceNotificationInteract
                     }
                 })
         } else {
-            listAllServices = NotificationList.getInstance()?.getListNotificationServices()
+            listAllServices = NotificationList.getInstance()?.listNotificationServices
             getSubscriptionActive()
         }
     }
@@ -229,7 +229,7 @@ class NotificationConfigFragment : BaseFragment(), OnServiceNotificationInteract
         newState = activated
         mNotificationItem = notificationItem
         GeneralAsyncTask(object :
-            GeneralAsyncTask.OnTaskListener<Pair<Boolean, NotificationItem>> {
+            GeneralAsyncTask.OnTaskListener<Pair<Boolean, NotificationItem>?> {
             override fun doInBackground(vararg data: String): Pair<Boolean, NotificationItem> {
                 // newState and mNotificationItem are fragment fields, so a second switch change
                 // before this runs overwrites them and this task reports the later item and state.

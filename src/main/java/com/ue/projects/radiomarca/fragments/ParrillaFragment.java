@@ -359,7 +359,7 @@ public class ParrillaFragment extends UEBaseFragment implements UEMenuObserver, 
         public Fragment getItem(int position) {
             // The page position maps to a day value through Parrilla.DIAS, so DIAS needs at least
             // getCount() (7) entries.
-            int day = Parrilla.DIAS[position];
+            int day = Parrilla.Companion.getDIAS()[position];
             return ParrillaDiaFragment.newInstance(getProgramacionFiltrada(day), menuItem);
         }
 

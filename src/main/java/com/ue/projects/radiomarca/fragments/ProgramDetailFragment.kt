@@ -299,7 +299,7 @@ class ProgramDetailFragment :
 
         connection.createGetRequest(endpoint, true, object : VolleyConnectionListener {
             override fun onSuccess(response: String) {
-                GeneralAsyncTask(object : GeneralAsyncTask.OnTaskListener<Programa> {
+                GeneralAsyncTask(object : GeneralAsyncTask.OnTaskListener<Programa?> {
                     override fun doInBackground(vararg data: String): Programa {
                         return ProgramasParser.parsePrograma(data[0], null)
                     }

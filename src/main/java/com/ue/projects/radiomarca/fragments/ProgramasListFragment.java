@@ -290,7 +290,7 @@ public class ProgramasListFragment extends BaseFragment implements GetProgramsAs
                         urlWeb = "https://station.example/radio.html";
                     }
                     if (!TextUtils.isEmpty(urlWeb)) {
-                        CompassTracker.Companion_2.trackNewPage(getActivity(), urlWeb);
+                        CompassTracker.Companion.trackNewPage(getActivity(), urlWeb);
                     }
                 }
             }

@@ -182,7 +182,7 @@ class ComentariosDetailFragment : BaseFragment(), UECMSListContinuousNavigatioRe
         mNoCommentsView?.findViewById<View>(R.id.sea_el_primero_txt)?.visibility = if (mCommentsEnabled) View.VISIBLE else View.GONE
         // The empty-state view shows only when both the incoming page and the accumulated list are
         // empty. A later empty page therefore never hides comments already on screen.
-        mNoCommentsView?.visibility = if (pCommentsList.size != 0 || mCommentsList != null && !mCommentsList!!.isEmpty) {
+        mNoCommentsView?.visibility = if (pCommentsList.size() != 0 || mCommentsList != null && !mCommentsList!!.isEmpty) {
             View.GONE
         } else {
             View.VISIBLE
@@ -192,10 +192,10 @@ class ComentariosDetailFragment : BaseFragment(), UECMSListContinuousNavigatioRe
             // When the last comment's order is above 1, more comments are assumed to exist, so a
             // progress row is appended to the page. It then shows as a loading footer at the end
             // of the list.
-            val commentsItem = pCommentsList[pCommentsList.size - 1]
+            val commentsItem = pCommentsList[pCommentsList.size() - 1]
             if (commentsItem != null && commentsItem!!.order > 1) {
                 val newItem = CommentsItem()
-                newItem.setProgress(true)
+                newItem.isProgress = true
                 pCommentsList.add(newItem)
             }
         }
@@ -211,7 +211,7 @@ class ComentariosDetailFragment : BaseFragment(), UECMSListContinuousNavigatioRe
 
             var last = mCommentsList?.let {
                 if (!it.isEmpty) {
-                    mCommentsList?.last
+                    mCommentsList?.getLast()
                 } else {
                     null
                 }
@@ -224,13 +224,13 @@ class ComentariosDetailFragment : BaseFragment(), UECMSListContinuousNavigatioRe
                         mCommentsList?.remove(it)
                     }
 
-            mCommentsList?.addAll(pCommentsList?.getItems() ?: emptyList())
+            mCommentsList?.addAll(pCommentsList?.items ?: emptyList())
             mAdapter?.notifyDataSetChanged()
         } else {
             mCommentsList = pCommentsList
             // The adapter is built over the stored list's items, and this fragment serves both as
             // its reference listener and as its continuous navigation listener.
-            mAdapter = CommentsListAdapter(requireContext(), mCommentsList?.getItems() ?: emptyList(), null, emptyArray<Int>(), this, this).also {
+            mAdapter = CommentsListAdapter(requireContext(), mCommentsList?.items ?: emptyList(), null, emptyArray<Int>(), this, this).also {
                 mRecyclerView?.adapter = it
             }
         }

@@ -70,7 +70,7 @@ class CMPRejectedDialogFragment(private val from: String) : BottomSheetDialogFra
 
         // btn/accept
         val config = UEMaster.getMaster(context).getmConfig()
-        val textAcceptScreenLock = config?.getUeDidomiConfig()?.textAcceptScreenLock
+        val textAcceptScreenLock = config?.ueDidomiConfig?.textAcceptScreenLock
         btnAccept?.text = textAcceptScreenLock ?: getString(R.string.accept_and_acces_ma)
         btnAccept?.setOnClickListener { view ->
             Utils.preventMultiClick(view)
@@ -175,11 +175,11 @@ class CMPRejectedDialogFragment(private val from: String) : BottomSheetDialogFra
         context?.let { context ->
             val config = UEMaster.getMaster(context).getmConfig()
             if (config != null) {
-                val premiumConfig = config.getPremiumConfig()
+                val premiumConfig = config.premiumConfig
                 if (premiumConfig != null) {
                     // Without a subscription list no offers are shown and isConsentProductAdded
                     // stays false.
-                    val web = premiumConfig.getSubscriptionWeb() ?: return
+                    val web = premiumConfig.subscriptionWeb ?: return
                     for (subscriptionWeb in web) {
                         val skuItemConsent = PurchaseManager.get(activity)
                             .getSkuItemConsent(subscriptionWeb.idApp)

@@ -113,11 +113,11 @@ class DidomiFragment(private val openScreenLock: Boolean = false, private val fr
             // Either an in-app subscription or web premium makes the user premium. When premium,
             // the subscriber variants of the button texts are shown.
             val isPremium = premiumAgent == true || UERegistroManager.getInstance().isPremiumWeb(context);
-            val ueDidomiCancelText = UEMaster.getMaster(context).getmConfig()?.getUeDidomiConfig()?.getTextCancel()
-            val ueDidomiAcceptText = UEMaster.getMaster(context).getmConfig()?.getUeDidomiConfig()?.getTextAccept()
-            val ueDidomiCancelTextSub = UEMaster.getMaster(context).getmConfig()?.getUeDidomiConfig()?.getTextCancelSubs()
-            val ueDidomiAcceptTextSub = UEMaster.getMaster(context).getmConfig()?.getUeDidomiConfig()?.getTextAcceptSubs()
-            val ueDidomiVendorsText = UEMaster.getMaster(context).getmConfig()?.getUeDidomiConfig()?.getTextVendors()
+            val ueDidomiCancelText = UEMaster.getMaster(context).getmConfig()?.ueDidomiConfig?.textCancel
+            val ueDidomiAcceptText = UEMaster.getMaster(context).getmConfig()?.ueDidomiConfig?.textAccept
+            val ueDidomiCancelTextSub = UEMaster.getMaster(context).getmConfig()?.ueDidomiConfig?.textCancelSubs
+            val ueDidomiAcceptTextSub = UEMaster.getMaster(context).getmConfig()?.ueDidomiConfig?.textAcceptSubs
+            val ueDidomiVendorsText = UEMaster.getMaster(context).getmConfig()?.ueDidomiConfig?.textVendors
 
             val textCancel = if(isPremium) ueDidomiCancelTextSub else ueDidomiCancelText
             val textAccept = if(isPremium) ueDidomiAcceptTextSub else ueDidomiAcceptText

@@ -532,7 +532,7 @@ class ProgramaListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         val list = ArrayList<String>()
 
         for (channel in mListChannels) {
-            list.add(channel.nameWitchDial)
+            list.add(channel.getNameWitchDial())
         }
 
         val adapter = ArrayAdapter(
@@ -590,7 +590,7 @@ class ProgramaListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                     for (emisoraList in mListChannels) {
                         // Matching uses startsWith on the name with dial, so the player's current
                         // channel name only needs to be a prefix of the entry.
-                        if (emisoraList.nameWitchDial.startsWith(radio)) {
+                        if (emisoraList.getNameWitchDial().startsWith(radio)) {
                             found = true
                         }
                     }
@@ -598,7 +598,7 @@ class ProgramaListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 if (!found) {
                     // When the current channel is not in the list, or is null or empty, the
                     // default station from ChannelList is selected instead.
-                    radio = ChannelList.instance?.getDefaultRadioStation(context)?.nameWitchDial
+                    radio = ChannelList.instance?.getDefaultRadioStation(context)?.getNameWitchDial()
                 }
 
                 val currentPos = spChannels?.selectedItemPosition
@@ -607,7 +607,7 @@ class ProgramaListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                     // Every matching entry calls setSelection, so with several prefix matches the
                     // last one wins.
                     for ((amount, emisoraList) in mListChannels.withIndex()) {
-                        if (emisoraList.nameWitchDial.startsWith(radio)) {
+                        if (emisoraList.getNameWitchDial().startsWith(radio)) {
                             if (currentPos == null || amount != currentPos) {
                                 // Re-arming firstSelection before setSelection keeps the
                                 // programmatic change from being taken as a user pick and starting
