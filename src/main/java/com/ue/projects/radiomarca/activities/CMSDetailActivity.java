@@ -34,8 +34,7 @@ public class CMSDetailActivity extends BaseActivity implements CMSPagerFragment.
     private static final String TAG_PAGER_FRAGMENT = "tag_pager_fragment";
     private static final String TAG_MENU_FRAGMENT = "tag_menu_fragment";
 
-    public static Intent newIntent(Context context, CMSList cmsList, int position,
-                                   MenuItem menuItem) {
+    public static Intent newIntent(Context context, CMSList cmsList, int position, MenuItem menuItem) {
         Intent intent = new Intent(context, CMSDetailActivity.class);
         intent.putExtra(ARG_POSITION, position);
         intent.putExtra(ARG_CMS_LIST, cmsList);
