@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,28 +15,30 @@ import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImage;
 import com.ue.projects.framework.uecoreeditorial.noticias.UECMSListFragment;
-import com.ue.projects.framework.uemenu.datatypes.MenuItem;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.configurations.RateAppCodes;
 import com.ue.projects.radiomarca.fragments.CMSPagerFragment;
+import com.ue.projects.radiomarca.fragments.FontSizeDialogFragment;
 import com.ue.projects.radiomarca.fragments.PortadillaMenuFragment;
 import com.ue.projects.radiomarca.fragments.RateAppDialogFragment;
 
 /**
  * The articles of a news list, one per page (CMSPagerFragment), opened at the one tapped; the list
  * below (PortadillaMenuFragment) marks the article shown and moves the pager to the one tapped in
- * it.
+ * it. The toolbar's "Aa" sets the text size of the articles.
  */
 public class CMSDetailActivity extends BaseActivity implements CMSPagerFragment.OnCMSPagerListener,
-        UECMSListFragment.OnUECMSIndexInteractionListener {
+        UECMSListFragment.OnUECMSIndexInteractionListener, FontSizeDialogFragment.OnChangeFontSizeListener {
 
     private static final String ARG_POSITION = "arg_position";
     private static final String ARG_CMS_LIST = "arg_cms_list";
     private static final String ARG_MENU_ITEM = "arg_menu_item";
     private static final String TAG_PAGER_FRAGMENT = "tag_pager_fragment";
     private static final String TAG_MENU_FRAGMENT = "tag_menu_fragment";
+    private static final int MENU_FONT_SIZE = Menu.FIRST;
 
-    public static Intent newIntent(Context context, CMSList cmsList, int position, MenuItem menuItem) {
+    public static Intent newIntent(Context context, CMSList cmsList, int position,
+                                   com.ue.projects.framework.uemenu.datatypes.MenuItem menuItem) {
         Intent intent = new Intent(context, CMSDetailActivity.class);
         intent.putExtra(ARG_POSITION, position);
         intent.putExtra(ARG_CMS_LIST, cmsList);
@@ -69,7 +73,7 @@ public class CMSDetailActivity extends BaseActivity implements CMSPagerFragment.
         if (savedInstanceState == null) {
             int position = getIntent().getIntExtra(ARG_POSITION, 0);
             CMSList cmsList = getIntent().getParcelableExtra(ARG_CMS_LIST);
-            MenuItem menuItem = getIntent().getParcelableExtra(ARG_MENU_ITEM);
+            com.ue.projects.framework.uemenu.datatypes.MenuItem menuItem = getIntent().getParcelableExtra(ARG_MENU_ITEM);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.noticias_detail_activity_content,
                             CMSPagerFragment.newInstance(position, cmsList, menuItem), TAG_PAGER_FRAGMENT)
@@ -77,6 +81,32 @@ public class CMSDetailActivity extends BaseActivity implements CMSPagerFragment.
                             PortadillaMenuFragment.newInstance(menuItem, position, cmsList), TAG_MENU_FRAGMENT)
                     .commit();
             countNoticiaRead(this);
+        }
+    }
+
+    /**
+     * The article text size ("Aa"), chosen in FontSizeDialogFragment.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_FONT_SIZE, Menu.NONE, "Aa").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_FONT_SIZE) {
+            FontSizeDialogFragment.newInstance().show(getSupportFragmentManager(), "font_size");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void changeFontSize(int size) {
+        CMSPagerFragment pager = (CMSPagerFragment) getSupportFragmentManager().findFragmentByTag(TAG_PAGER_FRAGMENT);
+        if (pager != null) {
+            pager.changeFontSize(size);
         }
     }
 
@@ -97,7 +127,7 @@ public class CMSDetailActivity extends BaseActivity implements CMSPagerFragment.
     }
 
     @Override
-    public void onCMSIndexAttached(MenuItem menuItem) {
+    public void onCMSIndexAttached(com.ue.projects.framework.uemenu.datatypes.MenuItem menuItem) {
     }
 
     @Override
