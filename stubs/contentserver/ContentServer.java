@@ -9,7 +9,8 @@
  * address ({@code http://127.0.0.1:<port>}). POST and PUT bodies are recorded (see {@link #getPosts()}) and answered
  * with the file at their path (200 and no body when there is none). The push-registration service keeps each device's
  * subscriptions: {@code alta_servicio} / {@code baja_servicio} add or remove the posted {@code idsServicios} of the
- * posted {@code token}, and {@code servicios_dispositivo/<token>} answers them. */
+ * posted {@code token}, and {@code servicios_dispositivo/<token>} answers them. The account host's login checks are
+ * answered by {@link AccountService}. */
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -66,6 +67,7 @@ public class ContentServer {
     private HttpServer server;
     private final List<Post> posts = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Set<String>> subscriptions = new ConcurrentHashMap<>();
+    private final AccountService accounts;
     private volatile long lastRequestTime;
 
     /**
@@ -75,6 +77,7 @@ public class ContentServer {
     public ContentServer(File root, int port) {
         this.root = root;
         this.requestedPort = port;
+        this.accounts = new AccountService(root);
     }
 
     public ContentServer start() throws IOException {
@@ -138,8 +141,9 @@ public class ContentServer {
             String query = uri.getRawQuery();
             String method = exchange.getRequestMethod();
 
+            String body = null;
             if ("POST".equals(method) || "PUT".equals(method)) {
-                String body = readBody(exchange.getRequestBody());
+                body = readBody(exchange.getRequestBody());
                 posts.add(new Post(method, host, query == null ? path : path + "?" + query, body));
                 keepSubscriptions(path, body);
             } else if (path.contains("/servicios_dispositivo/")) {
@@ -147,6 +151,12 @@ public class ContentServer {
                 JSONObject answer = new JSONObject();
                 answer.put("idsServicios", new JSONArray(subscriptions.getOrDefault(token, Collections.emptySet())));
                 send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+
+            String account = accounts.answer(host, path, query, body);
+            if (account != null) {
+                send(exchange, 200, "application/json", account.getBytes(StandardCharsets.UTF_8));
                 return;
             }
 

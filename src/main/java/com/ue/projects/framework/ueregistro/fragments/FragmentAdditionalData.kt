@@ -111,10 +111,10 @@ class FragmentAdditionalData : UeRegisterBaseFragment() {
                         // Accepting needs every new legal option to be checked. Any other state
                         // shows the error and stays on this screen.
                         if (listCheckboxNewLegalBases?.fullOptionsChecked() == true) {
-                            listCheckboxNewLegalBases?.textError = ""
+                            listCheckboxNewLegalBases?.setTextError("")
                             (activity as RegistroActivity?)?.irEnvioDatosAdicionalesLegalEnvio()
                         } else {
-                            listCheckboxNewLegalBases?.textError = getString(R.string.accept_new_conditions)
+                            listCheckboxNewLegalBases?.setTextError(getString(R.string.accept_new_conditions))
                         }
                     }
 
@@ -227,9 +227,9 @@ class FragmentAdditionalData : UeRegisterBaseFragment() {
                                     // value with fewer than three parts is shown as received.
                                     val splitFechaNacimiento = fechaNacimiento.split("-".toRegex()).toTypedArray()
                                     if(splitFechaNacimiento.size > 2)
-                                        textFechaDatePicker.text = splitFechaNacimiento[2] + "/" + splitFechaNacimiento[1] + "/" + splitFechaNacimiento[0]
+                                        textFechaDatePicker.setText(splitFechaNacimiento[2] + "/" + splitFechaNacimiento[1] + "/" + splitFechaNacimiento[0])
                                     else
-                                        textFechaDatePicker.text = fechaNacimiento
+                                        textFechaDatePicker.setText(fechaNacimiento)
                                 }
                                 // The unformatted picker value is what gets sent, and it is also
                                 // passed back to the dialog as its initial value on the next open.
@@ -467,11 +467,11 @@ class FragmentAdditionalData : UeRegisterBaseFragment() {
                     val valoresTexto = tipologia.valoresTexto
                     val checkboxTypology = UEListCheckBoxLayout(context)
                     checkboxTypology.setTextHead(tipologia.texto)
-                    checkboxTypology.textError=""
+                    checkboxTypology.setTextError("")
                     // Checkbox indexes follow valoresTexto. Validation maps checked index i to
                     // valores[i].codigo, so the two lists must be parallel.
                     val labelsTypology = valoresTexto!!.toTypedArray()
-                    checkboxTypology.setListOptions(options = labelsTypology)
+                    checkboxTypology.setListOptions(labelsTypology)
                     checkboxTypology.setTag(tipologia)
                     containerDataRequest?.addView(checkboxTypology)
                 }
@@ -545,7 +545,7 @@ class FragmentAdditionalData : UeRegisterBaseFragment() {
                         }
                         PHONE,MOBILE->{
                             val phone = containerDataRequest?.findViewWithTag<UEEditMobileLayout>(campoRegistro)
-                            if (campoRegistro.isObligatorio && phone?.text.isNullOrEmpty()) {
+                            if (campoRegistro.isObligatorio && phone?.getText().isNullOrEmpty()) {
                                 // Pone el foco en el elemento
                                 if (cont) {
                                     phone?.requestFocus()
@@ -554,7 +554,7 @@ class FragmentAdditionalData : UeRegisterBaseFragment() {
                                 phone?.setError(this.getString(R.string.ue_registro_label_campo_obligatorio))
                                 cont = false
                             } else {
-                                campoRegistro.valor = phone?.text
+                                campoRegistro.valor = phone?.getText()
                                 phone?.removeError()
                             }
                         }
@@ -568,7 +568,7 @@ class FragmentAdditionalData : UeRegisterBaseFragment() {
                         }
                         else -> {
                             val editTextField = containerDataRequest?.findViewWithTag<UEEditTextLayout>(campoRegistro)
-                            if (campoRegistro.isObligatorio && editTextField?.text.isNullOrEmpty()) {
+                            if (campoRegistro.isObligatorio && editTextField?.getText().isNullOrEmpty()) {
                                 // Pone el foco en el elemento
                                 if (cont) {
                                     editTextField?.requestFocus()
@@ -577,7 +577,7 @@ class FragmentAdditionalData : UeRegisterBaseFragment() {
                                 editTextField?.setError(this.getString(R.string.ue_registro_label_campo_obligatorio))
                                 cont = false
                             } else {
-                                campoRegistro.valor = editTextField?.text ?: ""
+                                campoRegistro.valor = editTextField?.getText() ?: ""
                                 editTextField?.removeError()
                             }
                         }
@@ -610,16 +610,16 @@ class FragmentAdditionalData : UeRegisterBaseFragment() {
                             if (cont && checkValues != null) {
                                 checkValues.requestFocus()
                             }
-                            checkValues?.textError=this.getString(R.string.ue_registro_label_campo_obligatorio)
+                            checkValues?.setTextError(this.getString(R.string.ue_registro_label_campo_obligatorio))
                             cont = false
                         } else {
                             tipologia.valor = stringValues
-                            checkValues?.textError=null
+                            checkValues?.setTextError(null)
                         }
                     }
                     "3"->{
                         val editTextTypology = containerDataRequest?.findViewWithTag<UEEditTextLayout>(tipologia)
-                        if (tipologia.isObligatorio && editTextTypology?.text.isNullOrEmpty()) {
+                        if (tipologia.isObligatorio && editTextTypology?.getText().isNullOrEmpty()) {
                             // Pone el foco en el elemento
                             if (cont && editTextTypology != null) {
                                 editTextTypology.requestFocus()
@@ -627,7 +627,7 @@ class FragmentAdditionalData : UeRegisterBaseFragment() {
                             editTextTypology?.setError(this.getString(R.string.ue_registro_label_campo_obligatorio))
                             cont = false
                         } else {
-                            tipologia.valor = editTextTypology?.text ?: ""
+                            tipologia.valor = editTextTypology?.getText() ?: ""
                             editTextTypology?.removeError()
                         }
                     }
@@ -711,7 +711,7 @@ class FragmentAdditionalData : UeRegisterBaseFragment() {
             when(typologyError.estilo){
                 "2"->{
                     val checkValuesError = containerDataRequest?.findViewWithTag<UEListCheckBoxLayout>(typologyError)
-                    checkValuesError?.textError=typologyError.error
+                    checkValuesError?.setTextError(typologyError.error)
                     if(first){
                         checkValuesError?.requestFocus()
                         first = false
@@ -742,7 +742,7 @@ class FragmentAdditionalData : UeRegisterBaseFragment() {
      * Muestra el string de error legals checket
      */
     fun errorLegalsSend(){
-        listCheckboxNewLegalBases?.textError=getString(R.string.problem_legals_update)
+        listCheckboxNewLegalBases?.setTextError(getString(R.string.problem_legals_update))
     }
 
     companion object {

@@ -128,10 +128,10 @@ class FragmentLoginNewsConditions : UeRegisterBaseFragment() {
                 }
 
                 (activity as RegistroActivity?)?.goLoginAction(
-                    switch = "on",
-                    email = arguments?.getString(ARG_EMAIL),
-                    pass = arguments?.getString(ARG_PASS),
-                    movilMAC = etMobile?.getText() ?: ""
+                    "on",
+                    arguments?.getString(ARG_EMAIL),
+                    arguments?.getString(ARG_PASS),
+                    etMobile?.getText() ?: ""
                 )
 
 

@@ -223,7 +223,7 @@ class FragmentTabLoginMail : Fragment() {
                     17 -> {
                         goToFragment(
                                 FragmentRegisterEmailSend.getInstance(
-                                        inputEmail?.text ?: "", true,
+                                        inputEmail?.getText() ?: "", true,
                                         false), "FragmentRegisterEmailSend")
                     }
                     404 -> setErrorMail(getString(R.string.invalid_data_create_acount))
@@ -282,8 +282,8 @@ class FragmentTabLoginMail : Fragment() {
     private fun obtainMailUser(): String? {
         // Trims whitespace and control characters (everything at or below a space) and writes the
         // result back into the field, so the shown text matches what is sent.
-        inputEmail?.text?.let { text -> inputEmail?.text = text.trim { it <= ' ' } }
-        return inputEmail?.text
+        inputEmail?.getText()?.let { text -> inputEmail?.setText(text.trim { it <= ' ' }) }
+        return inputEmail?.getText()
     }
 
     companion object {

@@ -132,7 +132,7 @@ class FragmentTabLoginPassword : Fragment() {
         }
     }
 
-    fun getInputPasswordText() = etPassword?.text ?: ""
+    fun getInputPasswordText() = etPassword?.getText() ?: ""
 
     /**
      * The code argument is not used. Only the presence of text decides between showing and
@@ -154,7 +154,7 @@ class FragmentTabLoginPassword : Fragment() {
         get() {
             etPassword?.removeError()
 
-            val isEmpty = etPassword?.text.isNullOrEmpty()
+            val isEmpty = etPassword?.getText().isNullOrEmpty()
             if (isEmpty) {
                 etPassword?.setError(getString(R.string.invalid_data))
             } else {

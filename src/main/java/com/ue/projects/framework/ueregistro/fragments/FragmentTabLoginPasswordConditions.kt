@@ -38,7 +38,7 @@ class FragmentTabLoginPasswordConditions : UeRegisterBaseFragment() {
      */
     private var mListener: ConditionsListener? = null
     val inputPasswordText: String?
-        get() = etPassword?.text
+        get() = etPassword?.getText()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -96,7 +96,7 @@ class FragmentTabLoginPasswordConditions : UeRegisterBaseFragment() {
                     (activity as RegistroActivity?)?.goLoginAction(
                         "on",
                         lbEmail?.text.toString(),
-                        etPassword?.text.toString()
+                        etPassword?.getText().toString()
                     )
                 }
             }

@@ -140,7 +140,7 @@ class FragmentTabRegister : Fragment() {
             registerEventListener?.onEventCreateAccountClicked()
             checkForm()
         }
-        etPassword?.setOnKeyboardBtnClick(EditorInfo.IME_ACTION_DONE, OnEditorActionListener { textView: TextView?, actionId: Int, _: KeyEvent? ->
+        etPassword?.setOnKeyboardBtnClick(EditorInfo.IME_ACTION_DONE, OnEditorActionListener { textView: TextView, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 etPassword?.hideKeyboard(textView)
                 checkForm()

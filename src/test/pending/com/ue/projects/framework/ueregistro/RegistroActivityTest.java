@@ -1,0 +1,128 @@
+package com.ue.projects.framework.ueregistro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ue.projects.framework.library.R;
+import com.ue.projects.framework.uecomponents.view.UEEditMailLayout;
+import com.ue.projects.framework.uecomponents.view.UEEditPasswordLayout;
+import com.ue.projects.framework.ueregistro.activity.RegistroActivity;
+import com.ue.projects.framework.ueregistro.fragments.FragmentMiPerfil;
+import com.ue.projects.framework.ueregistro.fragments.FragmentTabsRegister;
+import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.utils.Utils;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J25: the login screen the drawer's login header opens (RegistroActivity with the extras of
+ * Utils.addParamsRegisterIntent) refuses an empty e-mail by its own check and a wrong password by the
+ * account stand-in, logs in the sample account and then opens on "Mi cuenta".
+ * <p>
+ * Pending: it goes to src/test/java when RadioMarcaApplication (which wires the registration library's
+ * connections) and Utils come off the exclude list; it passed with that wiring in place.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public class RegistroActivityTest {
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        StandIn.start();
+    }
+
+    @Test
+    public void loginFromTheDrawerHeader() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        JSONObject account = new JSONObject(new String(Files.readAllBytes(
+                new File(System.getProperty("sample.data", "sample-data"), "seguro.marca.com/registro/cuenta.json").toPath())));
+
+        RegistroActivity login = Robolectric.buildActivity(RegistroActivity.class, headerIntent(app)).setup().get();
+        idle();
+        assertTrue(fragment(login) instanceof FragmentTabsRegister);
+
+        UEEditMailLayout mail = login.findViewById(R.id.ue_login__et__email);
+        mail.setText("");
+        login.findViewById(R.id.ue_login__btn__next).performClick();
+        idle();
+        assertEquals(app.getString(R.string.indicate_valid_email), mail.getError());
+
+        mail.setText(account.getString("email"));
+        login.findViewById(R.id.ue_login__btn__next).performClick();
+        assertTrue(runUntil(() -> login.findViewById(R.id.ue_login__et__password) != null));
+
+        UEEditPasswordLayout password = login.findViewById(R.id.ue_login__et__password);
+        password.setText(account.getString("pass") + "-wrong");
+        login.findViewById(R.id.ue_login__btn__login).performClick();
+        assertTrue(runUntil(() -> password.getError() != null));
+        assertEquals(app.getString(R.string.pass_error), password.getError());
+        assertFalse(UERegistroManager.getInstance().isUsuarioLogado(app));
+
+        password.setText(account.getString("pass"));
+        login.findViewById(R.id.ue_login__btn__login).performClick();
+        assertTrue(runUntil(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(UERegistroManager.getInstance().isUsuarioLogado(app));
+        assertEquals(account.getString("nil"), UERegistroManager.getInstance().getNilLogin(app));
+        assertNull(UERegistroManager.getInstance().getSuscriptionId(app));
+
+        RegistroActivity again = Robolectric.buildActivity(RegistroActivity.class, headerIntent(app)).setup().get();
+        idle();
+        assertTrue(fragment(again) instanceof FragmentMiPerfil);
+        assertEquals(app.getString(R.string.my_account), again.getToolbarUERegistro().getTitle().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.opcion_datos_acceso).getVisibility());
+    }
+
+    /** The intent the drawer's login header starts (MenuFragment.goToRegister). */
+    private static Intent headerIntent(Context app) {
+        Intent intent = new Intent(app, RegistroActivity.class);
+        Utils.addParamsRegisterIntent(app, intent, false);
+        return intent;
+    }
+
+    private static Object fragment(RegistroActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayoutUERegistro);
+    }
+
+    private static void idle() throws InterruptedException {
+        runUntil(() -> false, 300);
+    }
+
+    private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        return runUntil(condition, 15_000);
+    }
+
+    /** Runs the main looper, its clock keeping pace with the wall clock, while requests go to the stand-in. */
+    private static boolean runUntil(BooleanSupplier condition, long limitMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + limitMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
