@@ -144,6 +144,9 @@ public class Fragment {
         requireActivity().startActivity(intent);
     }
 
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
     public void startActivityForResult(Intent intent, int requestCode) {
         requireActivity().startActivityForResult(intent, requestCode);
     }

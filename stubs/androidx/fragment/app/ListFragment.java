@@ -66,6 +66,10 @@ public class ListFragment extends Fragment {
         }
     }
 
+    public ListAdapter getListAdapter() {
+        return mAdapter;
+    }
+
     public ListView getListView() {
         return mList;
     }
