@@ -51,6 +51,8 @@ import com.ue.projects.radiomarca.utils.DidomiUtils;
 import com.ue.projects.radiomarca.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.ue.projects.radiomarca.configurations.MenuConfiguration.*;
 
@@ -78,6 +80,20 @@ public class MainActivity extends BaseActivity implements
     public static final String EXTRA_AUTO_PLAY_RADIO = "auto_play_radio";
     private static final int REQUEST_REGISTRO = 1000;
     private static final String TAG_CONTENT_FRAGMENT = "tag_content_fragment";
+    /**
+     * The menu actions the app knows: the menu keeps only items with one of them.
+     */
+    private static final List<String> MENU_ACTIONS = Arrays.asList(ACTION_PORTADA, MENU_PORTADA, MENU_TABS_PORTADA,
+            ACTION_TABS, ACTION_TABS_ANDROID, ACTION_NOTICIAS, ACTION_NOTICIA, ACTION_PROGRAMAS, ACTION_PARRILLA,
+            ACTION_FAVORITOS, ACTION_DESCARGAS, ACTION_ALARMAS, ACTION_CONFIGURACION, ACTION_NOTIFICACIONES,
+            ACTION_RESULTADOS_FUTBOL, ACTION_CLASIFICACION_FUTBOL, ACTION_VALORAR, ACTION_BROWSER, ACTION_NAVEGADOR,
+            ACTION_WEB, ACTION_EMBEDDED_WEBVIEW, ACTION_SUBMENU, ACTION_SUSCRIBETE, ACTION_APP_LINK,
+            ACTION_CONOCE_NUESTRAS_APPS, ACTION_SEPARADOR);
+    /**
+     * The actions that open something outside the container: their drawer rows do not stay checked.
+     */
+    private static final List<String> NOT_SELECTABLE_ACTIONS = Arrays.asList(ACTION_NOTIFICACIONES, ACTION_VALORAR,
+            ACTION_BROWSER, ACTION_NAVEGADOR, ACTION_WEB, ACTION_EMBEDDED_WEBVIEW, ACTION_SUSCRIBETE, ACTION_APP_LINK);
 
     private MenuFragment menuFragment;
     private MenuItem mCurrentMenuItem;
@@ -159,7 +175,7 @@ public class MainActivity extends BaseActivity implements
                 UEMaster.getMaster(this).getEdition().getUrlMenu(), true, new ConnectionsInterface() {
                     @Override
                     public void onSuccess(String json) {
-                        new ParseMenuTask(json, new ArrayList<>(), new ArrayList<>(),
+                        new ParseMenuTask(json, new ArrayList<>(MENU_ACTIONS), new ArrayList<>(NOT_SELECTABLE_ACTIONS),
                                 PurchaseManager.get(MainActivity.this).isSubscribed(), MainActivity.this)
                                 .executeOnExecutor(MainActivity.this);
                     }
@@ -260,10 +276,14 @@ public class MainActivity extends BaseActivity implements
     private Fragment getFragmentFromMenuItem(MenuItem item) {
         switch (item.getActionType()) {
             case ACTION_PORTADA:
+            case MENU_PORTADA:
                 return PortadaFragment.newInstance(item);
+            case MENU_TABS_PORTADA:
+                return PortadillaTabsFragment.newInstance(item);
             case ACTION_TABS:
             case ACTION_TABS_ANDROID:
-                return MENU_TABS_PORTADA.equals(item.getId()) ? PortadillaTabsFragment.newInstance(item) : TabsFragment.newInstance(item);
+                return MENU_TABS_PORTADA.equals(item.getId())
+                        ? PortadillaTabsFragment.newInstance(item) : TabsFragment.newInstance(item);
             case ACTION_NOTICIAS:
                 return PortadillaListFragment.newInstance(item);
             case ACTION_NOTICIA:
