@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.StandIn;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
-    @Ignore("until RadioMarcaApplication and MainActivity are in the build")
     @Test
     public void showsFirstMenuItemScreen() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
