@@ -421,7 +421,7 @@ class AudioPlayerView : RelativeLayout, View.OnClickListener, SeekBar.OnSeekBarC
             // This flag is what stops updatePlayer from overwriting these labels with the title it
             // was given, within the same update.
             loadedLiveInfo = true
-            val emisionesNow: List<Emision>? = Parrilla.instance?.programmingNow
+            val emisionesNow: List<Emision>? = Parrilla.getInstance().getProgrammingNow()
 
             if (!emisionesNow.isNullOrEmpty()) {
                 // Only the first programme airing now is shown.

@@ -7,6 +7,6 @@ import com.ue.projects.framework.uemenu.datatypes.MenuItem
  * analytics.
  */
 abstract class MenuItemFragment : BaseFragment() {
-    abstract val menuItemSelected: MenuItem
+    abstract fun getMenuItemSelected(): MenuItem?
     abstract fun analiticaStart()
 }

@@ -417,7 +417,7 @@ public class ProgramaDetailFragment extends BaseFragment implements OnIteraction
                 (getActivity()) != null && getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).playElement(podcast);
         }
-        Analitica.trackAccionPodcast("Play", "Radio Marca", getPrograma(), podcast);
+        Analitica.trackAccionPodcast(getContext(), "Play", "Radio Marca", getPrograma(), podcast);
     }
 
     @Override

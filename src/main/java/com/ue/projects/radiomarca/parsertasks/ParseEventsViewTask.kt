@@ -26,7 +26,7 @@ class ParseEventsViewTask(private var mCompetitionEvents: CompeticionEventos?, p
         // so later reads use the parsed result.
         mCompetitionEvents = ResultadosParser.getInstance(ResultadosParser.TypeService.XML).parseEncuentros(xml, mCompetitionEvents)
         //--- Parse encuentros a encuentrosVistas
-        val listEncuentros = ArrayList<EventoDeportivo?>()
+        val listEncuentros = ArrayList<Encuentro>()
         val eventos = mCompetitionEvents?.eventos
         if (eventos != null) {
             // Only Encuentro entries become views; other kinds of EventoDeportivo are skipped.

@@ -11,7 +11,7 @@ interface UEAnalyticInterface {
 
     fun trackEvent(name: String, params: Map<String, Any>)
 
-    fun trackGfkImpression(section: String)
+    fun trackGfkImpression(section: String?)
 
     /**
      * action is an integer code whose meaning is left to the implementation; most arguments may be

@@ -97,7 +97,7 @@ class ClassificationFootballFragment : ClassificationFragment() {
             // Null hiddenColumns, team list or hole list fall back to empty lists so the adapter
             // never receives null.
             mAdapter = ClassificationFootballAdapter(it,
-                    hiddenColumns ?: emptyList(), hasGroups, mListTeamFootballVO ?: emptyList(), holesList ?: emptyList(), holePositions)
+                    hiddenColumns ?: emptyList(), hasGroups, mListTeamFootballVO ?: emptyList(), getHolesList() ?: emptyList(), getHolePositions())
 
             mRecyclerView?.adapter = mAdapter
         }
@@ -141,7 +141,7 @@ class ClassificationFootballFragment : ClassificationFragment() {
         // Other adapter types set by the parent are ignored rather than updated.
         if (mAdapter is ClassificationFootballAdapter) {
             // { Actualizar parametros del mAdapter que coinciden con los originales } //
-            (mAdapter as ClassificationFootballAdapter).updateList(mListTeamFootballVO ?: emptyList(), holesList ?: emptyList(), holePositions)
+            (mAdapter as ClassificationFootballAdapter).updateList(mListTeamFootballVO ?: emptyList(), getHolesList() ?: emptyList(), getHolePositions())
             mAdapter?.notifyDataSetChanged()
         }
     }
@@ -155,7 +155,7 @@ class ClassificationFootballFragment : ClassificationFragment() {
 
         val classificationService = ApiUtils.classificationService
 
-        classificationService?.getClassification(mMenuItem?.urlJSONAPI)?.enqueue(object : Callback<ClassificationDTO> {
+        classificationService?.getClassification(mMenuItem?.urlJSONAPI.orEmpty())?.enqueue(object : Callback<ClassificationDTO> {
             override fun onResponse(call: Call<ClassificationDTO>, response: Response<ClassificationDTO>) {
                 val responseClassification = response.body()
                 // An empty or missing body leaves the progress view showing and the refresh
@@ -168,7 +168,7 @@ class ClassificationFootballFragment : ClassificationFragment() {
                     // two groups giving size 2 and hasGroups true.
                     hasGroups = responseClassification.items.size > 1
                     responseClassification.items.forEach { data ->
-                        mListTeamFootballVO?.addAll(data.parseToListFootballTeams(mMenuItem?.positionColors))
+                        mListTeamFootballVO?.addAll(data?.parseToListFootballTeams(mMenuItem?.positionColors.orEmpty()).orEmpty())
                     }
                     if (mListTeamFootballVO?.isNotEmpty() == true) {
                         populate()

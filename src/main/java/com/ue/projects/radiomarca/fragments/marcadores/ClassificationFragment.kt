@@ -249,8 +249,8 @@ abstract class ClassificationFragment : MenuItemFragment(), ScrollToTopListener,
      * Returns the ad slot positions for this menu item. The first slot marked -1 whose ad at the
      * same index has id "banner" is moved to position 0. Later slots are left as they are.
      */
-    fun getHolePositions(): Array<Int?> {
-        val arrayPositions = AdHelper.getInstance().getAdsPositionsByModel(mMenuItem?.id, mMenuItem?.adModel) as Array<Int?>
+    fun getHolePositions(): Array<Int> {
+        val arrayPositions = AdHelper.getInstance().getAdsPositionsByModel(mMenuItem?.id, mMenuItem?.adModel) as Array<Int>
 
         getHolesList().let {
             var i = 0

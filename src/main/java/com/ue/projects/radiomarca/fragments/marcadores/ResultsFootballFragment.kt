@@ -109,7 +109,7 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
     }
 
     private fun launchSelectedMatchDayData() {
-        if (isFromAPI()) {
+        if (isFromAPI) {
             launchMatchDay()
         } else {
             launchDeprecatedMatchDay()
@@ -212,7 +212,7 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
         if (context != null) {
             val urlLogo = mMenuItem?.id ?: ""
             val holesList = getHolesList() ?: emptyList()
-            mAdapter = ResultFootballAdapter(context, urlLogo, this, mMatchDayVistas, holesList, holePositions)
+            mAdapter = ResultFootballAdapter(context, urlLogo, this, mMatchDayVistas, holesList, getHolePositions())
             mRecyclerView?.adapter = mAdapter
         }
     }
@@ -255,7 +255,7 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
 
         var textHeader: String
         val jornadaTemplate = getString(R.string.marcador_jornadas)
-        if (isFromAPI()) {
+        if (isFromAPI) {
             textHeader = String.format(jornadaTemplate, mMatchDayId)
         } else {
             // Outside the API path the header is the phase name plus " - " only when the phase has
@@ -310,7 +310,7 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
                                 // a failed parse leaves no stale data for populate to use.
                                 mCompetitionEvents = null
                                 if (refreshContainer != null) {
-                                    refreshContainer.isRefreshing = false
+                                    refreshContainer?.isRefreshing = false
                                 }
 
                                 // The parse finishes asynchronously, so the fragment may have been
@@ -382,7 +382,7 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
     private fun loadMatchDay(url: String) {
         showProgressView()
 
-        val service = ApiUtils.getResultService()
+        val service = ApiUtils.resultService
         if (service != null) {
             val call = service.getResultsTeamMatches(url)
             if (call != null) {
@@ -400,7 +400,7 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
                             }
 
                             if (refreshContainer != null) {
-                                refreshContainer.isRefreshing = false
+                                refreshContainer?.isRefreshing = false
                             }
                         }
                     }
@@ -442,7 +442,7 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
                                 }
 
                                 if (refreshContainer != null) {
-                                    refreshContainer.isRefreshing = false
+                                    refreshContainer?.isRefreshing = false
                                 }
                             }
                         })
@@ -466,7 +466,7 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
 
     public override fun updateList() {
         if (mAdapter is ResultFootballAdapter) {
-            (mAdapter as ResultFootballAdapter).updateList(mMatchDayVistas, getHolesList() ?: emptyList(), holePositions)
+            (mAdapter as ResultFootballAdapter).updateList(mMatchDayVistas, getHolesList() ?: emptyList(), getHolePositions())
             mAdapter?.notifyDataSetChanged()
         }
     }
@@ -476,7 +476,7 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
         if (!jsonUrl.isNullOrEmpty()) {
             showProgressView()
 
-            val service = ApiUtils.getResultService()
+            val service = ApiUtils.resultService
             if (service != null) {
                 val call = service.getResultCompetitionEvents(jsonUrl)
                 if (call != null) {
@@ -496,7 +496,7 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
                                 }
 
                                 if (refreshContainer != null) {
-                                    refreshContainer.isRefreshing = false
+                                    refreshContainer?.isRefreshing = false
                                 }
                             }
                         }

@@ -6,5 +6,5 @@ interface OnMatchDayClickListener{
     /**
      * isDirect is always passed as true by the holders shown.
      */
-    fun onItemFootballClick(url: String, date: String, sportEventApiId: String, isDirect: Boolean)
+    fun onItemFootballClick(url: String?, date: String?, sportEventApiId: String?, isDirect: Boolean)
 }
