@@ -1,6 +1,8 @@
 package com.ue.projects.radiomarca;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import androidx.preference.PreferenceManager;
 
@@ -58,6 +60,22 @@ public final class StandIn {
                 .putBoolean("DEBUG_MODE_ENABLED", true)
                 .putString("master_url_debug", server.getBaseUrl() + MASTER_PATH)
                 .commit();
+        startProviders(context);
+    }
+
+    /**
+     * A device creates the content providers of the (merged) manifest when the process starts; Robolectric only
+     * on first use. Picasso's provider gives Picasso.get() its context, so they are created here.
+     */
+    private static void startProviders(Context context) {
+        try {
+            for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                context.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void sendHttpsToStandIn(ContentServer server) throws MalformedURLException {

@@ -171,6 +171,10 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void getMenuInformation() {
+        // The drawer asks for its menu as soon as it has a view; the menu URL comes with the master.
+        if (!UEMaster.isInitialized()) {
+            return;
+        }
         UECoreManager.Companion.getInstance().getConnectionsDataInterface().getStringRequest(
                 UEMaster.getMaster(this).getEdition().getUrlMenu(), true, new ConnectionsInterface() {
                     @Override

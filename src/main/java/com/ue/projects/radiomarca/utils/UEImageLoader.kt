@@ -37,12 +37,21 @@ class UEImageLoader {
         }
 
         fun loadImage(context: Context?, url: String?, imageView: ImageView?, placeholderId: Int, listener: ImageListener?) {
-            into(request(url)?.placeholder(placeholderId), imageView, listener)
+            into(request(url)?.also { if (isResource(placeholderId)) it.placeholder(placeholderId) }, imageView, listener)
         }
 
         fun loadImage(context: Context?, url: String?, imageView: ImageView?, placeholderId: Int, imageErrorId: Int, listener: ImageListener?) {
-            into(request(url)?.placeholder(placeholderId)?.error(imageErrorId), imageView, listener)
+            into(request(url)?.also {
+                if (isResource(placeholderId)) it.placeholder(placeholderId)
+                if (isResource(imageErrorId)) it.error(imageErrorId)
+            }, imageView, listener)
         }
+
+        /**
+         * Values with no package byte are no resource id (the core's news and album cells pass
+         * their image sizes where the placeholder goes): they set no placeholder or error image.
+         */
+        private fun isResource(id: Int) = id ushr 24 != 0
 
         fun loadImage(context: Context?, url: String?, imageView: ImageView?, placeholder: Drawable?, listener: ImageListener?) {
             into(placeholder?.let { request(url)?.placeholder(it) } ?: request(url), imageView, listener)
