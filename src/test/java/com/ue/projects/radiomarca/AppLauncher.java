@@ -83,6 +83,7 @@ public class AppLauncher {
 
         boolean loaded = runUntil(() -> masterInitialized() && menuItemCount(activity) > 0, LOAD_LIMIT_MS);
         settle();
+        acceptConsent(activity);
         String problem = loaded ? null : "the master and the menu did not load within " + LOAD_LIMIT_MS + " ms";
         Activity shown = activity;
         Intent started = null;
@@ -181,6 +182,15 @@ public class AppLauncher {
     private static int menuItemCount(Activity activity) {
         AdapterView<?> list = menuList(activity);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** Taps "Aceptar" on the consent notice of a first start, as a user does: it locks the drawer until then. */
+    private static void acceptConsent(Activity activity) throws InterruptedException {
+        View accept = findByIdName(activity.getWindow().getDecorView(), "didomi__btn__accept");
+        if (accept != null && accept.isShown()) {
+            accept.performClick();
+            settle();
+        }
     }
 
     /** Taps the first drawer row whose menu item has this action, as a user does. */
