@@ -34,10 +34,9 @@ class NotificationList private constructor() {
                         override fun onFinish(result: List<NotificationItem>?) {
                             listNotificationServices = result
                             lastUpdateTime = System.currentTimeMillis()
-                            // If a listener calls removeCallback or addCallback while this loop
-                            // runs, iterating the ArrayList throws
-                            // ConcurrentModificationException.
-                            for (listener in mListeners) {
+                            // A copy is iterated, as a listener may call removeCallback from
+                            // its callback.
+                            for (listener in mListeners.toList()) {
                                 listener.onListSNPostExecute(result)
                             }
                         }
@@ -49,7 +48,7 @@ class NotificationList private constructor() {
             })
         } else {
             // A fresh cache notifies every registered listener again, not only the caller.
-            for (listener in mListeners) {
+            for (listener in mListeners.toList()) {
                 listener.onListSNPostExecute(listNotificationServices)
             }
         }
