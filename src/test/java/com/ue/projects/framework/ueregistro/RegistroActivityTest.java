@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ue.projects.radiomarca.activities.SettingsRun.idle;
+import static com.ue.projects.radiomarca.activities.SettingsRun.runUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.ue.projects.framework.library.R;
@@ -18,43 +19,31 @@ import com.ue.projects.framework.uecomponents.view.UEEditPasswordLayout;
 import com.ue.projects.framework.ueregistro.activity.RegistroActivity;
 import com.ue.projects.framework.ueregistro.fragments.FragmentMiPerfil;
 import com.ue.projects.framework.ueregistro.fragments.FragmentTabsRegister;
-import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.activities.SettingsRun;
 import com.ue.projects.radiomarca.utils.Utils;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * J25: the login screen the drawer's login header opens (RegistroActivity with the extras of
  * Utils.addParamsRegisterIntent) refuses an empty e-mail by its own check and a wrong password by the
  * account stand-in, logs in the sample account and then opens on "Mi cuenta".
- * <p>
- * Pending: it goes to src/test/java when RadioMarcaApplication (which wires the registration library's
- * connections) and Utils come off the exclude list; it passed with that wiring in place.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class RegistroActivityTest {
 
-    @BeforeClass
-    public static void startStandIn() throws Exception {
-        StandIn.start();
-    }
-
     @Test
     public void loginFromTheDrawerHeader() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = SettingsRun.appWithMaster();
         JSONObject account = new JSONObject(new String(Files.readAllBytes(
                 new File(System.getProperty("sample.data", "sample-data"), "seguro.marca.com/registro/cuenta.json").toPath())));
 
@@ -103,26 +92,5 @@ public class RegistroActivityTest {
 
     private static Object fragment(RegistroActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayoutUERegistro);
-    }
-
-    private static void idle() throws InterruptedException {
-        runUntil(() -> false, 300);
-    }
-
-    private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-        return runUntil(condition, 15_000);
-    }
-
-    /** Runs the main looper, its clock keeping pace with the wall clock, while requests go to the stand-in. */
-    private static boolean runUntil(BooleanSupplier condition, long limitMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + limitMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

@@ -1,0 +1,60 @@
+package com.ue.projects.radiomarca.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.ue.projects.radiomarca.R;
+import com.ue.projects.radiomarca.RadioMarcaApplication;
+import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.notifications.FCMServer;
+import com.ue.projects.radiomarca.notifications.MyFirebaseMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J23: the notification settings, opened with the intent of the settings hub's row on a device whose push token
+ * is registered, list the push services under their section with the device's subscriptions, and a switch
+ * subscribes to one (or unsubscribes) at the push server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfiguracionNotificacionesActivityTest {
+
+    @Test
+    public void listsServicesAndSubscribesToOne() throws Exception {
+        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        // The push token the messaging SDK hands the app's service registers the device (no token comes here).
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-de-prueba");
+        assertTrue(SettingsRun.runUntil(() -> !TextUtils.isEmpty(FCMServer.getRegistrationId(app))));
+
+        ConfiguracionNotificacionesActivity activity = Robolectric.buildActivity(
+                ConfiguracionNotificacionesActivity.class,
+                new Intent(app, ConfiguracionNotificacionesActivity.class)).setup().get();
+
+        ViewGroup list = activity.findViewById(R.id.servicios_notificaciones_container);
+        assertTrue(SettingsRun.runUntil(() -> list.isShown() && list.getChildCount() == 4));
+        assertEquals(View.GONE, activity.findViewById(R.id.servicios_notificaciones_progres).getVisibility());
+        TextView first = list.getChildAt(1).findViewById(R.id.servicio_notificacion_nombre);
+        // breaking news ("73") heads the list
+        assertEquals("Última hora", first.getText().toString());
+
+        SwitchCompat service = list.getChildAt(1).findViewById(R.id.servicio_notificacion_switch);
+        boolean wasOn = service.isChecked();
+        service.performClick();
+        assertTrue(SettingsRun.runUntil(() -> StandIn.get().getPosts().stream()
+                .anyMatch(p -> p.path.endsWith(wasOn ? "/baja_servicio" : "/alta_servicio") && p.body.contains("73"))));
+        SettingsRun.idle();
+        assertEquals(!wasOn, service.isChecked());
+        assertTrue(service.isEnabled());
+    }
+}

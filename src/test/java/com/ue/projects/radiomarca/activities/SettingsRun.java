@@ -1,0 +1,68 @@
+package com.ue.projects.radiomarca.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ue.projects.framework.uecoreeditorial.datatype.master.UEMaster;
+import com.ue.projects.radiomarca.RadioMarcaApplication;
+import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.utils.Utils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * For the settings and account tests: the app with its master loaded from the content stand-in, as the start
+ * leaves it before a user reaches a settings screen, and a main looper that keeps pace with the wall clock.
+ */
+public final class SettingsRun {
+
+    private SettingsRun() {
+    }
+
+    public static RadioMarcaApplication appWithMaster() throws Exception {
+        StandIn.start();
+        RadioMarcaApplication app = (RadioMarcaApplication) RuntimeEnvironment.getApplication();
+        StandIn.pointAppAt(app);
+        boolean[] done = {false};
+        app.initMaster(app, Utils.getAppVersion(app), new UEMaster.MasterInterface() {
+            @Override
+            public void onMasterInitialized() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onMasterError(String errorConn) {
+                done[0] = true;
+            }
+        });
+        if (!runUntil(() -> done[0]) || !UEMaster.isInitialized()) {
+            throw new AssertionError("master not loaded from the stand-in");
+        }
+        return app;
+    }
+
+    public static void idle() throws InterruptedException {
+        runUntil(() -> false, 300);
+    }
+
+    public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        return runUntil(condition, 15_000);
+    }
+
+    /** Runs the main looper, its clock keeping pace with the wall clock, while requests go to the stand-in. */
+    public static boolean runUntil(BooleanSupplier condition, long limitMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + limitMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
