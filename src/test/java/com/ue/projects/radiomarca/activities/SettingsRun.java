@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
 import com.ue.projects.framework.uecoreeditorial.datatype.master.UEMaster;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.utils.Utils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -26,6 +28,8 @@ public final class SettingsRun {
     public static RadioMarcaApplication appWithMaster() throws Exception {
         StandIn.start();
         RadioMarcaApplication app = (RadioMarcaApplication) RuntimeEnvironment.getApplication();
+        // Android creates the manifest's providers at process start, Robolectric does not: Picasso's hands it the context
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         StandIn.pointAppAt(app);
         boolean[] done = {false};
         app.initMaster(app, Utils.getAppVersion(app), new UEMaster.MasterInterface() {
