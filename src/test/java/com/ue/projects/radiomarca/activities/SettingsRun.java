@@ -3,9 +3,13 @@ package com.ue.projects.radiomarca.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.ue.projects.framework.uecoreeditorial.datatype.master.UEMaster;
+import com.ue.projects.framework.uemenu.datatypes.MenuItem;
+import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.utils.Utils;
@@ -47,6 +51,29 @@ public final class SettingsRun {
             throw new AssertionError("master not loaded from the stand-in");
         }
         return app;
+    }
+
+    /** The app started from its launcher, with the master loaded. */
+    public static MainActivity start(RadioMarcaApplication app) {
+        return Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+    }
+
+    /** Taps the drawer row of the menu item with this action once the menu has loaded, as a user does. */
+    public static void tapDrawerRow(MainActivity main, String action) throws InterruptedException {
+        ListView menu = main.findViewById(R.id.menu_listview);
+        if (!runUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0)) {
+            throw new AssertionError("the drawer menu did not load");
+        }
+        ListAdapter rows = menu.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof MenuItem && action.equals(((MenuItem) rows.getItem(i)).getActionType())) {
+                menu.performItemClick(menu.getChildAt(i - menu.getFirstVisiblePosition()), i, rows.getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row for " + action);
     }
 
     public static void idle() throws InterruptedException {

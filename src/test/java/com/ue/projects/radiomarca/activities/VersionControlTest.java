@@ -17,7 +17,6 @@ import com.ue.projects.radiomarca.RadioMarcaApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,8 +33,7 @@ public class VersionControlTest {
     public void blockedVersionOnlyLeadsToTheUpdate() throws Exception {
         RadioMarcaApplication app = SettingsRun.appWithMaster();
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "FabricanteAntiguo");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MainActivity main = SettingsRun.start(app);
 
         assertTrue(SettingsRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

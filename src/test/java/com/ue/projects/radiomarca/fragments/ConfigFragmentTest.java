@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
-import com.ue.projects.framework.uemenu.datatypes.MenuItem;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.activities.ConfiguracionNotificacionesActivity;
@@ -19,7 +16,6 @@ import com.ue.projects.radiomarca.activities.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -32,9 +28,8 @@ public class ConfigFragmentTest {
     @Test
     public void rowsOpenTheirScreens() throws Exception {
         RadioMarcaApplication app = SettingsRun.appWithMaster();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        ConfigFragment hub = openFromDrawer(main, "configuracion");
+        MainActivity main = SettingsRun.start(app);
+        ConfigFragment hub = openHub(main);
 
         hub.requireView().findViewById(R.id.ajustes_notificaciones).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -53,18 +48,9 @@ public class ConfigFragmentTest {
         assertTrue(web.getStringExtra("arg_url").endsWith("/corporativo/proteccion-datos.html"));
     }
 
-    /** Taps the drawer row of the menu item with this action, once the menu has loaded, and returns its screen. */
-    static ConfigFragment openFromDrawer(MainActivity main, String action) throws InterruptedException {
-        ListView menu = main.findViewById(R.id.menu_listview);
-        assertTrue(SettingsRun.runUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0));
-        ListAdapter rows = menu.getAdapter();
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (rows.getItem(i) instanceof MenuItem && action.equals(((MenuItem) rows.getItem(i)).getActionType())) {
-                menu.performItemClick(menu.getChildAt(i - menu.getFirstVisiblePosition()), i, rows.getItemId(i));
-                break;
-            }
-        }
-        SettingsRun.idle();
+    /** The settings hub as the drawer's "configuracion" row opens it. */
+    static ConfigFragment openHub(MainActivity main) throws InterruptedException {
+        SettingsRun.tapDrawerRow(main, "configuracion");
         ConfigFragment hub = (ConfigFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertNotNull(hub);
         return hub;

@@ -33,9 +33,8 @@ public class DebugModeFragmentTest {
         RadioMarcaApplication app = SettingsRun.appWithMaster();
         // a user's device: debug mode off (the release master is served by the stand-in too)
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        View hub = ConfigFragmentTest.openFromDrawer(main, "configuracion").requireView();
+        MainActivity main = SettingsRun.start(app);
+        View hub = ConfigFragmentTest.openHub(main).requireView();
         View debugRow = hub.findViewById(R.id.ajustes_debug);
         assertEquals(View.GONE, debugRow.getVisibility());
 

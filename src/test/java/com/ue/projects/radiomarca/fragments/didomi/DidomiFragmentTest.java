@@ -19,7 +19,6 @@ import com.ue.projects.radiomarca.purchase.PurchaseManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.didomi.sdk.Didomi;
@@ -35,8 +34,7 @@ public class DidomiFragmentTest {
     @Test
     public void rejectWithoutSubscriptionLeavesOnlyPayOrAccept() throws Exception {
         RadioMarcaApplication app = SettingsRun.appWithMaster();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        MainActivity main = SettingsRun.start(app);
         assertTrue(SettingsRun.runUntil(() -> notice(main) != null && notice(main).getView() != null));
         View notice = notice(main).requireView();
         assertTrue(SettingsRun.runUntil(() -> notice.findViewById(R.id.didomi__progressbar).getVisibility() == View.GONE));
