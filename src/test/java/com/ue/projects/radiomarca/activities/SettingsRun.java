@@ -16,6 +16,9 @@ import com.ue.projects.radiomarca.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.didomi.sdk.Didomi;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,6 +38,8 @@ public final class SettingsRun {
         // Android creates the manifest's providers at process start, Robolectric does not: Picasso's hands it the context
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         StandIn.pointAppAt(app);
+        // Robolectric keeps static fields from test to test, where each test is a new process for the consent SDK
+        ReflectionHelpers.setStaticField(Didomi.class, "instance", null);
         boolean[] done = {false};
         app.initMaster(app, Utils.getAppVersion(app), new UEMaster.MasterInterface() {
             @Override
