@@ -41,6 +41,7 @@ public class ConfigFragmentTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("oyentes@sportsradio.example", mail.getData().getSchemeSpecificPart());
         assertEquals("Contacto desde la app (Android)", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Información técnica"));
 
         hub.requireView().findViewById(R.id.ajustes_politica).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
