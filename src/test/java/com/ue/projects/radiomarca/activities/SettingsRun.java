@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.ue.projects.framework.uecoreeditorial.datatype.master.UEMaster;
 import com.ue.projects.framework.uemenu.datatypes.MenuItem;
 import com.ue.projects.radiomarca.R;
@@ -35,8 +34,6 @@ public final class SettingsRun {
     public static RadioMarcaApplication appWithMaster() throws Exception {
         StandIn.start();
         RadioMarcaApplication app = (RadioMarcaApplication) RuntimeEnvironment.getApplication();
-        // Android creates the manifest's providers at process start, Robolectric does not: Picasso's hands it the context
-        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         StandIn.pointAppAt(app);
         // Robolectric keeps static fields from test to test, where each test is a new process for the consent SDK
         ReflectionHelpers.setStaticField(Didomi.class, "instance", null);
