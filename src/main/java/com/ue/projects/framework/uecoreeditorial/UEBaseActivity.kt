@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
  */
 abstract class UEBaseActivity : AppCompatActivity() {
 
+    @JvmField
     protected var mToolbar: Toolbar? = null
 
     /**

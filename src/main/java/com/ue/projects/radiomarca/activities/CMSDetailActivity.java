@@ -64,8 +64,8 @@ public class CMSDetailActivity extends BaseActivity implements CMSPagerFragment.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setMToolbar(findViewById(R.id.toolbar));
-        setSupportActionBar(getMToolbar());
+        mToolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }

@@ -23,8 +23,8 @@ public class CMSSingleDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setMToolbar(findViewById(R.id.toolbar));
-        setSupportActionBar(getMToolbar());
+        mToolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }

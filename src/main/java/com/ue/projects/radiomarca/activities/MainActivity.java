@@ -110,8 +110,8 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setMToolbar(findViewById(R.id.toolbar));
-        setSupportActionBar(getMToolbar());
+        mToolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(mToolbar);
 
         menuFragment = (MenuFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         if (menuFragment == null) {
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements
             case ACTION_BROWSER:
             case ACTION_NAVEGADOR:
             case ACTION_APP_LINK:
-                Utils.openOnWeb(this, getMToolbar(), url);
+                Utils.openOnWeb(this, mToolbar, url);
                 break;
         }
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ue.projects.radiomarca.R
 import com.ue.projects.radiomarca.datatypes.notificaciones.NotificationItem
+import com.ue.projects.radiomarca.datatypes.notificaciones.ServicioNotificaciones
 
 /**
  * Row of a push notification service: its name and the switch that subscribes to it. The switch
@@ -28,6 +29,18 @@ class ServicioNotificacionesViewHolder(itemView: View) : RecyclerView.ViewHolder
         swActivated?.setOnClickListener {
             listener?.onServiceNotificationSwitchChange(item, swActivated.isChecked)
         }
+    }
+
+    /**
+     * The same row for the Java notification screen and its listener.
+     */
+    fun onBind(item: ServicioNotificaciones?, enabled: Boolean, activated: Boolean,
+               listener: OnServicioNotificacionesIteractionListener?) {
+        onBind(item, enabled, activated, object : OnServiceNotificationInteractionListener {
+            override fun onServiceNotificationSwitchChange(notificationItem: NotificationItem?, activated: Boolean) {
+                listener?.onServicioNotificacionesSwitchChange(item, activated)
+            }
+        })
     }
 
     companion object {
