@@ -42,6 +42,7 @@ public final class StandIn {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
             sendHttpsToStandIn(server);
+            retrofitAsOnTheDevice();
         }
         return server;
     }
@@ -58,6 +59,23 @@ public final class StandIn {
                 .putBoolean("DEBUG_MODE_ENABLED", true)
                 .putString("master_url_debug", server.getBaseUrl() + MASTER_PATH)
                 .commit();
+    }
+
+    /**
+     * Retrofit picks its platform once, from java.vm.name: on the device (Dalvik) it answers on the main thread,
+     * in a plain JVM on OkHttp's threads, where the app's callbacks can't touch its views. Its platform is taken
+     * here while the name says Dalvik; the name is put back at once.
+     */
+    private static void retrofitAsOnTheDevice() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StandIn.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     private static void sendHttpsToStandIn(ContentServer server) throws MalformedURLException {
