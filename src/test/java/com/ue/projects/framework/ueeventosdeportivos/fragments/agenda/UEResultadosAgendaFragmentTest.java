@@ -1,0 +1,76 @@
+package com.ue.projects.framework.ueeventosdeportivos.fragments.agenda;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ue.projects.framework.ueeventosdeportivos.R;
+import com.ue.projects.framework.ueeventosdeportivos.UEDeportivosManager;
+import com.ue.projects.radiomarca.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/**
+ * J35: the sports agenda module, with the connection the app's Application gives it, loads the tournaments and
+ * then the day's events from the content stand-in and lists the matches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UEResultadosAgendaFragmentTest {
+
+    private static final String API = "https://api.media-group.example/sports/v1/agenda/";
+
+    @Test
+    public void listsTheMatchesOfTheDay() throws Exception {
+        StandIn.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // what a host sets up: the site and the events address with the module's placeholders
+        UEDeportivosManager.Companion.getInstance().initManager("2",
+                API + "{site}/{date}.json?tournaments={eventsIds}&preset={idPreset}&tz={timezoneoffset}", "", false);
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.JUNE, 2, 12, 0);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, UEResultadosAgendaFragment.newInstance(day, "", null,
+                        API + "tournaments.json", true))
+                .commitNow();
+
+        RecyclerView list = activity.findViewById(R.id.eventos_list);
+        long end = System.currentTimeMillis() + 20_000;
+        while (!text(list).contains("Real Valle") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        String shown = text(list);
+        assertTrue(shown, shown.contains("Atlético Ribera") && shown.contains("Deportivo Sierra")
+                && shown.contains("Unión Costa") && shown.contains("Real Valle"));
+        assertTrue(shown, shown.indexOf("Deportivo Sierra") < shown.indexOf("Unión Costa"));
+        assertTrue(list.getVisibility() == View.VISIBLE);
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+}

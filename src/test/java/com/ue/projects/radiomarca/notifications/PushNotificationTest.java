@@ -1,0 +1,76 @@
+package com.ue.projects.radiomarca.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.activities.CMSSingleDetailActivity;
+import com.ue.projects.radiomarca.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * J24: pushes handed to the app's FCM service as the platform hands them are shown as notifications: one with
+ * a link and a picture opens the article, one with only a text opens the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+
+    @Test
+    public void pushesBecomeNotificationsThatOpenTheirTarget() throws Exception {
+        StandIn.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Application app = RuntimeEnvironment.getApplication();
+        deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "4711")
+                .putExtra("idNotificacionPush", "9001").putExtra("mensaje", "Gol en el derbi")
+                .putExtra("u", "www.marca.com/radio/2024/06/03/previa-derbi.html")
+                .putExtra("i", "http://static.example/img/avatar.png"));
+        deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "4711")
+                .putExtra("mensaje", "Hoy, tertulia especial"));
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        long end = System.currentTimeMillis() + 20_000;
+        while (shadowOf(manager).getAllNotifications().size() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+
+        Notification article = shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).equals("Gol en el derbi")
+                ? shown.get(0) : shown.get(1);
+        assertNotNull("the picture is in the notification", article.extras.get(Notification.EXTRA_PICTURE));
+        Intent open = shadowOf(article.contentIntent).getSavedIntent();
+        assertEquals(CMSSingleDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://www.marca.com/radio/2024/06/03/previa-derbi.html", open.getStringExtra("arg_url_cms_item"));
+        assertEquals("notificaciones", open.getStringExtra("arg_from"));
+        assertTrue(NotificacionesCache.getInstance().containIdNotificacion(app, "9001"));
+
+        Notification text = shown.get(shown.indexOf(article) == 0 ? 1 : 0);
+        assertEquals("Hoy, tertulia especial", text.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(text.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** As FCM does: the service is started with the message's data as the intent's extras. */
+    private static void deliver(Intent push) {
+        Application app = RuntimeEnvironment.getApplication();
+        push.setClass(app, MyFirebaseMessagingService.class);
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+    }
+}
