@@ -3,6 +3,8 @@ package com.ue.projects.radiomarca.utils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.widget.ImageView
 import com.squareup.picasso.Callback
@@ -56,7 +58,8 @@ class UEImageLoader {
             if (request == null) {
                 target.onBitmapFailed(IllegalArgumentException("empty url"), null)
             } else {
-                request.resize(width, height).into(target)
+                // Picasso takes targets on the main thread only; pushes come on the messaging service's thread
+                Handler(Looper.getMainLooper()).post { request.resize(width, height).into(target) }
             }
         }
 
