@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
 import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.CMSSingleDetailActivity;
 import com.ue.projects.radiomarca.activities.MainActivity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,14 +36,15 @@ public class PushNotificationTest {
     @Test
     public void pushesBecomeNotificationsThatOpenTheirTarget() throws Exception {
         StandIn.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // the platform installs the manifest's providers, Picasso's among them; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Application app = RuntimeEnvironment.getApplication();
-        deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "4711")
-                .putExtra("idNotificacionPush", "9001").putExtra("mensaje", "Gol en el derbi")
-                .putExtra("u", "www.marca.com/radio/2024/06/03/previa-derbi.html")
-                .putExtra("i", "http://static.example/img/avatar.png"));
-        deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "4711")
-                .putExtra("mensaje", "Hoy, tertulia especial"));
+        // one service, as the platform keeps it while messages come in
+        ServiceController<MyFirebaseMessagingService> fcm = Robolectric.buildService(MyFirebaseMessagingService.class,
+                push(app).putExtra("idNotificacionPush", "9001").putExtra("mensaje", "Gol en el derbi")
+                        .putExtra("u", "www.marca.com/radio/2024/06/03/previa-derbi.html")
+                        .putExtra("i", "http://static.example/img/avatar.png")).create().startCommand(0, 1);
+        fcm.withIntent(push(app).putExtra("mensaje", "Hoy, tertulia especial")).startCommand(0, 2);
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         long end = System.currentTimeMillis() + 20_000;
@@ -52,7 +55,7 @@ public class PushNotificationTest {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(2, shown.size());
 
-        Notification article = shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).equals("Gol en el derbi")
+        Notification article = "Gol en el derbi".contentEquals(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT))
                 ? shown.get(0) : shown.get(1);
         assertNotNull("the picture is in the notification", article.extras.get(Notification.EXTRA_PICTURE));
         Intent open = shadowOf(article.contentIntent).getSavedIntent();
@@ -67,10 +70,9 @@ public class PushNotificationTest {
                 shadowOf(text.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** As FCM does: the service is started with the message's data as the intent's extras. */
-    private static void deliver(Intent push) {
-        Application app = RuntimeEnvironment.getApplication();
-        push.setClass(app, MyFirebaseMessagingService.class);
-        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+    /** As FCM hands a message on: the service started with the message's data as the intent's extras. */
+    private static Intent push(Application app) {
+        return new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, MyFirebaseMessagingService.class)
+                .putExtra("from", "4711");
     }
 }

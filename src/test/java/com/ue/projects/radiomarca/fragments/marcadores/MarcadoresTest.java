@@ -13,12 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.PicassoProvider;
 import com.ue.projects.framework.uemenu.UEMenuManager;
 import com.ue.projects.framework.uemenu.datatypes.MenuItem;
 import com.ue.projects.framework.uemenu.parser.MenuParser;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.StandIn;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,12 @@ public class MarcadoresTest {
         StandIn.start();
     }
 
+    @Before
+    public void installImageLoader() {
+        // the platform installs the manifest's providers, Picasso's among them; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
     @Test
     public void resultsShowTheCurrentMatchDayAndStepToTheNext() throws Exception {
         FragmentActivity activity = host(ResultsFootballFragment.newInstance(menuItem("resultadosFutbol"), true));
@@ -56,9 +64,9 @@ public class MarcadoresTest {
         assertTrue(text(list), text(list).contains("Atlético Ribera") && text(list).contains("Real Valle"));
 
         // a tap on a match opens its page, which the sports API names
-        View match = list.getChildAt(0);
-        for (int i = 0; !text(match).contains("Atlético Ribera"); i++) {
-            match = list.getChildAt(i);
+        View match = null;
+        for (int i = 0; match == null; i++) {
+            match = text(list.getChildAt(i)).contains("Atlético Ribera") ? list.getChildAt(i) : null;
         }
         match.performClick();
         runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -91,11 +99,6 @@ public class MarcadoresTest {
         UEMenuManager.Companion.getInstance().setMenuConfiguration(MenuParser.getMenuFromJSON(json,
                 new ArrayList<>(Arrays.asList("resultadosFutbol", "clasificacionFutbol", "tabs_android")), null, null));
         return UEMenuManager.Companion.getInstance().getMenuFromContentType(action);
-    }
-
-    @org.junit.Before
-    public void debug() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static FragmentActivity host(Fragment fragment) {

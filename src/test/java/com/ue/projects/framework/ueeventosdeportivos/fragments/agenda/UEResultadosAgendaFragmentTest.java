@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.PicassoProvider;
 import com.ue.projects.framework.ueeventosdeportivos.R;
 import com.ue.projects.framework.ueeventosdeportivos.UEDeportivosManager;
 import com.ue.projects.radiomarca.StandIn;
@@ -35,7 +36,8 @@ public class UEResultadosAgendaFragmentTest {
     @Test
     public void listsTheMatchesOfTheDay() throws Exception {
         StandIn.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // the platform installs the manifest's providers, Picasso's among them; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class);
         // what a host sets up: the site and the events address with the module's placeholders
         UEDeportivosManager.Companion.getInstance().initManager("2",
                 API + "{site}/{date}.json?tournaments={eventsIds}&preset={idPreset}&tz={timezoneoffset}", "", false);
