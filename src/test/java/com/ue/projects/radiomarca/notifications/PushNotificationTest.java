@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.squareup.picasso.PicassoProvider;
 import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.CMSSingleDetailActivity;
 import com.ue.projects.radiomarca.activities.MainActivity;
@@ -36,8 +35,7 @@ public class PushNotificationTest {
     @Test
     public void pushesBecomeNotificationsThatOpenTheirTarget() throws Exception {
         StandIn.start();
-        // the platform installs the manifest's providers, Picasso's among them; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        StandIn.pointAppAt(RuntimeEnvironment.getApplication());
         Application app = RuntimeEnvironment.getApplication();
         // one service, as the platform keeps it while messages come in
         ServiceController<MyFirebaseMessagingService> fcm = Robolectric.buildService(MyFirebaseMessagingService.class,

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.ue.projects.framework.ueeventosdeportivos.R;
 import com.ue.projects.framework.ueeventosdeportivos.UEDeportivosManager;
 import com.ue.projects.radiomarca.StandIn;
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -36,8 +36,7 @@ public class UEResultadosAgendaFragmentTest {
     @Test
     public void listsTheMatchesOfTheDay() throws Exception {
         StandIn.start();
-        // the platform installs the manifest's providers, Picasso's among them; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        StandIn.pointAppAt(RuntimeEnvironment.getApplication());
         // what a host sets up: the site and the events address with the module's placeholders
         UEDeportivosManager.Companion.getInstance().initManager("2",
                 API + "{site}/{date}.json?tournaments={eventsIds}&preset={idPreset}&tz={timezoneoffset}", "", false);
