@@ -4,59 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
-import com.ue.projects.framework.uemenu.UEMenuManager;
 import com.ue.projects.framework.uemenu.datatypes.MenuItem;
-import com.ue.projects.framework.uemenu.parser.MenuParser;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.activities.MainActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * J29, J30: the results and the league table, opened with the menu item the menu JSON gives and put into the
- * screen's container as the host does, load through the app's services from the content stand-in.
+ * J29, J30: the results and the league table, opened from the drawer of the started app, load through the app's
+ * services from the content stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarcadoresTest {
 
+    /** Before the app's start: Retrofit takes its platform from the stand-in's settings then. */
     @BeforeClass
     public static void standIn() throws IOException {
         StandIn.start();
     }
 
-    @Before
-    public void installImageLoader() {
-        // the platform installs the manifest's providers, Picasso's among them; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     @Test
     public void resultsShowTheCurrentMatchDayAndStepToTheNext() throws Exception {
-        FragmentActivity activity = host(ResultsFootballFragment.newInstance(menuItem("resultadosFutbol"), true));
+        MainActivity activity = openFromMenu("resultadosFutbol");
         RecyclerView list = activity.findViewById(R.id.fragment_classification__rw);
         TextView header = activity.findViewById(R.id.resultado_header_jornada_nombre);
         runUntil(() -> text(list).contains("Deportivo Sierra"));
@@ -81,7 +69,7 @@ public class MarcadoresTest {
 
     @Test
     public void tableListsTheTeamsInOrder() throws Exception {
-        FragmentActivity activity = host(ClassificationFootballFragment.newInstance(menuItem("clasificacionFutbol"), true));
+        MainActivity activity = openFromMenu("clasificacionFutbol");
         RecyclerView list = activity.findViewById(R.id.fragment_classification__rw);
         runUntil(() -> text(list).contains("Real Valle"));
         String table = text(list);
@@ -89,26 +77,29 @@ public class MarcadoresTest {
         assertTrue(table, table.contains("78") && table.contains("75"));
     }
 
-    /** The menu item of that action, from the menu JSON the app loads, found as the host finds it. */
-    private static MenuItem menuItem(String action) throws IOException {
-        String json;
-        try (InputStream in = new URL(StandIn.get().getBaseUrl() + "/apps-cdn.example/radio/menu/menu-android.json")
-                .openStream()) {
-            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    /** Starts the app as the launcher does and taps the drawer row with that action once the menu is there. */
+    private static MainActivity openFromMenu(String action) throws Exception {
+        StandIn.pointAppAt(RuntimeEnvironment.getApplication());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        AdapterView<?> menu = activity.findViewById(R.id.menu_listview);
+        runUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0);
+        int row = 0;
+        while (!(menu.getAdapter().getItem(row) instanceof MenuItem)
+                || !action.equals(((MenuItem) menu.getAdapter().getItem(row)).getActionType())) {
+            row++;
         }
-        UEMenuManager.Companion.getInstance().setMenuConfiguration(MenuParser.getMenuFromJSON(json,
-                new ArrayList<>(Arrays.asList("resultadosFutbol", "clasificacionFutbol", "tabs_android")), null, null));
-        return UEMenuManager.Companion.getInstance().getMenuFromContentType(action);
-    }
-
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        menu.performItemClick(menu.getChildAt(row - menu.getFirstVisiblePosition()), row, menu.getItemIdAtPosition(row));
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the start itself opened
+        }
+        runUntil(() -> activity.findViewById(R.id.fragment_classification__rw) != null);
         return activity;
     }
 
     private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
