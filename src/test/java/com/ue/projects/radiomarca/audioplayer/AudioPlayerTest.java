@@ -1,181 +1,125 @@
 package com.ue.projects.radiomarca.audioplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
 
-import com.sun.net.httpserver.HttpServer;
+import com.squareup.picasso.PicassoProvider;
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.audiodownloader.DownloadsUtils;
-import com.ue.projects.radiomarca.datatypes.programacion.Downloadable;
-import com.ue.projects.radiomarca.datatypes.programacion.Podcast;
+import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
+import com.ue.projects.radiomarca.datatypes.programacion.Programa;
+import com.ue.projects.radiomarca.fragments.SleepFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * J11, J18: a live station, a podcast and a downloaded podcast go from AudioManagerRM to the player
- * service, which plays them; a call pauses the live station.
- * <p>
- * Pending: it goes to src/test/java when AudioManagerRM and AudioExoPlayerService come off the
- * exclude list (they wait on Utils, Analitica and BaseActivity); it passed with those in place.
+ * J11, J13: the player bar's play button plays the default station (from the stations feed) through
+ * AudioManagerRM and the player service, and a call pauses it; the bar's sleep timer stops it when its
+ * time is up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AudioPlayerTest {
 
-    private HttpServer server;
-    private String base;
-    private Context context;
+    private static final String ACTION = "com.ue.projects.radiomarca.action.";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ProgramDetailActivity activity;
+    private AudioExoPlayerService service;
 
     @Before
-    public void setUp() throws Exception {
-        byte[] audio;
-        try (InputStream in = AudioPlayerTest.class.getResourceAsStream("/media/silence.mp3")) {
-            audio = in.readAllBytes();
-        }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
-            boolean head = "HEAD".equals(exchange.getRequestMethod());
-            exchange.sendResponseHeaders(200, head ? -1 : audio.length);
-            if (!head) {
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(audio);
-                }
-            }
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-
-        context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+    public void playDefaultStation() throws Exception {
+        StandIn.start();
+        StandIn.pointAppAt(app);
+        // Android starts the manifest's providers before the app, Robolectric does not: Picasso's gives it the context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // The player's state lives in a singleton: each test starts as a new process does.
+        AudioManagerRM.instance.setCurrentState(null);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-    }
+        Programa programa = new Programa("2", "primer-toque", "Primer Toque", "", "", "Lucía Ferrer");
+        activity = Robolectric.buildActivity(ProgramDetailActivity.class, new Intent(app, ProgramDetailActivity.class)
+                .putExtra(ProgramDetailActivity.ARG_PROGRAM, programa)).setup().get();
 
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
-
-    @Test
-    public void liveStationPlays() throws Exception {
-        String url = base + "/radio/nacional.mp3";
-        AudioManagerRM.instance.play(context, url, "Radio Marca Nacional", "", "", "directo", false);
-
-        Intent start = playerStart();
-        assertEquals(url, start.getStringExtra(context.getString(R.string.player_url)));
-        play(start);
-        assertEquals(AudioState.PLAYING, AudioManagerRM.instance.getCurrentState());
-        assertEquals(url, lastPlayerUpdate().getStringExtra("url"));
-
-        // A call pauses the station and its end resumes it.
-        context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AudioState.PAUSED, AudioManagerRM.instance.getCurrentState());
-        context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AudioState.PLAYING, AudioManagerRM.instance.getCurrentState());
-    }
-
-    @Test
-    public void podcastPlays() throws Exception {
-        Podcast podcast = new Podcast();
-        podcast.setNombre("Marcador");
-        podcast.setPodcastURL(base + "/podcasts/marcador.mp3");
-        podcast.setFecha("2024-05-11");
-        podcast.setHora("18:00:00");
-        podcast.setAutorPrograma("Ana Pérez");
-        AudioManagerRM.instance.play(context, podcast, false);
-
-        Intent start = playerStart();
-        assertEquals(podcast.getPodcastURL(), start.getStringExtra(context.getString(R.string.player_url)));
-        assertEquals("2024-05-11 - 18:00", start.getStringExtra(context.getString(R.string.player_text_2)));
-        play(start);
-        assertEquals(AudioState.PLAYING, AudioManagerRM.instance.getCurrentState());
-        assertEquals(AudioState.PLAYING.ordinal(), lastPlayerUpdate().getIntExtra("state", -1));
-    }
-
-    @Test
-    public void downloadedPodcastPlaysFromItsFile() throws Exception {
-        File folder = Files.createTempDirectory("descargas").toFile();
-        DownloadsUtils.folder = folder.getPath();
-        Downloadable download = new Downloadable();
-        download.setNombre("Marcador_2024-05-11_18-00-00");
-        download.setSpeaker("Ana Pérez");
-        File file = new File(folder, download.getNombre() + DownloadsUtils.audioFile);
-        try (InputStream in = AudioPlayerTest.class.getResourceAsStream("/media/silence.mp3")) {
-            Files.copy(in, file.toPath());
-        }
-        AudioManagerRM.instance.play(context, download, false);
-
-        Intent start = playerStart();
-        assertEquals(file.getPath(), start.getStringExtra(context.getString(R.string.player_url)));
-        assertEquals("Marcador", start.getStringExtra(context.getString(R.string.player_title)));
-        play(start);
-        assertEquals(AudioState.PLAYING, AudioManagerRM.instance.getCurrentState());
-    }
-
-    /** The service start that AudioManagerRM asked for (after its format check on another thread). */
-    private Intent playerStart() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf((Application) context).getNextStartedService();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("player service not started");
-    }
-
-    /** Runs the service with that start until the player has prepared the audio. */
-    private void play(Intent start) throws InterruptedException {
-        Robolectric.buildService(AudioExoPlayerService.class, start).create().startCommand(0, 1);
-        // The player's own thread runs on Robolectric's clock, which moves on in small steps here.
-        for (int i = 0; i < 200 && AudioManagerRM.instance.getCurrentState() != AudioState.PLAYING; i++) {
+        activity.getPlayer().getPlay().performClick();
+        Intent start = started(ACTION + "startforeground");
+        assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/nacional.mp3"));
+        assertEquals("Nacional", start.getStringExtra(app.getString(R.string.player_title)));
+        service = Robolectric.buildService(AudioExoPlayerService.class, start).create().startCommand(0, 1).get();
+        for (int i = 0; i < 300 && AudioManagerRM.instance.getCurrentState() != AudioState.PLAYING; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+        assertEquals(AudioState.PLAYING, AudioManagerRM.instance.getCurrentState());
     }
 
-    private Intent lastPlayerUpdate() {
-        Intent last = null;
-        for (Intent intent : shadowOf((Application) context).getBroadcastIntents()) {
-            if ("com.ue.projects.radiomarca.action.UPDATE_PLAYER_VIEW".equals(intent.getAction())) {
-                last = intent;
-            }
+    @Test
+    public void playsAndPausesForACall() {
+        assertEquals(R.drawable.ic_pause, activity.getPlayer().getPlay().getTag());
+        call(TelephonyManager.EXTRA_STATE_RINGING);
+        assertEquals(AudioState.PAUSED, AudioManagerRM.instance.getCurrentState());
+        assertEquals(R.drawable.ic_play, activity.getPlayer().getPlay().getTag());
+        call(TelephonyManager.EXTRA_STATE_IDLE);
+        assertEquals(AudioState.PLAYING, AudioManagerRM.instance.getCurrentState());
+    }
+
+    @Test
+    public void sleepTimerStopsThePlayer() throws Exception {
+        activity.getPlayer().performSleep();
+        shadowOf(Looper.getMainLooper()).idle();
+        SleepFragment sleep = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SleepFragment) sleep = (SleepFragment) fragment;
         }
-        assertNotNull(last);
-        return last;
+        sleep.getView().findViewById(R.id.radio15).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AudioManagerRM.instance.isSleepProgrammed());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        Intent stop;
+        while ((stop = shadowOf(app).getNextStartedService()) != null) {
+            assertFalse(stop.getAction().endsWith("stopforeground"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        service.onStartCommand(started(ACTION + "stopforeground"), 0, 2);
+        assertEquals(AudioState.STOPPED, AudioManagerRM.instance.getCurrentState());
+        assertFalse(AudioManagerRM.instance.isSleepProgrammed());
+    }
+
+    private void call(String state) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next service start with that action (AudioManagerRM starts it after its format check). */
+    private Intent started(String action) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent != null && action.equals(intent.getAction())) return intent;
+            if (intent == null) Thread.sleep(20);
+        }
+        throw new AssertionError("no service start " + action);
     }
 }

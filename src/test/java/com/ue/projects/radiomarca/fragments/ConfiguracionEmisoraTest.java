@@ -1,0 +1,68 @@
+package com.ue.projects.radiomarca.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ue.projects.radiomarca.R;
+import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.activities.ConfiguracionEmisoraActivity;
+import com.ue.projects.radiomarca.datatypes.emisoras.ChannelList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** J12: the station settings screen lists the stations of the feed and the one tapped becomes the default. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfiguracionEmisoraTest {
+
+    @Test
+    public void tappedStationBecomesTheDefault() throws Exception {
+        StandIn.start();
+        StandIn.pointAppAt(RuntimeEnvironment.getApplication());
+        ConfiguracionEmisoraActivity activity = Robolectric.buildActivity(ConfiguracionEmisoraActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.configuracion_content);
+
+        Map<String, View> rows = rows(list);
+        for (int i = 0; i < 250 && rows.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            rows = rows(list);
+        }
+        assertEquals("[Nacional, Madrid]", rows.keySet().toString());
+        assertEquals("Nacional", ChannelList.getInstance().getDefaultRadioStation(activity).getName());
+        assertTrue(((CheckBox) rows.get("Nacional").findViewById(R.id.emisora_item_checkbox)).isChecked());
+
+        rows.get("Madrid").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Madrid", ChannelList.getInstance().getDefaultRadioStation(activity).getName());
+        rows = rows(list);
+        assertTrue(((CheckBox) rows.get("Madrid").findViewById(R.id.emisora_item_checkbox)).isChecked());
+        assertFalse(((CheckBox) rows.get("Nacional").findViewById(R.id.emisora_item_checkbox)).isChecked());
+    }
+
+    /** The station rows on screen, by the name they show. */
+    private static Map<String, View> rows(RecyclerView list) {
+        Map<String, View> rows = new LinkedHashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.emisora_item_nombre);
+            if (name != null) rows.put(name.getText().toString(), list.getChildAt(i));
+        }
+        return rows;
+    }
+}
