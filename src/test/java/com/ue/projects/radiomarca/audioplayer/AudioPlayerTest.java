@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,9 +33,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.time.Duration;
 
 /**
- * J11, J13: the player bar's play button plays the default station (from the stations feed) through
- * AudioManagerRM and the player service, and a call pauses it; the bar's sleep timer stops it when its
- * time is up.
+ * J11, J12, J13: the player bar's play button plays the default station (from the stations feed) through
+ * AudioManagerRM and the player service, and a call pauses it; the bar's station spinner plays the one
+ * picked; the bar's sleep timer stops the player when its time is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
@@ -104,6 +105,13 @@ public class AudioPlayerTest {
         service.onStartCommand(started(ACTION + "stopforeground"), 0, 2);
         assertEquals(AudioState.STOPPED, AudioManagerRM.instance.getCurrentState());
         assertFalse(AudioManagerRM.instance.isSleepProgrammed());
+    }
+
+    @Test
+    public void stationPickedInTheBarPlays() throws Exception {
+        ((Spinner) activity.getPlayer().findViewById(R.id.spinner_emisoras)).setSelection(1);
+        Intent start = started(ACTION + "startforeground");
+        assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/madrid.mp3"));
     }
 
     private void call(String state) {
