@@ -18,6 +18,8 @@ import com.ue.projects.radiomarca.datatypes.programacion.Downloadable;
 import com.ue.projects.radiomarca.datatypes.programacion.Podcast;
 import com.ue.projects.radiomarca.parser.ProgramasParser;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -36,6 +39,15 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
+
+    /** DownloadDB keeps its database in a static: each test (and the ones after) runs as a new process does. */
+    @Before
+    @After
+    public void newProcess() throws Exception {
+        Field instance = DownloadDB.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void podcastDownloadsAndPlaysOffline() throws Exception {
@@ -52,12 +64,12 @@ public class DownloadsTest {
         while ((command = shadowOf(app).getNextStartedService()) != null) {
             service.onStartCommand(command, 0, 1);
         }
-        Downloadable download = DownloadDB.getInstance(app).getDownload(podcast.getId());
-        for (int i = 0; i < 250 && !"completed".equals(download.getEstado()); i++) {
+        // The service tells of the finished download with its status broadcast (the database is busy till then).
+        for (int i = 0; i < 250 && !statusSent(app); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            download = DownloadDB.getInstance(app).getDownload(podcast.getId());
         }
+        Downloadable download = DownloadDB.getInstance(app).getDownload(podcast.getId());
         assertEquals("completed", download.getEstado());
         File file = new File(DownloadsUtils.folder, "Primer Toque_2024-06-03_07-00-00.mp3");
         assertEquals(4128, file.length());
@@ -74,5 +86,12 @@ public class DownloadsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertEquals(AudioState.PLAYING, AudioManagerRM.instance.getCurrentState());
+    }
+
+    private static boolean statusSent(Application app) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.ue.projects.radiomarca.action.updatestatus".equals(intent.getAction())) return true;
+        }
+        return false;
     }
 }

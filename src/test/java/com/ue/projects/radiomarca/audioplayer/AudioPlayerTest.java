@@ -2,6 +2,7 @@ package com.ue.projects.radiomarca.audioplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class AudioPlayerTest {
     @Test
     public void playsAndPausesForACall() {
         assertEquals(R.drawable.ic_pause, activity.getPlayer().getPlay().getTag());
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
         call(TelephonyManager.EXTRA_STATE_RINGING);
         assertEquals(AudioState.PAUSED, AudioManagerRM.instance.getCurrentState());
         assertEquals(R.drawable.ic_play, activity.getPlayer().getPlay().getTag());
