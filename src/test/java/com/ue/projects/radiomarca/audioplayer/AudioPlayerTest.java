@@ -16,7 +16,6 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.PicassoProvider;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
@@ -51,8 +50,6 @@ public class AudioPlayerTest {
     public void playDefaultStation() throws Exception {
         StandIn.start();
         StandIn.pointAppAt(app);
-        // Android starts the manifest's providers before the app, Robolectric does not: Picasso's gives it the context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         // The player's state lives in a singleton: each test starts as a new process does.
         AudioManagerRM.instance.setCurrentState(null);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
