@@ -119,9 +119,9 @@ public class AudioPlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next service start with that action (AudioManagerRM starts it after its format check). */
+    /** The next service start with that action (AudioManagerRM starts it after its format check, a HEAD request). */
     private Intent started(String action) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(app).getNextStartedService();
             if (intent != null && action.equals(intent.getAction())) return intent;
