@@ -171,6 +171,11 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void getMenuInformation() {
+        // The drawer asks as soon as its view is made; the menu URL comes with the master, and
+        // onMasterLoaded asks again then.
+        if (!UEMaster.isInitialized()) {
+            return;
+        }
         UECoreManager.Companion.getInstance().getConnectionsDataInterface().getStringRequest(
                 UEMaster.getMaster(this).getEdition().getUrlMenu(), true, new ConnectionsInterface() {
                     @Override
