@@ -9,7 +9,7 @@ import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.ue.projects.radiomarca.alarms.AlarmUtils;
+import com.ue.projects.radiomarca.alarms.AlertUtils;
 import com.ue.projects.radiomarca.audioplayer.AudioManagerRM;
 import com.ue.projects.radiomarca.datatypes.alarms.Alerta;
 import com.ue.projects.radiomarca.datatypes.emisoras.ChannelList;
@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 /**
  * Runs when a scheduled alert fires: shows a local notification unless the alert is stale, then
- * schedules the next alarm.
+ * schedules the next alert.
  */
 public class AlertWorker extends Worker {
     public static final String TAG = "AlertWorker";
@@ -51,8 +51,8 @@ public class AlertWorker extends Worker {
                 }
             }
         }
-        // Set next Alarm
-        AlarmUtils.getInstance(getApplicationContext()).setNextAlarm(getApplicationContext());
+        // Set next Alert
+        AlertUtils.getInstance(getApplicationContext()).setNextAlert(getApplicationContext());
         return Result.success();
     }
 
