@@ -1,0 +1,77 @@
+package com.ue.projects.radiomarca.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ue.projects.radiomarca.R;
+import com.ue.projects.radiomarca.Screens;
+import com.ue.projects.radiomarca.database.Database;
+import com.ue.projects.radiomarca.datatypes.programacion.Programa;
+import com.ue.projects.radiomarca.parser.ProgramasParser;
+import com.ue.projects.radiomarca.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * J15: the programme detail, started as the list starts it (a programme of the list in arg_programa), loads the
+ * programme's podcasts, keeps it as a favourite and plays a podcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramDetailActivityTest {
+
+    @Test
+    public void showsProgrammeWithPodcastsFavouriteAndPlay() throws Exception {
+        Application app = (Application) Screens.prepare();
+        Programa fromList = ProgramasParser.parseProgramasList(new String(Files.readAllBytes(
+                Paths.get("sample-data/apps.example/station/programas.json")), StandardCharsets.UTF_8))
+                .getProgramas().get(1);
+        Intent intent = new Intent(app, ProgramDetailActivity.class).putExtra(ProgramDetailActivity.ARG_PROGRAM, fromList);
+        ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class, intent).setup().get();
+
+        ViewGroup list = activity.findViewById(R.id.programa_detail_container);
+        assertTrue("the podcasts are shown", Screens.runUntil(() -> find(list, R.id.podcast_item_continuar) != null, 30_000));
+        assertEquals("Primer Toque", ((TextView) find(list, R.id.programa_detail_titulo)).getText().toString());
+        assertEquals(Utils.formatDate("2024-06-03"), ((TextView) find(list, R.id.section_tv)).getText().toString());
+
+        find(list, R.id.programa_detail_favorito).performClick();
+        Database db = new Database(app);
+        db.open();
+        assertTrue(db.isFavorito(fromList));
+        db.close();
+
+        find(list, R.id.podcast_item_continuar).performClick();
+        assertTrue("the first podcast plays", Screens.runUntil(() -> {
+            Intent started = shadowOf(app).peekNextStartedService();
+            while (started != null && started.getStringExtra(app.getString(R.string.player_url)) == null) {
+                shadowOf(app).getNextStartedService();
+                started = shadowOf(app).peekNextStartedService();
+            }
+            return started != null && started.getStringExtra(app.getString(R.string.player_url))
+                    .endsWith("/cdn.example/audio/podcasts/primer-toque-201.mp3");
+        }, 10_000));
+    }
+
+    private static View find(ViewGroup list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+}

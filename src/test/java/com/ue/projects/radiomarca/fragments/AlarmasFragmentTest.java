@@ -1,0 +1,82 @@
+package com.ue.projects.radiomarca.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ue.projects.radiomarca.R;
+import com.ue.projects.radiomarca.Screens;
+import com.ue.projects.radiomarca.activities.MainActivity;
+import com.ue.projects.radiomarca.database.Database;
+import com.ue.projects.radiomarca.datatypes.alarms.Alarma;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * J19: an alarm added on the alarms screen (opened from the drawer) goes off at its time, is turned off and starts
+ * the default station.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmasFragmentTest {
+
+    @Test
+    public void alarmGoesOffAndStartsTheRadio() throws Exception {
+        MainActivity activity = Screens.start();
+        Application app = activity.getApplication();
+        Fragment screen = Screens.open(activity, "alarmas");
+        assertTrue(screen instanceof AlarmasFragment);
+
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 2);
+        screen.getView().findViewById(R.id.alarmas_add_button).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.runUntil(() -> false, 200);
+
+        RecyclerView list = screen.getView().findViewById(R.id.alarmas_content);
+        assertEquals(1, list.getChildCount());
+        assertEquals(String.format(Locale.getDefault(), "%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)),
+                ((TextView) list.getChildAt(0).findViewById(R.id.alarm_item_hora)).getText().toString());
+
+        Database db = new Database(app);
+        db.open();
+        Alarma alarma = db.getAlarmas().get(0);
+        db.close();
+        alarma.calculateAlarm();
+        shadowOf(app).clearStartedServices();
+        shadowOf(Looper.getMainLooper()).idleFor(
+                Duration.ofMillis(alarma.getTimeInMillis() - Calendar.getInstance().getTimeInMillis() + 1000));
+
+        assertTrue("the default station plays", Screens.runUntil(() -> {
+            for (Intent started; (started = shadowOf(app).peekNextStartedService()) != null; shadowOf(app).getNextStartedService()) {
+                String url = started.getStringExtra(app.getString(R.string.player_url));
+                if (url != null && url.contains("/audio/directo/")) {
+                    return true;
+                }
+            }
+            return false;
+        }, 15_000));
+        db.open();
+        assertFalse("the alarm went off once", db.getAlarmas().get(0).isEnabled());
+        db.close();
+    }
+}

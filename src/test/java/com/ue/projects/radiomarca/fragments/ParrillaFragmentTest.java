@@ -1,0 +1,83 @@
+package com.ue.projects.radiomarca.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ue.projects.radiomarca.R;
+import com.ue.projects.radiomarca.Screens;
+import com.ue.projects.radiomarca.activities.MainActivity;
+import com.ue.projects.radiomarca.database.Database;
+import com.ue.projects.radiomarca.datatypes.alarms.Alerta;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * J16: the week's schedule, opened from the drawer, shows a tab per day; the bell of a programme sets a reminder
+ * that notifies when the programme starts, and then the next reminder is set again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParrillaFragmentTest {
+
+    @Test
+    public void showsScheduleAndRemindsOfAProgramme() throws Exception {
+        MainActivity activity = Screens.start();
+        Fragment screen = Screens.open(activity, "parrilla");
+        assertTrue(screen instanceof ParrillaFragment);
+        View root = screen.getView();
+        assertTrue("the day's programmes are shown",
+                Screens.runUntil(() -> find(root, R.id.parrilla_item_ic_alerta) != null, 30_000));
+        assertEquals(7, ((TabLayout) root.findViewById(R.id.tab_layout)).getTabCount());
+
+        find(root, R.id.parrilla_item_ic_alerta).performClick();
+        Database db = new Database(activity);
+        db.open();
+        List<Alerta> alertas = db.getAlertas();
+        db.close();
+        assertEquals(1, alertas.size());
+        Alerta alerta = alertas.get(0);
+        alerta.calculateAlarm();
+
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int time = 1; time <= 2; time++) {
+            // A reminder that went off sets the next one (the reminders' clock has not moved: the same one again).
+            long delay = alerta.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay + 1000));
+            List<Notification> shown = shadowOf(notifications).getAllNotifications();
+            assertEquals("reminder " + time, 1, shown.size());
+            assertEquals(alerta.getTitulo(), String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+            notifications.cancelAll();
+        }
+    }
+
+    private static View find(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
