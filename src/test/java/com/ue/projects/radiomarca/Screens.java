@@ -3,6 +3,7 @@ package com.ue.projects.radiomarca;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * For the job tests of the menu screens: starts the app as its launcher does (on the content stand-in), waits for
@@ -77,6 +79,19 @@ public final class Screens {
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Waits until the app has started a service with an intent like this (the intents started before it are passed). */
+    public static boolean startedService(Predicate<Intent> wanted, long limitMs) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        return runUntil(() -> {
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (wanted.test(started)) {
+                    return true;
+                }
+            }
+            return false;
+        }, limitMs);
     }
 
     private static AdapterView<?> menu(MainActivity activity) {

@@ -2,7 +2,6 @@ package com.ue.projects.radiomarca.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.Screens;
+import com.ue.projects.radiomarca.audiodownloader.DownloadsService;
 import com.ue.projects.radiomarca.database.Database;
 import com.ue.projects.radiomarca.datatypes.programacion.Programa;
 import com.ue.projects.radiomarca.parser.ProgramasParser;
@@ -28,7 +28,7 @@ import java.nio.file.Paths;
 
 /**
  * J15: the programme detail, started as the list starts it (a programme of the list in arg_programa), loads the
- * programme's podcasts, keeps it as a favourite and plays a podcast.
+ * programme's podcasts, keeps it as a favourite, plays a podcast and downloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramDetailActivityTest {
@@ -54,15 +54,14 @@ public class ProgramDetailActivityTest {
         db.close();
 
         find(list, R.id.podcast_item_continuar).performClick();
-        assertTrue("the first podcast plays", Screens.runUntil(() -> {
-            Intent started = shadowOf(app).peekNextStartedService();
-            while (started != null && started.getStringExtra(app.getString(R.string.player_url)) == null) {
-                shadowOf(app).getNextStartedService();
-                started = shadowOf(app).peekNextStartedService();
-            }
-            return started != null && started.getStringExtra(app.getString(R.string.player_url))
-                    .endsWith("/cdn.example/audio/podcasts/primer-toque-201.mp3");
-        }, 10_000));
+        String urlExtra = app.getString(R.string.player_url);
+        assertTrue("the first podcast plays", Screens.startedService(started -> started.hasExtra(urlExtra)
+                && started.getStringExtra(urlExtra).endsWith("/cdn.example/audio/podcasts/primer-toque-201.mp3"), 10_000));
+
+        find(list, R.id.podcast_item_download).performClick();
+        assertTrue("the first podcast downloads", Screens.startedService(started -> started.getComponent() != null
+                && DownloadsService.class.getName().equals(started.getComponent().getClassName())
+                && "201".equals(started.getStringExtra("id")), 10_000));
     }
 
     private static View find(ViewGroup list, int id) {

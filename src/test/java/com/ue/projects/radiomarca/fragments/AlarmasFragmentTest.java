@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -66,15 +65,9 @@ public class AlarmasFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(
                 Duration.ofMillis(alarma.getTimeInMillis() - Calendar.getInstance().getTimeInMillis() + 1000));
 
-        assertTrue("the default station plays", Screens.runUntil(() -> {
-            for (Intent started; (started = shadowOf(app).peekNextStartedService()) != null; shadowOf(app).getNextStartedService()) {
-                String url = started.getStringExtra(app.getString(R.string.player_url));
-                if (url != null && url.contains("/audio/directo/")) {
-                    return true;
-                }
-            }
-            return false;
-        }, 15_000));
+        String urlExtra = app.getString(R.string.player_url);
+        assertTrue("the default station plays", Screens.startedService(started -> started.hasExtra(urlExtra)
+                && started.getStringExtra(urlExtra).contains("/audio/directo/"), 15_000));
         db.open();
         assertFalse("the alarm went off once", db.getAlarmas().get(0).isEnabled());
         db.close();

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.Screens;
 import com.ue.projects.radiomarca.activities.MainActivity;
+import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
 import com.ue.projects.radiomarca.database.Database;
 import com.ue.projects.radiomarca.datatypes.alarms.Alerta;
 
@@ -29,8 +30,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J16: the week's schedule, opened from the drawer, shows a tab per day; the bell of a programme sets a reminder
- * that notifies when the programme starts, and then the next reminder is set again.
+ * J16: the week's schedule, opened from the drawer, shows a tab per day whose programmes open their detail; the bell
+ * of a programme sets a reminder that notifies when the programme starts, and then the next reminder is set again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParrillaFragmentTest {
@@ -45,7 +46,13 @@ public class ParrillaFragmentTest {
                 Screens.runUntil(() -> find(root, R.id.parrilla_item_ic_alerta) != null, 30_000));
         assertEquals(7, ((TabLayout) root.findViewById(R.id.tab_layout)).getTabCount());
 
-        find(root, R.id.parrilla_item_ic_alerta).performClick();
+        View bell = find(root, R.id.parrilla_item_ic_alerta);
+        shadowOf(activity).clearNextStartedActivities();
+        ((View) bell.getParent()).performClick();
+        assertEquals(ProgramDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        bell.performClick();
         Database db = new Database(activity);
         db.open();
         List<Alerta> alertas = db.getAlertas();
