@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Calendar;
 
 /**
  * J15: the programme detail, started as the list starts it (a programme of the list in arg_programa), loads the
- * programme's podcasts, keeps it as a favourite, plays a podcast and downloads it.
+ * programme's podcasts by date, keeps it as a favourite, plays a podcast, downloads it and shows one day's podcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramDetailActivityTest {
@@ -62,6 +66,14 @@ public class ProgramDetailActivityTest {
         assertTrue("the first podcast downloads", Screens.startedService(started -> started.getComponent() != null
                 && DownloadsService.class.getName().equals(started.getComponent().getClassName())
                 && "201".equals(started.getStringExtra("id")), 10_000));
+
+        find(list, R.id.calendar_iv).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, Calendar.MAY, 31);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.runUntil(() -> false, 200);
+        assertEquals(Utils.formatDate("2024-05-31"), ((TextView) find(list, R.id.section_tv)).getText().toString());
+        assertEquals(View.VISIBLE, find(list, R.id.filter_episodes_tv).getVisibility());
     }
 
     private static View find(ViewGroup list, int id) {
