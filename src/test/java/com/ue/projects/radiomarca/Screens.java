@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.PicassoProvider;
 import com.ue.projects.framework.uemenu.datatypes.MenuItem;
 import com.ue.projects.radiomarca.activities.MainActivity;
 
@@ -31,15 +30,11 @@ public final class Screens {
     private Screens() {
     }
 
-    /**
-     * Points the app at the content stand-in and starts the providers Android would start before the app (Robolectric
-     * does not): Picasso's hands Picasso.get() its context.
-     */
+    /** Points the app at the content stand-in. */
     public static Context prepare() throws Exception {
         StandIn.start();
         Context app = RuntimeEnvironment.getApplication();
         StandIn.pointAppAt(app);
-        Robolectric.setupContentProvider(PicassoProvider.class);
         return app;
     }
 

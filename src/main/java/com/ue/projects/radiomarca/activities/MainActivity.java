@@ -171,8 +171,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void getMenuInformation() {
-        // The drawer asks as soon as its view is made; the menu URL comes with the master, and
-        // onMasterLoaded asks again then.
+        // The drawer asks for its menu as soon as it has a view; the menu URL comes with the master.
         if (!UEMaster.isInitialized()) {
             return;
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ue.projects.radiomarca.R;
@@ -44,7 +45,12 @@ public class ParrillaFragmentTest {
         View root = screen.getView();
         assertTrue("the day's programmes are shown",
                 Screens.runUntil(() -> find(root, R.id.parrilla_item_ic_alerta) != null, 30_000));
-        assertEquals(7, ((TabLayout) root.findViewById(R.id.tab_layout)).getTabCount());
+        TabLayout tabs = root.findViewById(R.id.tab_layout);
+        assertEquals(7, tabs.getTabCount());
+        int otherDay = (tabs.getSelectedTabPosition() + 1) % 7;
+        tabs.getTabAt(otherDay).select();
+        Screens.runUntil(() -> false, 200);
+        assertEquals(otherDay, ((ViewPager) root.findViewById(R.id.viewpager)).getCurrentItem());
 
         View bell = find(root, R.id.parrilla_item_ic_alerta);
         shadowOf(activity).clearNextStartedActivities();
@@ -69,6 +75,7 @@ public class ParrillaFragmentTest {
             List<Notification> shown = shadowOf(notifications).getAllNotifications();
             assertEquals("reminder " + time, 1, shown.size());
             assertEquals(alerta.getTitulo(), String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+            assertTrue(shadowOf(shown.get(0).contentIntent).getSavedIntent().getBooleanExtra("auto_play_radio", false));
             notifications.cancelAll();
         }
     }
