@@ -101,6 +101,11 @@ public class MainActivity extends BaseActivity implements
      * Action type of the screen a notification asked for, opened once the menu is there.
      */
     private String mPendingAction;
+    /**
+     * The menu is asked for once per activity (the drawer and the master both ask); again only after an error.
+     */
+    private boolean mMenuRequested;
+    private boolean mMenuLoaded;
 
     @Override
     protected int getMainLayout() {
@@ -172,9 +177,10 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void getMenuInformation() {
         // The drawer asks for its menu as soon as it has a view; the menu URL comes with the master.
-        if (!UEMaster.isInitialized()) {
+        if (!UEMaster.isInitialized() || mMenuRequested) {
             return;
         }
+        mMenuRequested = true;
         UECoreManager.Companion.getInstance().getConnectionsDataInterface().getStringRequest(
                 UEMaster.getMaster(this).getEdition().getUrlMenu(), true, new ConnectionsInterface() {
                     @Override
@@ -186,6 +192,7 @@ public class MainActivity extends BaseActivity implements
 
                     @Override
                     public void onError(String message) {
+                        mMenuRequested = false;
                         findViewById(R.id.empty_main_imagen).setVisibility(View.VISIBLE);
                     }
                 });
@@ -233,6 +240,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onMenuLoaded(MenuConfiguration menuConfiguration) {
         findViewById(R.id.empty_main_imagen).setVisibility(View.GONE);
+        mMenuLoaded = true;
         if (mPendingAction != null) {
             openMenuAction(mPendingAction);
             mPendingAction = null;
@@ -449,7 +457,7 @@ public class MainActivity extends BaseActivity implements
             });
         }
         if (DownloadsUtils.ACTION.MAIN_DOWNLOADER.equals(intent.getAction())) {
-            if (UEMenuManager.Companion.getInstance().getMenuConfiguration() != null) {
+            if (mMenuLoaded) {
                 openMenuAction(ACTION_DESCARGAS);
             } else {
                 mPendingAction = ACTION_DESCARGAS;

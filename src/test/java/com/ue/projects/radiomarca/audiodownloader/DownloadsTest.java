@@ -8,14 +8,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.audiodownloader.db.DownloadDB;
 import com.ue.projects.radiomarca.audioplayer.AudioExoPlayerService;
 import com.ue.projects.radiomarca.audioplayer.AudioManagerRM;
 import com.ue.projects.radiomarca.audioplayer.AudioState;
 import com.ue.projects.radiomarca.datatypes.programacion.Downloadable;
 import com.ue.projects.radiomarca.datatypes.programacion.Podcast;
+import com.ue.projects.radiomarca.fragments.DownloadFragment;
 import com.ue.projects.radiomarca.parser.ProgramasParser;
 
 import org.junit.After;
@@ -35,7 +40,8 @@ import java.time.Duration;
 
 /**
  * J18: a podcast of a programme goes through DownloadsManager to the download service, which stores
- * its file and marks it completed; the downloaded podcast then plays from that file with no network.
+ * its file and marks it completed; its notification opens the downloads screen, where a tap on the row
+ * plays the file with no network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -74,10 +80,23 @@ public class DownloadsTest {
         File file = new File(DownloadsUtils.folder, "Primer Toque_2024-06-03_07-00-00.mp3");
         assertEquals(4128, file.length());
 
+        // The download notification opens the downloads screen, where a tap on the row plays the file.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).setAction(DownloadsUtils.ACTION.MAIN_DOWNLOADER)).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 1000 && (list == null || list.getChildCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            list = screen instanceof DownloadFragment && screen.getView() != null
+                    ? screen.getView().findViewById(R.id.descargas_list_container) : null;
+        }
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        // As the downloads screen plays a row (BaseActivity.playElement).
-        AudioManagerRM.instance.play(app, DownloadDB.getInstance(app).getDownloaded().get(0), false);
+        list.getChildAt(0).findViewById(R.id.podcast_descarga_item).performClick();
         Intent start = shadowOf(app).getNextStartedService();
+        while (!"com.ue.projects.radiomarca.action.startforeground".equals(start.getAction())) {
+            start = shadowOf(app).getNextStartedService();
+        }
         assertEquals(file.getPath(), start.getStringExtra(app.getString(R.string.player_url)));
         assertEquals("Primer Toque", start.getStringExtra(app.getString(R.string.player_title)));
         assertEquals("2024-06-03 - 07:00", start.getStringExtra(app.getString(R.string.player_text_2)));
