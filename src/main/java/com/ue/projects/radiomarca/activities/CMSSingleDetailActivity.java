@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.fragments.NoticiaDetailFragment;
+import com.ue.projects.radiomarca.utils.Utils;
 
 /**
  * One article opened by its URL (a link in the app, a related article, a push notification): the
@@ -30,7 +31,8 @@ public class CMSSingleDetailActivity extends BaseActivity {
         }
 
         if (getSupportFragmentManager().findFragmentByTag(TAG_CONTENT_FRAGMENT) == null) {
-            String url = getIntent().getStringExtra(ARG_URL_CMS_ITEM);
+            // The article is read in its JSON form, as the pager's pages read theirs.
+            String url = Utils.htmlToJsonNoticia(this, getIntent().getStringExtra(ARG_URL_CMS_ITEM));
             String from = getIntent().getStringExtra(ARG_FROM);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.noticias_detail_activity_content,
