@@ -28,24 +28,20 @@ class UEImageLoader {
             loadImage(context, url, imageView, null)
         }
 
-        /**
-         * The core's holders pass the size they show the image at (300, 800, the screen width), not
-         * a drawable: Picasso fits the image to the view, so the size is not needed here.
-         */
-        fun loadImage(context: Context?, url: String?, imageView: ImageView?, width: Int) {
-            loadImage(context, url, imageView, width, null)
+        fun loadImage(context: Context?, url: String?, imageView: ImageView?, placeholderId: Int) {
+            loadImage(context, url, imageView, placeholderId, null)
         }
 
         fun loadImage(context: Context?, url: String?, imageView: ImageView?, listener: ImageListener?) {
             into(request(url), imageView, listener)
         }
 
-        fun loadImage(context: Context?, url: String?, imageView: ImageView?, width: Int, listener: ImageListener?) {
-            into(request(url), imageView, listener)
+        fun loadImage(context: Context?, url: String?, imageView: ImageView?, placeholderId: Int, listener: ImageListener?) {
+            into(request(url)?.placeholder(placeholderId), imageView, listener)
         }
 
-        fun loadImage(context: Context?, url: String?, imageView: ImageView?, width: Int, height: Int, listener: ImageListener?) {
-            into(request(url), imageView, listener)
+        fun loadImage(context: Context?, url: String?, imageView: ImageView?, placeholderId: Int, imageErrorId: Int, listener: ImageListener?) {
+            into(request(url)?.placeholder(placeholderId)?.error(imageErrorId), imageView, listener)
         }
 
         fun loadImage(context: Context?, url: String?, imageView: ImageView?, placeholder: Drawable?, listener: ImageListener?) {
