@@ -1,0 +1,60 @@
+package com.ue.projects.radiomarca.activities;
+
+import static com.ue.projects.radiomarca.activities.CMSDetailActivityTest.findText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ue.projects.radiomarca.R;
+import com.ue.projects.radiomarca.RadioMarcaApplication;
+import com.ue.projects.radiomarca.fragments.PortadaFragment;
+import com.ue.projects.radiomarca.fragments.PortadillaListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J2 and J4 from the start: the home page (first menu item) shows the news of its list below the live card, the
+ * drawer's news section shows its list; a tapped item opens the article pager at that item.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListsTest {
+
+    @Test
+    public void homePageShowsNewsAndOpensTappedOne() throws Exception {
+        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
+        View container = main.findViewById(R.id.container);
+        assertTrue(SettingsRun.runUntil(() -> findText(container, "El valor de la cantera") != null));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PortadaFragment);
+
+        rowOf(findText(container, "El valor de la cantera")).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(CMSDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("arg_position", -1));
+    }
+
+    @Test
+    public void newsSectionListsItemsAndOpensTappedOne() throws Exception {
+        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        MainActivity main = SettingsRun.start(app);
+        SettingsRun.tapDrawerRow(main, "noticias");
+        View container = main.findViewById(R.id.container);
+        assertTrue(SettingsRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof PortadillaListFragment && findText(container, "Las imágenes de la jornada") != null));
+
+        rowOf(findText(container, "Las imágenes de la jornada")).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(CMSDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("arg_position", -1));
+    }
+
+    /** The row of a list that holds the view: the child of the RecyclerView. */
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+}
