@@ -8,18 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.fragments.PortadaFragment;
 import com.ue.projects.radiomarca.fragments.PortadillaListFragment;
+import com.ue.projects.radiomarca.fragments.PortadillaTabsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J2 and J4 from the start: the home page (first menu item) shows the news of its list below the live card, the
- * drawer's news section shows its list; a tapped item opens the article pager at that item.
+ * J2, J3 and J4 from the start: the home page (first menu item) shows the news of its list below the live card, the
+ * drawer's news section shows its list; a tapped item opens the article pager at that item. The tabbed home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListsTest {
@@ -50,6 +56,31 @@ public class NewsListsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(CMSDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("arg_position", -1));
+    }
+
+    /** J3: the tabbed home shows a tab per child of its menu item; the second tab shows the news section list. */
+    @Test
+    public void tabbedHomeShowsItsSections() throws Exception {
+        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
+        SettingsRun.tapDrawerRow(main, "tabs-portada");
+        assertTrue(SettingsRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof PortadillaTabsFragment && findText(main.findViewById(R.id.container), "El valor de la cantera") != null));
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Noticias", String.valueOf(tabs.getTabAt(1).getText()));
+
+        tabs.getTabAt(1).select();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        assertTrue(SettingsRun.runUntil(() -> pager.getCurrentItem() == 1));
+        Fragment tabs2 = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(SettingsRun.runUntil(() -> hasPage(tabs2, PortadillaListFragment.class)));
+    }
+
+    private static boolean hasPage(Fragment host, Class<?> type) {
+        for (Fragment page : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page) && page.getView() != null) return true;
+        }
+        return false;
     }
 
     /** The row of a list that holds the view: the child of the RecyclerView. */
