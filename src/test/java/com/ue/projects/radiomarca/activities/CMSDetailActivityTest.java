@@ -80,16 +80,14 @@ public class CMSDetailActivityTest {
 
     @Test
     public void opensArticleOfTappedItemAndMovesWithTheDrawerList() throws Exception {
-        CMSDetailActivity activity = Robolectric.buildActivity(CMSDetailActivity.class,
-                CMSDetailActivity.newIntent(app, list, 1, new MenuItem())).setup().get();
-        CMSPagerFragment pager = (CMSPagerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.noticias_detail_activity_content);
+        CMSDetailActivity activity = open(1);
+        CMSPagerFragment pager = pagerOf(activity);
         waitFor(() -> page(pager, 1) != null && findText(page(pager, 1).getView(), BODY) != null);
         assertTrue(page(pager, 1) instanceof NoticiaDetailFragment);
         assertNotNull("article text shown", findText(page(pager, 1).getView(), BODY));
 
         View drawer = activity.findViewById(R.id.navigation_noticias_detail_drawer);
-        parentRow(findText(drawer, "El valor de la cantera")).performClick();
+        rowOf(findText(drawer, "El valor de la cantera")).performClick();
         waitFor(() -> page(pager, 2) != null && findText(page(pager, 2).getView(), "marcan la diferencia") != null);
         assertEquals(2, pager.getPositionSelected());
     }
@@ -97,10 +95,8 @@ public class CMSDetailActivityTest {
     /** J10: the toolbar's "Aa" sets the text size: the pages shown take it and it is kept for the next articles. */
     @Test
     public void textSizeFromToolbarAppliesToArticle() throws Exception {
-        CMSDetailActivity activity = Robolectric.buildActivity(CMSDetailActivity.class,
-                CMSDetailActivity.newIntent(app, list, 1, new MenuItem())).setup().get();
-        CMSPagerFragment pager = (CMSPagerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.noticias_detail_activity_content);
+        CMSDetailActivity activity = open(1);
+        CMSPagerFragment pager = pagerOf(activity);
         waitFor(() -> page(pager, 1) != null && findText(page(pager, 1).getView(), BODY) != null);
         float before = findText(page(pager, 1).getView(), BODY).getTextSize();
 
@@ -120,10 +116,8 @@ public class CMSDetailActivityTest {
     /** J7: an album page shows its photos; sharing one saves it and opens it through the app's file provider. */
     @Test
     public void albumShowsPhotosAndSharesOne() throws Exception {
-        CMSDetailActivity activity = Robolectric.buildActivity(CMSDetailActivity.class,
-                CMSDetailActivity.newIntent(app, list, 3, new MenuItem())).setup().get();
-        CMSPagerFragment pager = (CMSPagerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.noticias_detail_activity_content);
+        CMSDetailActivity activity = open(3);
+        CMSPagerFragment pager = pagerOf(activity);
         waitFor(() -> page(pager, 3) != null && findText(page(pager, 3).getView(), "El remate de cabeza") != null);
         assertTrue(page(pager, 3) instanceof AlbumDetailFragment);
         View share = ((View) findText(page(pager, 3).getView(), "El remate de cabeza").getParent().getParent())
@@ -135,12 +129,22 @@ public class CMSDetailActivityTest {
         assertEquals(app.getPackageName() + ".provider", view.getData().getAuthority());
     }
 
+    /** The pager screen opened as a news list opens it, at the item tapped. */
+    private CMSDetailActivity open(int position) {
+        return Robolectric.buildActivity(CMSDetailActivity.class,
+                CMSDetailActivity.newIntent(app, list, position, new MenuItem())).setup().get();
+    }
+
+    private static CMSPagerFragment pagerOf(CMSDetailActivity activity) {
+        return (CMSPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.noticias_detail_activity_content);
+    }
+
     private static Fragment page(CMSPagerFragment pager, int position) {
         return pager.getChildFragmentManager().findFragmentByTag("f" + position);
     }
 
     /** The row of a list that holds the view: the child of the RecyclerView. */
-    private static View parentRow(View v) {
+    static View rowOf(View v) {
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
         return v;
     }

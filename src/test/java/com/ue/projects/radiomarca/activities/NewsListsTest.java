@@ -1,6 +1,7 @@
 package com.ue.projects.radiomarca.activities;
 
 import static com.ue.projects.radiomarca.activities.CMSDetailActivityTest.findText;
+import static com.ue.projects.radiomarca.activities.CMSDetailActivityTest.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,11 +82,5 @@ public class NewsListsTest {
             if (type.isInstance(page) && page.getView() != null) return true;
         }
         return false;
-    }
-
-    /** The row of a list that holds the view: the child of the RecyclerView. */
-    private static View rowOf(View v) {
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 }
