@@ -1,0 +1,75 @@
+package com.ue.projects.radiomarca.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ue.projects.framework.ueregistro.activity.RegistroActivity;
+import com.ue.projects.radiomarca.R;
+import com.ue.projects.radiomarca.RadioMarcaApplication;
+import com.ue.projects.radiomarca.fragments.ConfigFragment;
+import com.ue.projects.radiomarca.fragments.FavoritosFragment;
+import com.ue.projects.radiomarca.fragments.PortadillaListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J1: the drawer lists the menu's sections under the login header; a row opens its screen in the
+ * container, the footer shortcuts open favourites, settings and the notification settings, and the
+ * login header opens the registration screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerMenuTest {
+
+    @Test
+    public void rowsFooterAndLoginHeaderOpenTheirScreens() throws Exception {
+        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        MainActivity main = SettingsRun.start(app);
+
+        SettingsRun.tapDrawerRow(main, "noticias");
+        assertTrue(screen(main) instanceof PortadillaListFragment);
+        ListView menu = main.findViewById(R.id.menu_listview);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView text = menu.getChildAt(i).findViewById(R.id.menu_item_text);
+            if (text != null) {
+                rows.add(text.getText().toString());
+            }
+        }
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Inicio", "Noticias", "Secciones")));
+
+        main.findViewById(R.id.menu_favoritos).performClick();
+        SettingsRun.idle();
+        assertTrue(screen(main) instanceof FavoritosFragment);
+        main.findViewById(R.id.menu_configuracion).performClick();
+        SettingsRun.idle();
+        assertTrue(screen(main) instanceof ConfigFragment);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.menu_suscribete).performClick();
+        assertEquals(ConfiguracionNotificacionesActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        menu.performItemClick(menu.getChildAt(0 - menu.getFirstVisiblePosition()), 0, 0);
+        SettingsRun.idle();
+        Intent registro = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertNotNull(registro);
+        assertEquals(RegistroActivity.class.getName(), registro.getComponent().getClassName());
+    }
+
+    private static Fragment screen(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
