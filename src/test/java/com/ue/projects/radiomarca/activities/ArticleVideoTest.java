@@ -1,0 +1,79 @@
+package com.ue.projects.radiomarca.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.ue.projects.framework.videos.views.UEVideoView;
+import com.ue.projects.radiomarca.R;
+import com.ue.projects.radiomarca.RadioMarcaApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.ArrayList;
+
+/**
+ * J8: an article with a main video shows its poster; a tap opens the video screen with the Kaltura
+ * address of the video and the pre-roll request. The pre-roll fails to fill (the IMA stand-in serves
+ * no ad) and the content player plays the video from the content stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleVideoTest {
+
+    @Test
+    public void posterTapPlaysVideoAfterUnfilledPreRoll() throws Exception {
+        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        SettingsRun.runUntil(() -> !RadioMarcaApplication.getNewsJsonRules(app, false).isEmpty());
+        Intent article = new Intent(app, CMSSingleDetailActivity.class)
+                .putExtra(CMSSingleDetailActivity.ARG_URL_CMS_ITEM, "https://www.marca.com/radio/2024/06/04/resumen-jornada.html");
+        CMSSingleDetailActivity detail = Robolectric.buildActivity(CMSSingleDetailActivity.class, article).setup().get();
+        assertTrue("no poster", SettingsRun.runUntil(() -> {
+            View poster = detail.findViewById(R.id.ue_noticia_detail_image_principal_horizontal);
+            return poster != null && poster.hasOnClickListeners();
+        }));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ue_noticias_detail_play_principal_icon).getVisibility());
+
+        detail.findViewById(R.id.ue_noticia_detail_image_principal_horizontal).performClick();
+        Intent video = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(video.getStringExtra("url_video"), video.getStringExtra("url_video").endsWith("/radio/videos/0_resumen38.mp3"));
+        assertNotNull("pre-roll asked for", video.getStringExtra("url_ads"));
+
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, video).setup();
+        VideoActivity activity = controller.get();
+        SettingsRun.idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
+        // The window system hands the video its surface; the player is made and prepared, then the ads are asked for.
+        UEVideoView videoView = activity.findViewById(R.id.ue_video_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(videoView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        assertTrue("content did not play", SettingsRun.runUntil(() -> videoView.getExoPlayer() != null
+                && !activity.isShowingAds()
+                && activity.findViewById(R.id.loading).getVisibility() == View.GONE
+                && videoView.getExoPlayer().getPlaybackState() != ExoPlayer.STATE_IDLE
+                && videoView.getExoPlayer().getPlaybackState() != ExoPlayer.STATE_BUFFERING));
+        assertEquals(View.GONE, activity.findViewById(R.id.videoHolderAds).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.videoHolderV).getVisibility());
+        assertTrue(videoView.getExoPlayer().getPlayWhenReady());
+        assertFalse(activity.isFinishing());
+
+        // Leaving the screen releases the player.
+        controller.pause().stop().destroy();
+        assertNull(videoView.getExoPlayer());
+    }
+}
