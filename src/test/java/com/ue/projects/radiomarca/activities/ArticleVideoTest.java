@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.ue.projects.framework.videos.views.UEVideoView;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
+import com.ue.projects.radiomarca.dfp.AdHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,10 @@ public class ArticleVideoTest {
     @Test
     public void posterTapPlaysVideoAfterUnfilledPreRoll() throws Exception {
         RadioMarcaApplication app = SettingsRun.appWithMaster();
-        SettingsRun.runUntil(() -> !RadioMarcaApplication.getNewsJsonRules(app, false).isEmpty());
+        // the start loads the ads structure, which holds the pre-roll address, and the article text rules
+        SettingsRun.start(app);
+        SettingsRun.runUntil(() -> !TextUtils.isEmpty(AdHelper.getInstance().getVideoAdsUrl())
+                && !RadioMarcaApplication.getNewsJsonRules(app, false).isEmpty());
         Intent article = new Intent(app, CMSSingleDetailActivity.class)
                 .putExtra(CMSSingleDetailActivity.ARG_URL_CMS_ITEM, "https://www.marca.com/radio/2024/06/04/resumen-jornada.html");
         CMSSingleDetailActivity detail = Robolectric.buildActivity(CMSSingleDetailActivity.class, article).setup().get();
