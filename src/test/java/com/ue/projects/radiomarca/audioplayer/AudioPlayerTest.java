@@ -1,0 +1,132 @@
+package com.ue.projects.radiomarca.audioplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.ue.projects.radiomarca.R;
+import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
+import com.ue.projects.radiomarca.datatypes.programacion.Programa;
+import com.ue.projects.radiomarca.fragments.SleepFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+
+/**
+ * J11, J12, J13: the player bar's play button plays the default station (from the stations feed) through
+ * AudioManagerRM and the player service, and a call pauses it; the bar's station spinner plays the one
+ * picked; the bar's sleep timer stops the player when its time is up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayerTest {
+
+    private static final String ACTION = "com.ue.projects.radiomarca.action.";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ProgramDetailActivity activity;
+    private AudioExoPlayerService service;
+
+    @Before
+    public void playDefaultStation() throws Exception {
+        StandIn.start();
+        StandIn.pointAppAt(app);
+        // The player's state lives in a singleton: each test starts as a new process does.
+        AudioManagerRM.instance.setCurrentState(null);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Programa programa = new Programa("2", "primer-toque", "Primer Toque", "", "", "Lucía Ferrer");
+        activity = Robolectric.buildActivity(ProgramDetailActivity.class, new Intent(app, ProgramDetailActivity.class)
+                .putExtra(ProgramDetailActivity.ARG_PROGRAM, programa)).setup().get();
+
+        activity.getPlayer().getPlay().performClick();
+        Intent start = started(ACTION + "startforeground");
+        assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/nacional.mp3"));
+        assertEquals("Nacional", start.getStringExtra(app.getString(R.string.player_title)));
+        service = Robolectric.buildService(AudioExoPlayerService.class, start).create().startCommand(0, 1).get();
+        for (int i = 0; i < 300 && AudioManagerRM.instance.getCurrentState() != AudioState.PLAYING; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(AudioState.PLAYING, AudioManagerRM.instance.getCurrentState());
+    }
+
+    @Test
+    public void playsAndPausesForACall() {
+        assertEquals(R.drawable.ic_pause, activity.getPlayer().getPlay().getTag());
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        call(TelephonyManager.EXTRA_STATE_RINGING);
+        assertEquals(AudioState.PAUSED, AudioManagerRM.instance.getCurrentState());
+        assertEquals(R.drawable.ic_play, activity.getPlayer().getPlay().getTag());
+        call(TelephonyManager.EXTRA_STATE_IDLE);
+        assertEquals(AudioState.PLAYING, AudioManagerRM.instance.getCurrentState());
+    }
+
+    @Test
+    public void sleepTimerStopsThePlayer() throws Exception {
+        activity.getPlayer().performSleep();
+        shadowOf(Looper.getMainLooper()).idle();
+        SleepFragment sleep = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SleepFragment) sleep = (SleepFragment) fragment;
+        }
+        sleep.getView().findViewById(R.id.radio15).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AudioManagerRM.instance.isSleepProgrammed());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        Intent stop;
+        while ((stop = shadowOf(app).getNextStartedService()) != null) {
+            assertFalse(stop.getAction().endsWith("stopforeground"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        service.onStartCommand(started(ACTION + "stopforeground"), 0, 2);
+        assertEquals(AudioState.STOPPED, AudioManagerRM.instance.getCurrentState());
+        assertFalse(AudioManagerRM.instance.isSleepProgrammed());
+    }
+
+    @Test
+    public void stationPickedInTheBarPlays() throws Exception {
+        ((Spinner) activity.getPlayer().findViewById(R.id.spinner_emisoras)).setSelection(1);
+        Intent start = started(ACTION + "startforeground");
+        assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/madrid.mp3"));
+    }
+
+    private void call(String state) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next service start with that action (AudioManagerRM starts it after its format check, a HEAD request). */
+    private Intent started(String action) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent != null && action.equals(intent.getAction())) return intent;
+            if (intent == null) Thread.sleep(20);
+        }
+        throw new AssertionError("no service start " + action);
+    }
+}
