@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.Screens;
 import com.ue.projects.radiomarca.audiodownloader.DownloadsService;
 import com.ue.projects.radiomarca.database.Database;
 import com.ue.projects.radiomarca.datatypes.programacion.Programa;
@@ -39,7 +38,7 @@ public class ProgramDetailActivityTest {
 
     @Test
     public void showsProgrammeWithPodcastsFavouriteAndPlay() throws Exception {
-        Application app = (Application) Screens.prepare();
+        Application app = (Application) SettingsRun.appWithMaster();
         Programa fromList = ProgramasParser.parseProgramasList(new String(Files.readAllBytes(
                 Paths.get("sample-data/apps.example/station/programas.json")), StandardCharsets.UTF_8))
                 .getProgramas().get(1);
@@ -47,7 +46,7 @@ public class ProgramDetailActivityTest {
         ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class, intent).setup().get();
 
         ViewGroup list = activity.findViewById(R.id.programa_detail_container);
-        assertTrue("the podcasts are shown", Screens.runUntil(() -> find(list, R.id.podcast_item_continuar) != null, 30_000));
+        assertTrue("the podcasts are shown", SettingsRun.runUntil(() -> find(list, R.id.podcast_item_continuar) != null, 30_000));
         assertEquals("Primer Toque", ((TextView) find(list, R.id.programa_detail_titulo)).getText().toString());
         assertEquals(Utils.formatDate("2024-06-03"), ((TextView) find(list, R.id.section_tv)).getText().toString());
 
@@ -59,11 +58,11 @@ public class ProgramDetailActivityTest {
 
         find(list, R.id.podcast_item_continuar).performClick();
         String urlExtra = app.getString(R.string.player_url);
-        assertTrue("the first podcast plays", Screens.startedService(started -> started.hasExtra(urlExtra)
+        assertTrue("the first podcast plays", SettingsRun.startedService(started -> started.hasExtra(urlExtra)
                 && started.getStringExtra(urlExtra).endsWith("/cdn.example/audio/podcasts/primer-toque-201.mp3"), 10_000));
 
         find(list, R.id.podcast_item_download).performClick();
-        assertTrue("the first podcast downloads", Screens.startedService(started -> started.getComponent() != null
+        assertTrue("the first podcast downloads", SettingsRun.startedService(started -> started.getComponent() != null
                 && DownloadsService.class.getName().equals(started.getComponent().getClassName())
                 && "201".equals(started.getStringExtra("id")), 10_000));
 
@@ -71,7 +70,7 @@ public class ProgramDetailActivityTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, Calendar.MAY, 31);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.runUntil(() -> false, 200);
+        SettingsRun.runUntil(() -> false, 200);
         assertEquals(Utils.formatDate("2024-05-31"), ((TextView) find(list, R.id.section_tv)).getText().toString());
         assertEquals(View.VISIBLE, find(list, R.id.filter_episodes_tv).getVisibility());
     }

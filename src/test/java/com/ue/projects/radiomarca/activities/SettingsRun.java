@@ -2,9 +2,13 @@ package com.ue.projects.radiomarca.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.ue.projects.framework.uecoreeditorial.datatype.master.UEMaster;
 import com.ue.projects.framework.uemenu.datatypes.MenuItem;
@@ -21,10 +25,12 @@ import io.didomi.sdk.Didomi;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
- * For the settings and account tests: the app with its master loaded from the content stand-in, as the start
- * leaves it before a user reaches a settings screen, and a main looper that keeps pace with the wall clock.
+ * For the job tests: the app with its master loaded from the content stand-in, as the start leaves it before a
+ * user reaches a screen, started from its launcher; drawer rows tapped as a user does; and a main looper that keeps
+ * pace with the wall clock.
  */
 public final class SettingsRun {
 
@@ -76,6 +82,25 @@ public final class SettingsRun {
             }
         }
         throw new AssertionError("no drawer row for " + action);
+    }
+
+    /** Taps the drawer row of the menu item with this action and returns the screen it puts in the container. */
+    public static Fragment open(MainActivity main, String action) throws InterruptedException {
+        tapDrawerRow(main, action);
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Waits until the app has started a service with an intent like this (the intents started before it are passed). */
+    public static boolean startedService(Predicate<Intent> wanted, long limitMs) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        return runUntil(() -> {
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (wanted.test(started)) {
+                    return true;
+                }
+            }
+            return false;
+        }, limitMs);
     }
 
     public static void idle() throws InterruptedException {

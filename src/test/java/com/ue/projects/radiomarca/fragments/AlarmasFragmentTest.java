@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.Screens;
+import com.ue.projects.radiomarca.activities.SettingsRun;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.database.Database;
 import com.ue.projects.radiomarca.datatypes.alarms.Alarma;
@@ -38,9 +38,9 @@ public class AlarmasFragmentTest {
 
     @Test
     public void alarmGoesOffAndStartsTheRadio() throws Exception {
-        MainActivity activity = Screens.start();
+        MainActivity activity = SettingsRun.start(SettingsRun.appWithMaster());
         Application app = activity.getApplication();
-        Fragment screen = Screens.open(activity, "alarmas");
+        Fragment screen = SettingsRun.open(activity, "alarmas");
         assertTrue(screen instanceof AlarmasFragment);
 
         Calendar at = Calendar.getInstance();
@@ -49,7 +49,7 @@ public class AlarmasFragmentTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.runUntil(() -> false, 200);
+        SettingsRun.runUntil(() -> false, 200);
 
         RecyclerView list = screen.getView().findViewById(R.id.alarmas_content);
         assertEquals(1, list.getChildCount());
@@ -66,7 +66,7 @@ public class AlarmasFragmentTest {
                 Duration.ofMillis(alarma.getTimeInMillis() - Calendar.getInstance().getTimeInMillis() + 1000));
 
         String urlExtra = app.getString(R.string.player_url);
-        assertTrue("the default station plays", Screens.startedService(started -> started.hasExtra(urlExtra)
+        assertTrue("the default station plays", SettingsRun.startedService(started -> started.hasExtra(urlExtra)
                 && started.getStringExtra(urlExtra).contains("/audio/directo/"), 15_000));
         db.open();
         assertFalse("the alarm went off once", db.getAlarmas().get(0).isEnabled());

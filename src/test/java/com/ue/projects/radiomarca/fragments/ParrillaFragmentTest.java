@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.Screens;
+import com.ue.projects.radiomarca.activities.SettingsRun;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
 import com.ue.projects.radiomarca.database.Database;
@@ -39,17 +39,17 @@ public class ParrillaFragmentTest {
 
     @Test
     public void showsScheduleAndRemindsOfAProgramme() throws Exception {
-        MainActivity activity = Screens.start();
-        Fragment screen = Screens.open(activity, "parrilla");
+        MainActivity activity = SettingsRun.start(SettingsRun.appWithMaster());
+        Fragment screen = SettingsRun.open(activity, "parrilla");
         assertTrue(screen instanceof ParrillaFragment);
         View root = screen.getView();
         assertTrue("the day's programmes are shown",
-                Screens.runUntil(() -> find(root, R.id.parrilla_item_ic_alerta) != null, 30_000));
+                SettingsRun.runUntil(() -> find(root, R.id.parrilla_item_ic_alerta) != null, 30_000));
         TabLayout tabs = root.findViewById(R.id.tab_layout);
         assertEquals(7, tabs.getTabCount());
         int otherDay = (tabs.getSelectedTabPosition() + 1) % 7;
         tabs.getTabAt(otherDay).select();
-        Screens.runUntil(() -> false, 200);
+        SettingsRun.runUntil(() -> false, 200);
         assertEquals(otherDay, ((ViewPager) root.findViewById(R.id.viewpager)).getCurrentItem());
 
         View bell = find(root, R.id.parrilla_item_ic_alerta);

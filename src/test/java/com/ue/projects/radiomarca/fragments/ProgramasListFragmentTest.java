@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.Screens;
+import com.ue.projects.radiomarca.activities.SettingsRun;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
 import com.ue.projects.radiomarca.datatypes.programacion.Programa;
@@ -26,12 +26,12 @@ public class ProgramasListFragmentTest {
 
     @Test
     public void listsProgrammesAndOpensOne() throws Exception {
-        MainActivity activity = Screens.start();
-        Fragment screen = Screens.open(activity, "programas");
+        MainActivity activity = SettingsRun.start(SettingsRun.appWithMaster());
+        Fragment screen = SettingsRun.open(activity, "programas");
         assertTrue(screen instanceof ProgramasListFragment);
 
         RecyclerView list = screen.getView().findViewById(R.id.programas_list_container);
-        assertTrue("the programmes are listed", Screens.runUntil(() -> list.getAdapter() != null
+        assertTrue("the programmes are listed", SettingsRun.runUntil(() -> list.getAdapter() != null
                 && list.getChildCount() > 0, 30_000));
         TextView title = list.getChildAt(0).findViewById(R.id.programas_list_titulo);
         assertEquals("Noche de Tertulia", title.getText().toString());
