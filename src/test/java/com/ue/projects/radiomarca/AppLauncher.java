@@ -16,6 +16,8 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.ue.projects.radiomarca.notifications.MyFirebaseMessagingService;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -76,6 +78,9 @@ public class AppLauncher {
     public void launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         StandIn.pointAppAt(app);
+        // FCM hands an installed app its push token at first start; with no FCM here the launcher does, as the
+        // notification settings test does.
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("launcher-token");
 
         Activity activity = Robolectric.buildActivity(launcherActivity(app), launchIntent(app)).setup().get();
         String screen = System.getProperty("screen", "");
