@@ -66,12 +66,10 @@ public class RecyclerView extends ViewGroup {
         if (mAdapter != null) {
             mAdapter.unregisterAdapterDataObserver(mObserver);
             while (!mHolders.isEmpty()) removeHolder(mHolders.size() - 1);
-            mAdapter.onDetachedFromRecyclerView(this);
         }
         mAdapter = adapter;
         if (adapter != null) {
             adapter.registerAdapterDataObserver(mObserver);
-            adapter.onAttachedToRecyclerView(this);
             updateHolders(0, Integer.MAX_VALUE);
         }
         requestLayout();
@@ -106,10 +104,6 @@ public class RecyclerView extends ViewGroup {
         mScrollListeners.add(listener);
     }
 
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
-    }
-
     public int getChildLayoutPosition(View child) {
         for (ViewHolder holder : mHolders) {
             if (holder.itemView == child) return holder.mPosition;
@@ -138,10 +132,6 @@ public class RecyclerView extends ViewGroup {
         int target = start < offset ? start : Math.max(offset, end);
         if (isVertical()) scrollBy(0, target - offset);
         else scrollBy(target - offset, 0);
-    }
-
-    public void smoothScrollToPosition(int position) {
-        scrollToPosition(position);
     }
 
     @Override
@@ -348,12 +338,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
-    public void draw(Canvas c) {
-        super.draw(c);
-        for (ItemDecoration decor : mDecorations) decor.onDrawOver(c, this, mState);
-    }
-
-    @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
         return p instanceof LayoutParams;
     }
@@ -423,12 +407,6 @@ public class RecyclerView extends ViewGroup {
         public void onViewDetachedFromWindow(VH holder) {
         }
 
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        }
-
         public final VH createViewHolder(ViewGroup parent, int viewType) {
             VH holder = onCreateViewHolder(parent, viewType);
             holder.mItemViewType = viewType;
@@ -468,10 +446,6 @@ public class RecyclerView extends ViewGroup {
             notifyDataSetChanged();
         }
 
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
         public final void notifyItemRemoved(int position) {
             notifyDataSetChanged();
         }
@@ -508,14 +482,6 @@ public class RecyclerView extends ViewGroup {
             return mPosition;
         }
 
-        public final int getAbsoluteAdapterPosition() {
-            return mPosition;
-        }
-
-        public final int getLayoutPosition() {
-            return mPosition;
-        }
-
         public final int getItemViewType() {
             return mItemViewType;
         }
@@ -532,9 +498,6 @@ public class RecyclerView extends ViewGroup {
 
         @Deprecated
         public void onDraw(Canvas c, RecyclerView parent) {
-        }
-
-        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
         }
 
         @Deprecated

@@ -25,16 +25,6 @@ public class AudienceNetworkAds {
     }
 
     public static class InitResult {
-
-        private final boolean success;
-
-        InitResult(boolean success) {
-            this.success = success;
-        }
-
-        public boolean isSuccess() {
-            return success;
-        }
     }
 
     public static class InitSettingsBuilder {
@@ -50,7 +40,7 @@ public class AudienceNetworkAds {
             initialized = true;
             if (listener != null) {
                 InitListener initListener = listener;
-                new Handler(Looper.getMainLooper()).post(() -> initListener.onInitialized(new InitResult(true)));
+                new Handler(Looper.getMainLooper()).post(() -> initListener.onInitialized(new InitResult()));
             }
         }
     }

@@ -34,10 +34,6 @@ public class BillingClient {
         return ready;
     }
 
-    public void endConnection() {
-        ready = false;
-    }
-
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         mainHandler.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK),
                 new ArrayList<>()));

@@ -1,44 +1,31 @@
 /*
- * Stand-in for the measurement SDK's S2SAgent (outside code, not served): keeps the state of the stream it is told
- * about and sends nothing anywhere.
+ * Stand-in for the measurement SDK's S2SAgent (outside code, not served): takes the calls about the stream and sends
+ * nothing anywhere.
  */
 package com.cyvinex.s2s.s2sagent
 
 import android.content.Context
 
 class S2SAgent(
-    val url: String,
-    val mediaId: String,
-    val optIn: Boolean,
-    private val streamPosition: (() -> Int)?,
+    url: String,
+    mediaId: String,
+    optIn: Boolean,
+    streamPosition: (() -> Int)?,
     context: Context
 ) {
     constructor(url: String, mediaId: String, optIn: Boolean, context: Context) :
         this(url, mediaId, optIn, null, context)
 
-    var currentStreamId: String? = null
-        private set
-    var lastVolume: String? = null
-        private set
-
     fun impression(contentId: String, customParams: Map<String, String>) {}
 
-    fun playStreamOnDemand(contentId: String, streamId: String, options: Map<String, String>, customParams: Map<String, String>) {
-        currentStreamId = streamId
-    }
+    fun playStreamOnDemand(contentId: String, streamId: String, options: Map<String, String>, customParams: Map<String, String>) {}
 
     fun playStreamLive(contentId: String, streamStart: String, streamOffset: Int, streamId: String,
-                       options: Map<String, String>, customParams: Map<String, String>) {
-        currentStreamId = streamId
-    }
+                       options: Map<String, String>, customParams: Map<String, String>) {}
 
-    fun stop() {
-        currentStreamId = null
-    }
+    fun stop() {}
 
-    fun volume(volume: String) {
-        lastVolume = volume
-    }
+    fun volume(volume: String) {}
 
     fun flushEventStorage() {}
 }

@@ -1,29 +1,22 @@
 /*
- * Stand-in for the analytics SDK's page tracker (outside code, not served): remembers the account and the page being
- * read, sends nothing.
+ * Stand-in for the analytics SDK's page tracker (outside code, not served): is told the page being read, sends
+ * nothing.
  */
 package com.galrerel.compass.tracker
 
 import android.content.Context
 
-class CompassTracking private constructor(val accountId: String) {
-    var currentPage: String? = null
-        private set
+class CompassTracking private constructor() {
+    fun trackNewPage(url: String) {}
 
-    fun trackNewPage(url: String) {
-        currentPage = url
-    }
-
-    fun stopTracking() {
-        currentPage = null
-    }
+    fun stopTracking() {}
 
     companion object {
         private var instance: CompassTracking? = null
 
         @JvmStatic
         fun initialize(context: Context, accountId: String) {
-            instance = CompassTracking(accountId)
+            instance = CompassTracking()
         }
 
         @JvmStatic

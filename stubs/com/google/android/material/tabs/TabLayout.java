@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TabLayout extends HorizontalScrollView {
-    public static final int MODE_SCROLLABLE = 0;
     public static final int MODE_FIXED = 1;
 
     public interface OnTabSelectedListener {
@@ -64,7 +63,6 @@ public class TabLayout extends HorizontalScrollView {
     private final ArrayList<Tab> mTabs = new ArrayList<>();
     private final List<OnTabSelectedListener> mListeners = new ArrayList<>();
     private Tab mSelected;
-    private int mMode = MODE_FIXED;
     private ColorStateList mTextColors;
     private int mIndicatorColor;
     private ViewPager mViewPager;
@@ -109,14 +107,8 @@ public class TabLayout extends HorizontalScrollView {
     public void addTab(Tab tab, boolean setSelected) {
         tab.mPosition = mTabs.size();
         mTabs.add(tab);
-        mStrip.addView(tab.mView, tabLayoutParams());
+        mStrip.addView(tab.mView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         if (setSelected) selectTab(tab);
-    }
-
-    private LinearLayout.LayoutParams tabLayoutParams() {
-        return mMode == MODE_FIXED
-                ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
-                : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public Tab getTabAt(int index) {
@@ -158,9 +150,8 @@ public class TabLayout extends HorizontalScrollView {
         mListeners.remove(listener);
     }
 
+    /** MODE_FIXED, the only mode the app sets, is the one the tabs always have: they share the row. */
     public void setTabMode(int mode) {
-        mMode = mode;
-        for (Tab tab : mTabs) tab.mView.setLayoutParams(tabLayoutParams());
     }
 
     public void setTabTextColors(int normalColor, int selectedColor) {
