@@ -1,20 +1,18 @@
 /** Stand-in for androidx.viewpager:viewpager (not on Maven Central): ViewPager. It asks its PagerAdapter for
  * the current page and its neighbours (offscreen page limit), lays the pages side by side and scrolls to the
- * current one; setCurrentItem switches pages and tells the page change listeners. Paging is by code only. */
+ * current one; setCurrentItem switches pages and tells the page change listeners. Paging is by code only.
+ * What it shares with ViewPager2 is in PagerLayout. */
 package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ViewPager extends ViewGroup {
-    public static final int SCROLL_STATE_IDLE = 0;
-
+public class ViewPager extends PagerLayout {
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
@@ -33,7 +31,6 @@ public class ViewPager extends ViewGroup {
     }
 
     private final ArrayList<ItemInfo> mItems = new ArrayList<>();
-    private final List<OnPageChangeListener> mListeners = new ArrayList<>();
     private final List<OnAdapterChangeListener> mAdapterChangeListeners = new ArrayList<>();
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
@@ -42,11 +39,10 @@ public class ViewPager extends ViewGroup {
         }
     };
     private PagerAdapter mAdapter;
-    private int mCurItem;
     private int mOffscreenPageLimit = 1;
 
     public ViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ViewPager(Context context, AttributeSet attrs) {
@@ -80,25 +76,14 @@ public class ViewPager extends ViewGroup {
         mAdapterChangeListeners.add(listener);
     }
 
-    public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
+    @Override
+    protected int getPageCount() {
+        return mAdapter != null ? mAdapter.getCount() : 0;
     }
 
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        if (mAdapter == null || mAdapter.getCount() <= 0) return;
-        item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
-        if (item == mCurItem && !mItems.isEmpty()) return;
-        mCurItem = item;
-        populate();
-        for (OnPageChangeListener l : new ArrayList<>(mListeners)) {
-            l.onPageSelected(item);
-            l.onPageScrolled(item, 0f, 0);
-            if (smoothScroll) l.onPageScrollStateChanged(SCROLL_STATE_IDLE);
-        }
-    }
-
-    public int getCurrentItem() {
-        return mCurItem;
+    @Override
+    protected boolean isPopulated() {
+        return !mItems.isEmpty();
     }
 
     public void setOffscreenPageLimit(int limit) {
@@ -138,7 +123,8 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    void populate() {
+    @Override
+    protected void populate() {
         if (mAdapter == null) return;
         int count = mAdapter.getCount();
         mAdapter.startUpdate(this);
@@ -174,16 +160,6 @@ public class ViewPager extends ViewGroup {
     private ItemInfo infoForChild(View child) {
         for (ItemInfo ii : mItems) if (mAdapter.isViewFromObject(child, ii.object)) return ii;
         return null;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
-        int w = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-        int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
-        }
     }
 
     @Override

@@ -1,25 +1,23 @@
 /** Stand-in for androidx.viewpager2:viewpager2 (not on Maven Central): ViewPager2. It creates and binds view
  * holders from its RecyclerView.Adapter for the current page and its neighbours (offscreen page limit), lays
  * the pages side by side and scrolls to the current one; setCurrentItem switches pages and tells the
- * registered callbacks (also once for the first page after the adapter is laid out). Paging is by code only. */
+ * registered callbacks (also once for the first page after the adapter is laid out). Paging is by code only.
+ * What it shares with ViewPager is in androidx.viewpager.widget.PagerLayout. */
 package androidx.viewpager2.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerLayout;
+import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public final class ViewPager2 extends ViewGroup {
-    public static final int SCROLL_STATE_IDLE = 0;
+public final class ViewPager2 extends PagerLayout {
     public static final int OFFSCREEN_PAGE_LIMIT_DEFAULT = -1;
 
-    public abstract static class OnPageChangeCallback {
+    public abstract static class OnPageChangeCallback implements ViewPager.OnPageChangeListener {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
@@ -31,7 +29,6 @@ public final class ViewPager2 extends ViewGroup {
     }
 
     private final SparseArray<RecyclerView.ViewHolder> mHolders = new SparseArray<>();
-    private final List<OnPageChangeCallback> mCallbacks = new ArrayList<>();
     private final RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -39,12 +36,11 @@ public final class ViewPager2 extends ViewGroup {
         }
     };
     private RecyclerView.Adapter mAdapter;
-    private int mCurrentItem;
     private int mOffscreenPageLimit = OFFSCREEN_PAGE_LIMIT_DEFAULT;
     private boolean mFirstSelectPending;
 
     public ViewPager2(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ViewPager2(Context context, AttributeSet attrs) {
@@ -58,7 +54,7 @@ public final class ViewPager2 extends ViewGroup {
             while (mHolders.size() > 0) removeHolder(mHolders.keyAt(0));
         }
         mAdapter = adapter;
-        mCurrentItem = 0;
+        mCurItem = 0;
         if (adapter != null) {
             adapter.registerAdapterDataObserver(mObserver);
             mFirstSelectPending = true;
@@ -70,25 +66,9 @@ public final class ViewPager2 extends ViewGroup {
         return mAdapter;
     }
 
-    public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
-    }
-
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        if (mAdapter == null || mAdapter.getItemCount() <= 0) return;
-        item = Math.max(0, Math.min(item, mAdapter.getItemCount() - 1));
-        if (item == mCurrentItem) return;
-        mCurrentItem = item;
-        populate();
-        for (OnPageChangeCallback c : new ArrayList<>(mCallbacks)) {
-            c.onPageSelected(item);
-            c.onPageScrolled(item, 0f, 0);
-            if (smoothScroll) c.onPageScrollStateChanged(SCROLL_STATE_IDLE);
-        }
-    }
-
-    public int getCurrentItem() {
-        return mCurrentItem;
+    @Override
+    protected int getPageCount() {
+        return mAdapter != null ? mAdapter.getItemCount() : 0;
     }
 
     public void setOffscreenPageLimit(int limit) {
@@ -101,17 +81,17 @@ public final class ViewPager2 extends ViewGroup {
     }
 
     public void registerOnPageChangeCallback(OnPageChangeCallback callback) {
-        mCallbacks.add(callback);
+        mListeners.add(callback);
     }
 
     public void unregisterOnPageChangeCallback(OnPageChangeCallback callback) {
-        mCallbacks.remove(callback);
+        mListeners.remove(callback);
     }
 
     @SuppressWarnings("unchecked")
     private void dataSetChanged() {
         int count = mAdapter.getItemCount();
-        mCurrentItem = Math.max(0, Math.min(mCurrentItem, count - 1));
+        mCurItem = Math.max(0, Math.min(mCurItem, count - 1));
         for (int i = mHolders.size() - 1; i >= 0; i--) {
             int position = mHolders.keyAt(i);
             if (position < count) mAdapter.bindViewHolder(mHolders.valueAt(i), position);
@@ -120,13 +100,14 @@ public final class ViewPager2 extends ViewGroup {
         populate();
     }
 
+    @Override
     @SuppressWarnings("unchecked")
-    private void populate() {
+    protected void populate() {
         if (mAdapter == null) return;
         int count = mAdapter.getItemCount();
         int limit = Math.max(0, mOffscreenPageLimit);
-        int start = Math.max(0, mCurrentItem - limit);
-        int end = Math.min(count - 1, mCurrentItem + limit);
+        int start = Math.max(0, mCurItem - limit);
+        int end = Math.min(count - 1, mCurItem + limit);
         for (int i = mHolders.size() - 1; i >= 0; i--) {
             int position = mHolders.keyAt(i);
             if (position < start || position > end) removeHolder(position);
@@ -160,16 +141,6 @@ public final class ViewPager2 extends ViewGroup {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
-        int w = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-        int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
-        }
-    }
-
-    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         for (int i = 0; i < mHolders.size(); i++) {
@@ -177,15 +148,10 @@ public final class ViewPager2 extends ViewGroup {
             int left = getPaddingLeft() + mHolders.keyAt(i) * width;
             child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
         }
-        scrollTo(mCurrentItem * width, 0);
+        scrollTo(mCurItem * width, 0);
         if (mFirstSelectPending && mHolders.size() > 0) {
             mFirstSelectPending = false;
-            post(() -> {
-                for (OnPageChangeCallback c : new ArrayList<>(mCallbacks)) {
-                    c.onPageSelected(mCurrentItem);
-                    c.onPageScrolled(mCurrentItem, 0f, 0);
-                }
-            });
+            post(() -> dispatchPageSelected(false));
         }
     }
 }

@@ -4,14 +4,10 @@ package com.comscore.streaming;
 
 public class StreamingAnalytics {
 
-    private Object metadata;
-
     public void setMetadata(ContentMetadata metadata) {
-        this.metadata = metadata;
     }
 
     public void setMetadata(AdvertisementMetadata metadata) {
-        this.metadata = metadata;
     }
 
     public void notifyPlay() {

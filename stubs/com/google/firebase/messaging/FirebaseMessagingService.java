@@ -30,14 +30,16 @@ public class FirebaseMessagingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         executor.execute(() -> {
-            if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
-                onNewToken(intent.getStringExtra("token"));
-            } else if (intent != null) {
-                onMessageReceived(new RemoteMessage(intent.getExtras() != null ? intent.getExtras() : new Bundle()));
-            }
+            if (intent != null) handle(intent.getAction(), intent.getExtras() != null ? intent.getExtras() : new Bundle());
             stopSelf(startId);
         });
         return START_NOT_STICKY;
+    }
+
+    /** HmsMessageService's stand-in overrides this with its own action and message. */
+    protected void handle(String action, Bundle extras) {
+        if (ACTION_NEW_TOKEN.equals(action)) onNewToken(extras.getString("token"));
+        else onMessageReceived(new RemoteMessage(extras));
     }
 
     @Override

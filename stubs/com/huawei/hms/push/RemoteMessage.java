@@ -1,34 +1,24 @@
 /** Stand-in for Huawei Mobile Services (com.huawei.hms:push, not on Maven Central): a push message and the
- * data it carries. The bundle given holds the data as string extras; a notification part, if any, under
- * NOTIFICATION_BODY. */
+ * data it carries. It hands on to the FCM message's stand-in, which reads the data and the notification part
+ * from the bundle given. */
 package com.huawei.hms.push;
 
 import android.os.Bundle;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
 
-    public static final String NOTIFICATION_BODY = "notification.body";
-
-    private final Bundle bundle;
+    private final com.google.firebase.messaging.RemoteMessage message;
 
     public RemoteMessage(Bundle bundle) {
-        this.bundle = bundle;
+        message = new com.google.firebase.messaging.RemoteMessage(bundle);
     }
 
     public Map<String, String> getDataOfMap() {
-        Map<String, String> data = new HashMap<>();
-        for (String key : bundle.keySet()) {
-            Object value = bundle.get(key);
-            if (value instanceof String && !NOTIFICATION_BODY.equals(key)) {
-                data.put(key, (String) value);
-            }
-        }
-        return data;
+        return message.getData();
     }
 
     /** The data as a JSON object string. */
@@ -36,20 +26,7 @@ public class RemoteMessage {
         return new JSONObject(getDataOfMap()).toString();
     }
 
-    public Notification getNotification() {
-        return bundle.containsKey(NOTIFICATION_BODY) ? new Notification(bundle.getString(NOTIFICATION_BODY)) : null;
-    }
-
-    public static class Notification {
-
-        private final String body;
-
-        Notification(String body) {
-            this.body = body;
-        }
-
-        public String getBody() {
-            return body;
-        }
+    public com.google.firebase.messaging.RemoteMessage.Notification getNotification() {
+        return message.getNotification();
     }
 }
