@@ -1,10 +1,10 @@
-package androidx.work;
-
 /**
  * Stand-in for androidx.work:work-runtime (not on Maven Central): the WorkManager configuration
  * an Application hands over through {@link Provider}. Only the minimum logging level is kept;
  * {@link WorkManager} logs its scheduling at that level.
  */
+package androidx.work;
+
 public final class Configuration {
 
     final int minimumLoggingLevel;

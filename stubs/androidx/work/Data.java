@@ -1,12 +1,12 @@
+/**
+ * Stand-in for androidx.work:work-runtime (not on Maven Central): the key/value input handed to a
+ * worker. It keeps what is put into it.
+ */
 package androidx.work;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for androidx.work:work-runtime (not on Maven Central): the key/value input handed to a
- * worker. It keeps what is put into it.
- */
 public final class Data {
 
     private final Map<String, Object> values;

@@ -1,11 +1,11 @@
-package androidx.work;
-
-import android.content.Context;
-
 /**
  * Stand-in for androidx.work:work-runtime (not on Maven Central): the base of every worker. It
  * holds the application context and the parameters WorkManager created it with.
  */
+package androidx.work;
+
+import android.content.Context;
+
 public abstract class ListenableWorker {
 
     private final Context appContext;

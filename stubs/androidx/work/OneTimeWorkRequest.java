@@ -1,12 +1,12 @@
+/**
+ * Stand-in for androidx.work:work-runtime (not on Maven Central): a request to run one worker
+ * class once, after an initial delay, with its input data.
+ */
 package androidx.work;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for androidx.work:work-runtime (not on Maven Central): a request to run one worker
- * class once, after an initial delay, with its input data.
- */
 public final class OneTimeWorkRequest {
 
     final UUID id = UUID.randomUUID();

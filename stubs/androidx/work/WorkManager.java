@@ -1,3 +1,9 @@
+/**
+ * Stand-in for androidx.work:work-runtime (not on Maven Central). Unique work is kept in memory
+ * and run on the main looper once its initial delay has passed (a Handler posted with that
+ * delay, so the looper's clock drives it): the worker is created by reflection with
+ * (Context, WorkerParameters) and its doWork() is called. Nothing survives the process.
+ */
 package androidx.work;
 
 import android.content.Context;
@@ -8,12 +14,6 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for androidx.work:work-runtime (not on Maven Central). Unique work is kept in memory
- * and run on the main looper once its initial delay has passed (a Handler posted with that
- * delay, so the looper's clock drives it): the worker is created by reflection with
- * (Context, WorkerParameters) and its doWork() is called. Nothing survives the process.
- */
 public final class WorkManager {
 
     private static final String TAG = "WM-WorkManager";

@@ -1,11 +1,11 @@
-package androidx.work;
-
-import java.util.UUID;
-
 /**
  * Stand-in for androidx.work:work-runtime (not on Maven Central): what WorkManager passes to a
  * worker's constructor (its id and input data).
  */
+package androidx.work;
+
+import java.util.UUID;
+
 public final class WorkerParameters {
 
     final UUID id;

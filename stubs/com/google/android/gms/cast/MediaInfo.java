@@ -1,9 +1,9 @@
-package com.google.android.gms.cast;
-
 /**
  * Stand-in for com.google.android.gms:play-services-cast (not on Maven Central): the description
  * of a stream sent to a Cast device. It keeps what is put into it.
  */
+package com.google.android.gms.cast;
+
 public class MediaInfo {
 
     public static final int STREAM_TYPE_BUFFERED = 1;

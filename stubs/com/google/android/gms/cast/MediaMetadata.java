@@ -1,3 +1,7 @@
+/**
+ * Stand-in for com.google.android.gms:play-services-cast (not on Maven Central): the metadata of
+ * an item sent to a Cast device. It keeps what is put into it.
+ */
 package com.google.android.gms.cast;
 
 import android.os.Bundle;
@@ -5,10 +9,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for com.google.android.gms:play-services-cast (not on Maven Central): the metadata of
- * an item sent to a Cast device. It keeps what is put into it.
- */
 public class MediaMetadata {
 
     public static final int MEDIA_TYPE_MUSIC_TRACK = 3;

@@ -1,9 +1,9 @@
-package com.google.android.gms.cast;
-
 /**
  * Stand-in for com.google.android.gms:play-services-cast (not on Maven Central): one item of a
  * Cast device's queue.
  */
+package com.google.android.gms.cast;
+
 public class MediaQueueItem {
 
     private final MediaInfo media;

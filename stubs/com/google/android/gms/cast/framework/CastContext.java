@@ -1,11 +1,11 @@
-package com.google.android.gms.cast.framework;
-
-import android.content.Context;
-
 /**
  * Stand-in for com.google.android.gms:play-services-cast-framework (not on Maven Central): the
  * Cast context of the app. There are no Cast devices here, so no Cast session ever starts.
  */
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+
 public class CastContext {
 
     private static CastContext sharedInstance;
