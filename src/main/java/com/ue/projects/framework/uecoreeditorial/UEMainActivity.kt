@@ -279,7 +279,7 @@ abstract class UEMainActivity : UEBaseActivity(), MenuFragment.MenuCallbacks, Na
     }
 
     override fun getSearchResultByText(text: String, blackList: List<String>?): List<MenuItem> {
-        return UEMenuManager.getInstance().getMenuItemsByTextSearch(text, blackList) ?: emptyList()
+        return UEMenuManager.getInstance().getMenuItemsByTextSearch(text, blackList)
     }
 
     override fun getSearchBlackListContentType(): List<String>? {

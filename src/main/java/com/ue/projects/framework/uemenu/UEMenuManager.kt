@@ -1,11 +1,9 @@
 package com.ue.projects.framework.uemenu
 
 import com.ue.projects.framework.uemenu.conectivity.ConnectionDataInterface
-import com.ue.projects.framework.uemenu.conectivity.ConnectionsInterface
 import com.ue.projects.framework.uemenu.conectivity.MobileServiceInterface
 import com.ue.projects.framework.uemenu.datatypes.MenuConfiguration
 import com.ue.projects.framework.uemenu.datatypes.MenuItem
-import com.ue.projects.framework.uemenu.parser.MenuParser
 import java.util.Locale
 
 /**
@@ -68,23 +66,6 @@ class UEMenuManager private constructor() {
     }
 
     /**
-     * Fetches the nav-bar menu JSON through the connection interface and keeps it as menuNavBar.
-     * The listener, if any, gets the raw answer.
-     */
-    fun loadMenuNavBar(url: String, whiteList: ArrayList<String>, listener: ConnectionsInterface?) {
-        connectionsDataInterface?.getStringRequest(url, true, object : ConnectionsInterface {
-            override fun onSuccess(json: String) {
-                menuNavBar = MenuParser.getMenuFromJSON(json, whiteList, null)
-                listener?.onSuccess(json)
-            }
-
-            override fun onError(message: String) {
-                listener?.onError(message)
-            }
-        })
-    }
-
-    /**
      * Looks in the main menu first, then in the nav-bar menu.
      */
     fun getMenuFromId(id: String?): MenuItem? {
@@ -110,7 +91,7 @@ class UEMenuManager private constructor() {
      * Clickable items whose name contains the text (case ignored), leaving out the content types
      * of the black list.
      */
-    fun getMenuItemsByTextSearch(text: String, blackList: List<String>?): List<MenuItem>? {
+    fun getMenuItemsByTextSearch(text: String, blackList: List<String>?): List<MenuItem> {
         val search = text.lowercase(Locale.getDefault())
         return getAllMenuItems().filter {
             it.isClickable && it.name?.lowercase(Locale.getDefault())?.contains(search) == true && blackList?.contains(it.actionType) != true
