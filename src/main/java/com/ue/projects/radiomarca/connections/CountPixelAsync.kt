@@ -11,7 +11,7 @@ import java.net.URL
 /**
  * Fire-and-forget task that returns null and never reports an outcome to the caller.
  */
-class CountPixelAsync : CoroutinesTask<Void, Void, Void?>("CountPixelAsync") {
+class CountPixelAsync : CoroutinesTask<Void?, Void, Void?>("CountPixelAsync") {
 
     // Fires the impression counting pixel request
     override fun doInBackground(vararg params: Void?): Void? {

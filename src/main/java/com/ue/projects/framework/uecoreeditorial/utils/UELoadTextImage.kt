@@ -17,7 +17,7 @@ import java.net.URL
  * Downloads an image for an inline drawable in a TextView; sources are the URL string and the
  * LevelListDrawable to fill.
  */
-class UELoadTextImage (private val textView: TextView) : CoroutinesTask<Any, Void, Bitmap>(UELoadTextImage::class.java.simpleName) {
+class UELoadTextImage (private val textView: TextView) : CoroutinesTask<Any, Void, Bitmap?>(UELoadTextImage::class.java.simpleName) {
 
     private var mDrawable: LevelListDrawable? = null
 
