@@ -6,17 +6,14 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ue.projects.framework.uecmsparser.datatypes.CMSCell;
-import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImage;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementGlosario;
 import com.ue.projects.framework.uecoreeditorial.R;
-import com.ue.projects.framework.uecoreeditorial.UECoreManager;
 import com.ue.projects.framework.uecoreeditorial.holders.UEViewHolder;
 import com.ue.projects.framework.uecoreeditorial.utils.Utils;
 
@@ -28,14 +25,12 @@ import java.util.List;
 public class GlosarioCellViewHolder extends UEViewHolder {
 
     protected LinearLayout mContainer;
-    protected ImageView mImage;
     protected static float initialSubtitleFontSize;
     protected static float initialTextFontSize;
 
     public GlosarioCellViewHolder(View itemView) {
         super(itemView);
         mContainer = itemView.findViewById(R.id.ue_cell_snippet_list_container);
-        mImage = itemView.findViewById(R.id.ue_cell_snippet_list_image);
         if (mContainer != null) {
             // A row that is never attached gives the base text sizes of the item layout.
             View row = LayoutInflater.from(mContainer.getContext()).inflate(R.layout.ue_cell_snippet_list_item, mContainer, false);
@@ -60,30 +55,18 @@ public class GlosarioCellViewHolder extends UEViewHolder {
         if (mContainer != null) {
             mContainer.removeAllViews();
         }
-        if (mImage != null) {
-            mImage.setImageDrawable(null);
-        }
     }
 
     public void onBindViewHolderGlosarioCell(int position, CMSCell cell) {
         ElementGlosario element = (ElementGlosario) cell;
         List<String> subtitles = element.getSubtitles();
         List<String> texts = element.getTexts();
-        MultimediaImage image = null;
         if (mContainer != null) {
             mContainer.removeAllViews();
             int rows = Math.max(subtitles != null ? subtitles.size() : 0, texts != null ? texts.size() : 0);
             for (int i = 0; i < rows; i++) {
                 addRow(subtitles != null && i < subtitles.size() ? subtitles.get(i) : null,
                         texts != null && i < texts.size() ? texts.get(i) : null);
-            }
-        }
-        if (mImage != null) {
-            if (image != null && !TextUtils.isEmpty(image.getUrl())) {
-                mImage.setVisibility(View.VISIBLE);
-                UECoreManager.Companion.getInstance().getImageLoaderInterface().loadImage(getContext(), image.getUrl(), mImage);
-            } else {
-                mImage.setVisibility(View.GONE);
             }
         }
     }
