@@ -438,7 +438,7 @@ class UEIMAVideoManager (private var videoURL: String?
         if (mAdsRequested)
             return
         mAdsRequested = true
-        Log.d(LOGTAG, "requestAds(): $adsURL")
+        Log.d("VideoIMASDK:", "requestAds(): $adsURL")
         if (mSdkFactory != null && mAdsLoader != null) {
             if (!adsURL.isNullOrEmpty()) {
 
@@ -852,7 +852,7 @@ class UEIMAVideoManager (private var videoURL: String?
 
     private fun onAdEventMainThread(context: Context?, adEvent: AdEvent?) {
         if (adEvent?.type != AdEvent.AdEventType.AD_PROGRESS)
-            Log.d(LOGTAG, "AdEventListener:onAdEvent:" + adEvent?.type)
+            Log.d("VideoIMASDK:", "AdEventListener:onAdEvent:" + adEvent?.type)
         if (context == null || adEvent == null)
             return
         mAdEventState = adEvent.type
@@ -1000,12 +1000,12 @@ class UEIMAVideoManager (private var videoURL: String?
     }
 
     fun loadAd(adMediaInfo: AdMediaInfo?, adPodInfo: AdPodInfo? ) {
-        Log.d(LOGTAG, "VideoAdPlayer:loadAd: ${adMediaInfo?.url ?: ""} adPod: $adPodInfo")
+        Log.d("VideoIMASDK:", "VideoAdPlayer:loadAd: ${adMediaInfo?.url ?: ""} adPod: $adPodInfo")
         loadedAdMediaInfo = adMediaInfo
     }
 
     fun pauseAd(adMediaInfo: AdMediaInfo?) {
-        Log.d(LOGTAG, "VideoAdPlayer:pauseAd:" + (adMediaInfo?.url ?: ""))
+        Log.d("VideoIMASDK:", "VideoAdPlayer:pauseAd:" + (adMediaInfo?.url ?: ""))
         // Position kept so playAd can seek back after the ad is paused.
         savedAdPosition = videoViewAds?.currentPosition ?: 0
         stopAdTracking()
@@ -1013,7 +1013,7 @@ class UEIMAVideoManager (private var videoURL: String?
 
     fun playAd(adMediaInfo: AdMediaInfo?) {
         if (adMediaInfo != null) {
-            Log.d(LOGTAG, "VideoAdPlayer:playAd:" + adMediaInfo.url)
+            Log.d("VideoIMASDK:", "VideoAdPlayer:playAd:" + adMediaInfo.url)
             videoViewAds?.setVideoURI(Uri.parse(adMediaInfo.url))
             // The ad starts only while ad media is loaded; a stopped or completed ad clears
             // loadedAdMediaInfo so a late prepare does not play it.
@@ -1042,7 +1042,7 @@ class UEIMAVideoManager (private var videoURL: String?
     }
 
     fun release() {
-        Log.d(LOGTAG, "VideoAdPlayer:release")
+        Log.d("VideoIMASDK:", "VideoAdPlayer:release")
     }
 
     fun removeCallback(videoAdPlayerCallback: VideoAdPlayer.VideoAdPlayerCallback?) {
@@ -1052,7 +1052,7 @@ class UEIMAVideoManager (private var videoURL: String?
     }
 
     fun stopAd(adMediaInfo: AdMediaInfo) {
-        Log.d(LOGTAG, "VideoAdPlayer:stopAd:" + adMediaInfo.url)
+        Log.d("VideoIMASDK:", "VideoAdPlayer:stopAd:" + adMediaInfo.url)
         stopAdTracking()
     }
 
@@ -1155,7 +1155,7 @@ class UEIMAVideoManager (private var videoURL: String?
      * Starts tracking the ad's progress.
      */
     private fun startAdTracking() {
-        Log.i(LOGTAG, "startAdTracking")
+        Log.i("VideoIMASDK:", "startAdTracking")
 
         // Already tracking?
         if (timer != null) return
@@ -1174,7 +1174,7 @@ class UEIMAVideoManager (private var videoURL: String?
         // Polls ad progress every 250 ms after a 250 ms delay; runs on the Timer's own thread, not
         // the main thread, and IllegalStateException from the ad view is caught so one bad read
         // does not kill the timer.
-        timer?.schedule(updateTimerTask, INITIAL_DELAY_MS, POLLING_TIME_MS)
+        timer?.schedule(updateTimerTask, 250, 250)
     }
 
     /**
@@ -1193,7 +1193,7 @@ class UEIMAVideoManager (private var videoURL: String?
      * Notifies the SDK that the ad has finished playing.
      */
     private fun notifyImaSdkAboutAdEnded() {
-        Log.i(LOGTAG, "notifyImaSdkAboutAdEnded")
+        Log.i("VideoIMASDK:", "notifyImaSdkAboutAdEnded")
         savedAdPosition = 0 // reset the ad state
         // Ended is sent only while ad media is loaded.
         loadedAdMediaInfo?.let {
@@ -1206,11 +1206,11 @@ class UEIMAVideoManager (private var videoURL: String?
      * Always returns true.
      */
     private fun notifyImaSdkAboutAdError(errorType: Int): Boolean {
-        Log.i(LOGTAG, "notifyImaSdkAboutAdError")
+        Log.i("VideoIMASDK:", "notifyImaSdkAboutAdError")
         if (errorType == MediaPlayer.MEDIA_ERROR_UNSUPPORTED) {
-            Log.e(LOGTAG, "notifyImaSdkAboutAdError: MEDIA_ERROR_UNSUPPORTED")
+            Log.e("VideoIMASDK:", "notifyImaSdkAboutAdError: MEDIA_ERROR_UNSUPPORTED")
         } else if (errorType == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
-            Log.e(LOGTAG, "notifyImaSdkAboutAdError: MEDIA_ERROR_TIMED_OUT")
+            Log.e("VideoIMASDK:", "notifyImaSdkAboutAdError: MEDIA_ERROR_TIMED_OUT")
         }
         // Reported only while ad media is loaded.
         loadedAdMediaInfo?.let {
@@ -1223,7 +1223,7 @@ class UEIMAVideoManager (private var videoURL: String?
      * Notifies the SDK that the content has completed.
      */
     fun notifyImaOnContentCompleted() {
-        Log.i(LOGTAG, "notifyImaOnContentCompleted")
+        Log.i("VideoIMASDK:", "notifyImaOnContentCompleted")
         mVideoAdPlayerCallback?.onContentComplete()
     }
 
@@ -1231,7 +1231,7 @@ class UEIMAVideoManager (private var videoURL: String?
      * Stops tracking the ad's progress.
      */
     private fun stopAdTracking() {
-        Log.i(LOGTAG, "stopAdTracking")
+        Log.i("VideoIMASDK:", "stopAdTracking")
         timer?.cancel()
         timer = null
     }
