@@ -110,13 +110,13 @@ class RateAppDialogFragment : DialogFragment() {
         fun forceShowInAppReview(context: Context?) {
             // Skips the count check and any stored flag, and logs the same page view as the
             // dialog.
-            InAppReviewManager.instance.reviewApp(context ?: return)
+            InAppReviewManager.instance.reviewApp(context)
             analyticStart(context)
         }
 
         fun showInAppReview(context: Context?, numNoticias: Int) {
             if (numNoticias == NUMERO_NOTICIAS) {
-                InAppReviewManager.instance.reviewApp(context ?: return)
+                InAppReviewManager.instance.reviewApp(context)
                 analyticStart(context)
             }
         }

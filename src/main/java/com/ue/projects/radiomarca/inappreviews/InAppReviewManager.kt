@@ -16,7 +16,7 @@ class InAppReviewManager {
         val INSTANCE = InAppReviewManager()
     }
 
-    fun reviewApp(context: Context) {
+    fun reviewApp(context: Context?) {
         // The review flow needs an Activity to launch; other contexts make this a silent no-op.
         if (context !is Activity) return
 
