@@ -69,11 +69,10 @@ open class MusicService : MediaBrowserServiceCompat() {
     private lateinit var mediaSource: MusicSource
     /**
      * Lazy because mediaSource is only assigned in onCreate. The first access must come after
-     * that.
+     * that. A tree read before the source has loaded is made again once it has (see onCreate).
      */
-    private val browseTree: BrowseTree by lazy {
-        BrowseTree(applicationContext, mediaSource)
-    }
+    private var browseTreeLazy = lazy { BrowseTree(applicationContext, mediaSource) }
+    private val browseTree: BrowseTree get() = browseTreeLazy.value
 
     private val remoteJsonSource: Uri =
         Uri.parse("https://static.example/radio/programs-with-podcast.json")
@@ -172,6 +171,8 @@ open class MusicService : MediaBrowserServiceCompat() {
         notificationManager = RadioMarcaNotificationManager(this, mediaSession.sessionToken, PlayerNotificationListener())
 
         mediaSource = JsonSource(this.remoteLivesJsonSource, this.remoteJsonSource)
+        // Runs before the callers waiting in whenReady, so they read the loaded catalogue.
+        mediaSource.whenReady { browseTreeLazy = lazy { BrowseTree(applicationContext, mediaSource) } }
         // Loading runs on the main dispatcher. Callers of whenReady are deferred until it
         // finishes.
         serviceScope.launch {

@@ -4,83 +4,69 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
-import android.os.Looper;
-import android.os.Process;
+import android.app.Application;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media.MediaBrowserServiceCompat;
 
-import com.ue.projects.radiomarca.media.library.JsonSource;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
+import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.activities.SettingsRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20: the car media browser gets its root, the live stations and the programmes with their podcasts. */
+/**
+ * J20: a car's media browser asks the service for its root at once, as the host does, then browses the live
+ * stations and the programmes of the catalogue (sample-data, through the content stand-in) and picks a station
+ * through the session's transport controls, which plays it.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MusicServiceTest {
 
+    private static final String CAR_HOST = "com.google.android.projection.gearhead";
+    private static final int CAR_HOST_UID = 10123;
+
     @Test
-    public void browsesLiveStationsAndProgrammesFromTheCatalog() throws Exception {
+    public void carBrowsesTheCatalogueAndPlaysAStation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.start();
+        StandIn.pointAppAt(app);
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        // The catalog URLs are fixed in the service (and not served here): its source is replaced
-        // by one that reads the sample files, loaded as the service loads its own.
-        JsonSource catalog = new JsonSource(resource("stations.json"), resource("programs.json"));
-        Field source = MusicService.class.getDeclaredField("mediaSource");
-        source.setAccessible(true);
-        source.set(service, catalog);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> catalog.load(service, continuation));
 
-        MediaBrowserServiceCompat.BrowserRoot root =
-                service.onGetRoot(service.getPackageName(), Process.myUid(), null);
-        assertEquals("/", root.getRootId());
+        // The car's host and another app ask for their roots at once, before the catalogue has loaded.
+        shadowOf(app.getPackageManager()).setPackagesForUid(CAR_HOST_UID, CAR_HOST);
+        assertEquals("/", service.onGetRoot(CAR_HOST, CAR_HOST_UID, null).getRootId());
         assertEquals("@empty@", service.onGetRoot("com.example.other", 99999, null).getRootId());
-
         assertEquals(List.of("__LIVE__", "__ALBUMS__"), ids(load(service, "/")));
-
         List<MediaItem> live = load(service, "__LIVE__");
-        assertEquals(List.of("Radio Marca Nacional", "Radio Marca Barcelona"), titles(live));
-        assertEquals("https://streaming.example/radiomarca/nacional.mp3",
-                live.get(0).getDescription().getMediaUri().toString());
-        assertEquals(MediaItem.FLAG_PLAYABLE, live.get(0).getFlags());
+        assertEquals(List.of("Nacional", "Madrid"), titles(live));
+        assertEquals(MediaItem.FLAG_PLAYABLE, live.get(1).getFlags());
+        assertEquals(List.of("La Prórroga", "Primer Toque", "Área Grande"), titles(load(service, "__ALBUMS__")));
+        // Newest first; the two of one day are its parts.
+        assertEquals(List.of("202", "201", "203"), ids(load(service, "primer-toque")));
 
-        List<MediaItem> programmes = load(service, "__ALBUMS__");
-        assertEquals(List.of("tertulia", "marcador"), ids(programmes));
-        assertEquals(List.of("La Tertulia", "Marcador"), titles(programmes));
-        assertEquals(MediaItem.FLAG_BROWSABLE, programmes.get(0).getFlags());
-
-        List<MediaItem> podcasts = load(service, "marcador");
-        // Newest first; the two of one day are its parts 1 and 2.
-        assertEquals(List.of("103", "102", "101"), ids(podcasts));
-        assertEquals("https://podcasts.example/marcador-2024-05-12.mp3",
-                podcasts.get(0).getDescription().getMediaUri().toString());
+        MediaControllerCompat controller = new MediaControllerCompat(app, service.getSessionToken());
+        controller.getTransportControls().playFromMediaId(live.get(1).getMediaId(), null);
+        // ExoPlayer's playback thread times its work by the (Robolectric) clock: it moves with the wall clock here.
+        assertTrue("the station plays", SettingsRun.runUntil(() -> controller.getPlaybackState() != null
+                && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING));
+        assertEquals("Madrid", String.valueOf(controller.getMetadata().getDescription().getTitle()));
     }
 
-    private static Uri resource(String name) {
-        return Uri.parse(MusicServiceTest.class.getResource("/media/" + name).toString());
-    }
-
-    /** Asks for the children and lets the main looper run until the service has sent them. */
+    /** Asks for the children and runs the main looper until the service has sent them. */
     private static List<MediaItem> load(MusicService service, String parentId) throws InterruptedException {
         MediaBrowserServiceCompat.Result<List<MediaItem>> result = new MediaBrowserServiceCompat.Result<>();
         service.onLoadChildren(parentId, result);
-        for (int i = 0; i < 100 && !result.isDone(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("children of " + parentId + " sent", result.isDone());
+        assertTrue("children of " + parentId + " sent", SettingsRun.runUntil(result::isDone));
+        assertTrue("children of " + parentId, result.getResult() != null);
         return result.getResult();
     }
 
