@@ -1,12 +1,11 @@
 package android.support.v4.media;
 
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
 /**
  * Stand-in for androidx.media:media (not on Maven Central): the description of a media item
- * (id, texts, icon, media URI and extras) as shown by browsers and notifications.
+ * (id, texts, icon URI, media URI and extras) as shown by browsers and notifications.
  */
 public final class MediaDescriptionCompat {
 
@@ -17,7 +16,6 @@ public final class MediaDescriptionCompat {
     private final CharSequence title;
     private final CharSequence subtitle;
     private final CharSequence description;
-    private final Bitmap iconBitmap;
     private final Uri iconUri;
     private final Bundle extras;
     private final Uri mediaUri;
@@ -27,7 +25,6 @@ public final class MediaDescriptionCompat {
         title = builder.title;
         subtitle = builder.subtitle;
         description = builder.description;
-        iconBitmap = builder.iconBitmap;
         iconUri = builder.iconUri;
         extras = builder.extras;
         mediaUri = builder.mediaUri;
@@ -47,10 +44,6 @@ public final class MediaDescriptionCompat {
 
     public CharSequence getDescription() {
         return description;
-    }
-
-    public Bitmap getIconBitmap() {
-        return iconBitmap;
     }
 
     public Uri getIconUri() {
@@ -75,7 +68,6 @@ public final class MediaDescriptionCompat {
         private CharSequence title;
         private CharSequence subtitle;
         private CharSequence description;
-        private Bitmap iconBitmap;
         private Uri iconUri;
         private Bundle extras;
         private Uri mediaUri;
@@ -97,11 +89,6 @@ public final class MediaDescriptionCompat {
 
         public Builder setDescription(CharSequence description) {
             this.description = description;
-            return this;
-        }
-
-        public Builder setIconBitmap(Bitmap icon) {
-            this.iconBitmap = icon;
             return this;
         }
 

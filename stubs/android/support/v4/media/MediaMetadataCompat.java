@@ -72,7 +72,6 @@ public final class MediaMetadataCompat {
             subtitle = bundle.getCharSequence(METADATA_KEY_ARTIST);
             text = bundle.getCharSequence(METADATA_KEY_ALBUM);
         }
-        Bitmap icon = getBitmap(METADATA_KEY_ALBUM_ART);
         String iconUri = getString(METADATA_KEY_DISPLAY_ICON_URI);
         if (iconUri == null) {
             iconUri = getString(METADATA_KEY_ALBUM_ART_URI);
@@ -88,7 +87,6 @@ public final class MediaMetadataCompat {
                 .setTitle(title)
                 .setSubtitle(subtitle)
                 .setDescription(text)
-                .setIconBitmap(icon)
                 .setIconUri(iconUri != null ? Uri.parse(iconUri) : null)
                 .setMediaUri(mediaUri != null ? Uri.parse(mediaUri) : null)
                 .setExtras(extras)

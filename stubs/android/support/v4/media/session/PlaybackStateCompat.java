@@ -45,14 +45,6 @@ public final class PlaybackStateCompat {
         return position;
     }
 
-    public float getPlaybackSpeed() {
-        return speed;
-    }
-
-    public long getActions() {
-        return actions;
-    }
-
     @Override
     public String toString() {
         return "PlaybackState {state=" + state + ", position=" + position + ", speed=" + speed

@@ -64,7 +64,6 @@ public class PlayerNotificationManager {
         private final int notificationId;
         private final String channelId;
         private int channelNameResourceId;
-        private int channelDescriptionResourceId;
         private MediaDescriptionAdapter mediaDescriptionAdapter;
         private NotificationListener notificationListener;
 
@@ -76,11 +75,6 @@ public class PlayerNotificationManager {
 
         public Builder setChannelNameResourceId(int channelNameResourceId) {
             this.channelNameResourceId = channelNameResourceId;
-            return this;
-        }
-
-        public Builder setChannelDescriptionResourceId(int channelDescriptionResourceId) {
-            this.channelDescriptionResourceId = channelDescriptionResourceId;
             return this;
         }
 
@@ -98,9 +92,6 @@ public class PlayerNotificationManager {
             if (channelNameResourceId != 0) {
                 NotificationChannel channel = new NotificationChannel(channelId,
                         context.getString(channelNameResourceId), NotificationManager.IMPORTANCE_LOW);
-                if (channelDescriptionResourceId != 0) {
-                    channel.setDescription(context.getString(channelDescriptionResourceId));
-                }
                 context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
             }
             return new PlayerNotificationManager(this);
