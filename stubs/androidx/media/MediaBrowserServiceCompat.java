@@ -1,3 +1,9 @@
+/**
+ * Stand-in for androidx.media:media (not on Maven Central): a Service that answers media
+ * browsers. There is no browser connection across processes here: a caller in this process
+ * calls onGetRoot / onLoadChildren / onSearch itself with a {@link Result} it created, and reads
+ * what the service sent through that Result (at once, or later when the service had detached it).
+ */
 package androidx.media;
 
 import android.app.Service;
@@ -10,12 +16,6 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import java.util.List;
 
-/**
- * Stand-in for androidx.media:media (not on Maven Central): a Service that answers media
- * browsers. There is no browser connection across processes here: a caller in this process
- * calls onGetRoot / onLoadChildren / onSearch itself with a {@link Result} it created, and reads
- * what the service sent through that Result (at once, or later when the service had detached it).
- */
 public abstract class MediaBrowserServiceCompat extends Service {
 
     private MediaSessionCompat.Token sessionToken;

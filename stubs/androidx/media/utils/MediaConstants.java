@@ -1,9 +1,9 @@
-package androidx.media.utils;
-
 /**
  * Stand-in for androidx.media:media (not on Maven Central): the extras keys and values a media
  * browser service uses to tell clients about search and content style.
  */
+package androidx.media.utils;
+
 public final class MediaConstants {
 
     public static final String BROWSER_SERVICE_EXTRAS_KEY_SEARCH_SUPPORTED =

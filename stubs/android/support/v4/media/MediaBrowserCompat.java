@@ -1,9 +1,9 @@
-package android.support.v4.media;
-
 /**
  * Stand-in for androidx.media:media (not on Maven Central): only the MediaItem that a media
  * browser service sends to its clients.
  */
+package android.support.v4.media;
+
 public final class MediaBrowserCompat {
 
     private MediaBrowserCompat() {

@@ -1,12 +1,12 @@
+/**
+ * Stand-in for androidx.media:media (not on Maven Central): the description of a media item
+ * (id, texts, icon URI, media URI and extras) as shown by browsers and notifications.
+ */
 package android.support.v4.media;
 
 import android.net.Uri;
 import android.os.Bundle;
 
-/**
- * Stand-in for androidx.media:media (not on Maven Central): the description of a media item
- * (id, texts, icon URI, media URI and extras) as shown by browsers and notifications.
- */
 public final class MediaDescriptionCompat {
 
     public static final long STATUS_NOT_DOWNLOADED = 0;

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for androidx.media:media (not on Maven Central): media metadata kept in a Bundle, as
+ * the library does. Builder puts values in, the getters read them back, and getDescription()
+ * builds (once) the item's description from the display keys. METADATA_KEY_ALBUM_ID and
+ * METADATA_KEY_HOUR are keys the app's code reads besides the library's own.
+ */
 package android.support.v4.media;
 
 import android.graphics.Bitmap;
@@ -5,12 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-/**
- * Stand-in for androidx.media:media (not on Maven Central): media metadata kept in a Bundle, as
- * the library does. Builder puts values in, the getters read them back, and getDescription()
- * builds (once) the item's description from the display keys. METADATA_KEY_ALBUM_ID and
- * METADATA_KEY_HOUR are keys the app's code reads besides the library's own.
- */
 public final class MediaMetadataCompat {
 
     public static final String METADATA_KEY_TITLE = "android.media.metadata.TITLE";

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for androidx.media:media (not on Maven Central): a controller of a media session in
+ * this process. It reads the session's metadata, playback state and session activity, and its
+ * transport controls call the session's callback directly.
+ */
 package android.support.v4.media.session;
 
 import android.app.PendingIntent;
@@ -5,11 +10,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 
-/**
- * Stand-in for androidx.media:media (not on Maven Central): a controller of a media session in
- * this process. It reads the session's metadata, playback state and session activity, and its
- * transport controls call the session's callback directly.
- */
 public final class MediaControllerCompat {
 
     private final MediaSessionCompat session;

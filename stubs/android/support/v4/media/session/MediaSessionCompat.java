@@ -1,3 +1,9 @@
+/**
+ * Stand-in for androidx.media:media (not on Maven Central): a media session inside this process.
+ * It keeps its active flag, session activity, metadata and playback state; its {@link Token}
+ * leads a {@link MediaControllerCompat} straight to it, and the controller's transport controls
+ * call the session's {@link Callback}. There is no system media session service behind it.
+ */
 package android.support.v4.media.session;
 
 import android.app.PendingIntent;
@@ -6,12 +12,6 @@ import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.util.Log;
 
-/**
- * Stand-in for androidx.media:media (not on Maven Central): a media session inside this process.
- * It keeps its active flag, session activity, metadata and playback state; its {@link Token}
- * leads a {@link MediaControllerCompat} straight to it, and the controller's transport controls
- * call the session's {@link Callback}. There is no system media session service behind it.
- */
 public class MediaSessionCompat {
 
     private final String tag;

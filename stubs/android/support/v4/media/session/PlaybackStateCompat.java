@@ -1,9 +1,9 @@
-package android.support.v4.media.session;
-
 /**
  * Stand-in for androidx.media:media (not on Maven Central): a media session's playback state
  * (state, position, speed, supported actions), with the library's constant values.
  */
+package android.support.v4.media.session;
+
 public final class PlaybackStateCompat {
 
     public static final long ACTION_STOP = 1L;

@@ -1,3 +1,11 @@
+/**
+ * Stand-in for com.google.android.exoplayer:exoplayer-ui (its classes need their own generated
+ * resources and androidx core/media, which are not on Maven Central): posts a plain playback
+ * notification for a player. While the player is buffering or ready the notification (title,
+ * text, content intent and large icon from the {@link MediaDescriptionAdapter}) is posted and
+ * reported to the {@link NotificationListener}, ongoing while it plays; when the player stops or
+ * is set to null the notification is cancelled and that is reported too.
+ */
 package com.google.android.exoplayer2.ui;
 
 import android.app.Notification;
@@ -14,14 +22,6 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Player;
 
-/**
- * Stand-in for com.google.android.exoplayer:exoplayer-ui (its classes need their own generated
- * resources and androidx core/media, which are not on Maven Central): posts a plain playback
- * notification for a player. While the player is buffering or ready the notification (title,
- * text, content intent and large icon from the {@link MediaDescriptionAdapter}) is posted and
- * reported to the {@link NotificationListener}, ongoing while it plays; when the player stops or
- * is set to null the notification is cancelled and that is reported too.
- */
 public class PlayerNotificationManager {
 
     /** Gives the content of the notification for the player's current item. */

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for com.google.android.exoplayer:extension-cast (not on Maven Central): turns a Cast
+ * queue item back into a media item with its URL, MIME type and title.
+ */
 package com.google.android.exoplayer2.ext.cast;
 
 import com.google.android.exoplayer2.MediaItem;
@@ -5,10 +9,6 @@ import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaQueueItem;
 
-/**
- * Stand-in for com.google.android.exoplayer:extension-cast (not on Maven Central): turns a Cast
- * queue item back into a media item with its URL, MIME type and title.
- */
 public final class DefaultMediaItemConverter {
 
     public MediaItem toMediaItem(MediaQueueItem mediaQueueItem) {

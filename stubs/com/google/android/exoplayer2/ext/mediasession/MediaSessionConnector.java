@@ -1,3 +1,10 @@
+/**
+ * Stand-in for com.google.android.exoplayer:extension-mediasession (its classes need the
+ * androidx.media library, which is not on Maven Central): connects a media session to a player.
+ * Commands from the session's controllers go to the playback preparer, the player and the queue
+ * navigator; the player's state and current item are published to the session as playback state
+ * and metadata.
+ */
 package com.google.android.exoplayer2.ext.mediasession;
 
 import android.net.Uri;
@@ -11,13 +18,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 
-/**
- * Stand-in for com.google.android.exoplayer:extension-mediasession (its classes need the
- * androidx.media library, which is not on Maven Central): connects a media session to a player.
- * Commands from the session's controllers go to the playback preparer, the player and the queue
- * navigator; the player's state and current item are published to the session as playback state
- * and metadata.
- */
 public final class MediaSessionConnector {
 
     /** Prepares media when a controller asks for it. */

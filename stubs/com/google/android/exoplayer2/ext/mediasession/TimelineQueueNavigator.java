@@ -1,3 +1,9 @@
+/**
+ * Stand-in for com.google.android.exoplayer:extension-mediasession (its classes need the
+ * androidx.media library, which is not on Maven Central): maps the player's media items to queue
+ * items, the queue id being the item index, and skips between them. The queue itself is not
+ * published to the session.
+ */
 package com.google.android.exoplayer2.ext.mediasession;
 
 import android.support.v4.media.MediaDescriptionCompat;
@@ -5,12 +11,6 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import com.google.android.exoplayer2.Player;
 
-/**
- * Stand-in for com.google.android.exoplayer:extension-mediasession (its classes need the
- * androidx.media library, which is not on Maven Central): maps the player's media items to queue
- * items, the queue id being the item index, and skips between them. The queue itself is not
- * published to the session.
- */
 public abstract class TimelineQueueNavigator {
 
     public TimelineQueueNavigator(MediaSessionCompat mediaSession) {
