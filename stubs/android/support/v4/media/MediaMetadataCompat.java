@@ -1,3 +1,9 @@
+/**
+ * Stand-in for androidx.media:media (not on Maven Central): media metadata kept in a Bundle, as
+ * the library does. Builder puts values in, the getters read them back, and getDescription()
+ * builds (once) the item's description from the display keys. METADATA_KEY_ALBUM_ID and
+ * METADATA_KEY_HOUR are keys the app's code reads besides the library's own.
+ */
 package android.support.v4.media;
 
 import android.graphics.Bitmap;
@@ -5,12 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-/**
- * Stand-in for androidx.media:media (not on Maven Central): media metadata kept in a Bundle, as
- * the library does. Builder puts values in, the getters read them back, and getDescription()
- * builds (once) the item's description from the display keys. METADATA_KEY_ALBUM_ID and
- * METADATA_KEY_HOUR are keys the app's code reads besides the library's own.
- */
 public final class MediaMetadataCompat {
 
     public static final String METADATA_KEY_TITLE = "android.media.metadata.TITLE";
@@ -72,7 +72,6 @@ public final class MediaMetadataCompat {
             subtitle = bundle.getCharSequence(METADATA_KEY_ARTIST);
             text = bundle.getCharSequence(METADATA_KEY_ALBUM);
         }
-        Bitmap icon = getBitmap(METADATA_KEY_ALBUM_ART);
         String iconUri = getString(METADATA_KEY_DISPLAY_ICON_URI);
         if (iconUri == null) {
             iconUri = getString(METADATA_KEY_ALBUM_ART_URI);
@@ -88,7 +87,6 @@ public final class MediaMetadataCompat {
                 .setTitle(title)
                 .setSubtitle(subtitle)
                 .setDescription(text)
-                .setIconBitmap(icon)
                 .setIconUri(iconUri != null ? Uri.parse(iconUri) : null)
                 .setMediaUri(mediaUri != null ? Uri.parse(mediaUri) : null)
                 .setExtras(extras)

@@ -1,3 +1,11 @@
+/**
+ * Stand-in for com.google.android.exoplayer:exoplayer-ui (its classes need their own generated
+ * resources and androidx core/media, which are not on Maven Central): posts a plain playback
+ * notification for a player. While the player is buffering or ready the notification (title,
+ * text, content intent and large icon from the {@link MediaDescriptionAdapter}) is posted and
+ * reported to the {@link NotificationListener}, ongoing while it plays; when the player stops or
+ * is set to null the notification is cancelled and that is reported too.
+ */
 package com.google.android.exoplayer2.ui;
 
 import android.app.Notification;
@@ -14,14 +22,6 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Player;
 
-/**
- * Stand-in for com.google.android.exoplayer:exoplayer-ui (its classes need their own generated
- * resources and androidx core/media, which are not on Maven Central): posts a plain playback
- * notification for a player. While the player is buffering or ready the notification (title,
- * text, content intent and large icon from the {@link MediaDescriptionAdapter}) is posted and
- * reported to the {@link NotificationListener}, ongoing while it plays; when the player stops or
- * is set to null the notification is cancelled and that is reported too.
- */
 public class PlayerNotificationManager {
 
     /** Gives the content of the notification for the player's current item. */
@@ -64,7 +64,6 @@ public class PlayerNotificationManager {
         private final int notificationId;
         private final String channelId;
         private int channelNameResourceId;
-        private int channelDescriptionResourceId;
         private MediaDescriptionAdapter mediaDescriptionAdapter;
         private NotificationListener notificationListener;
 
@@ -76,11 +75,6 @@ public class PlayerNotificationManager {
 
         public Builder setChannelNameResourceId(int channelNameResourceId) {
             this.channelNameResourceId = channelNameResourceId;
-            return this;
-        }
-
-        public Builder setChannelDescriptionResourceId(int channelDescriptionResourceId) {
-            this.channelDescriptionResourceId = channelDescriptionResourceId;
             return this;
         }
 
@@ -98,9 +92,6 @@ public class PlayerNotificationManager {
             if (channelNameResourceId != 0) {
                 NotificationChannel channel = new NotificationChannel(channelId,
                         context.getString(channelNameResourceId), NotificationManager.IMPORTANCE_LOW);
-                if (channelDescriptionResourceId != 0) {
-                    channel.setDescription(context.getString(channelDescriptionResourceId));
-                }
                 context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
             }
             return new PlayerNotificationManager(this);
