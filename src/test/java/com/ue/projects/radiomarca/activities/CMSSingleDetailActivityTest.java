@@ -1,8 +1,8 @@
 package com.ue.projects.radiomarca.activities;
 
-import static com.ue.projects.radiomarca.activities.CMSDetailActivityTest.findText;
-import static com.ue.projects.radiomarca.activities.CMSDetailActivityTest.waitFor;
+import static com.ue.projects.radiomarca.activities.SettingsRun.findText;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -23,13 +23,12 @@ public class CMSSingleDetailActivityTest {
 
     @Test
     public void opensArticleByUrl() throws Exception {
-        Application app = CMSDetailActivityTest.startApp();
+        Application app = SettingsRun.appWithMaster();
         Intent intent = new Intent(app, CMSSingleDetailActivity.class);
         intent.putExtra("arg_url_cms_item", "https://www.marca.com/radio/2024/06/02/remontada-playoff.html");
         CMSSingleDetailActivity activity = Robolectric.buildActivity(CMSSingleDetailActivity.class, intent).setup().get();
         View root = activity.findViewById(R.id.noticias_detail_activity_content);
-        waitFor(() -> findText(root, BODY) != null);
+        assertTrue("article text", SettingsRun.runUntil(() -> findText(root, BODY) != null));
         assertNotNull(findText(root, "El equipo de casa remonta y fuerza el quinto partido"));
-        assertNotNull("article text", findText(root, BODY));
     }
 }

@@ -1,33 +1,40 @@
 package com.ue.projects.radiomarca.activities;
 
-import static com.ue.projects.radiomarca.activities.CMSDetailActivityTest.findText;
-import static com.ue.projects.radiomarca.activities.CMSDetailActivityTest.waitFor;
+import static com.ue.projects.radiomarca.activities.SettingsRun.findText;
+import static com.ue.projects.radiomarca.activities.SettingsRun.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ue.projects.framework.ueregistro.custom.UERegistroDialog;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.fragments.CMSPagerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J9: the comments of an article, opened with the extras the article's comments cell gives: newest first; the
- * sort spinner's "most voted"; a vote goes to the server and the row shows the new counts; reporting asks a
- * visitor to log in.
+ * J9: the comments cell at the end of an article, once scrolled into view, shows the article's count of comments
+ * and opens its comments: newest first; the sort spinner's "most voted"; a vote goes to the server and the row
+ * shows the new counts; reporting asks a visitor to log in. On a phone's screen, as the launcher's.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class ComentariosDetailActivityTest {
 
     private static final String FIRST = "¡Qué ganas de derbi!";
@@ -35,19 +42,30 @@ public class ComentariosDetailActivityTest {
 
     @Test
     public void readsSortsVotesAndReports() throws Exception {
-        Application app = CMSDetailActivityTest.startApp();
-        Intent intent = new Intent(app, ComentariosDetailActivity.class);
-        intent.putExtra("toolbar_subtitle_key", "La previa del derbi");
-        intent.putExtra("comments_id_key", "N1001");
-        intent.putExtra("published", "03/06/2024");
-        intent.putExtra("ttlComments", 99999);
-        ComentariosDetailActivity activity = Robolectric.buildActivity(ComentariosDetailActivity.class, intent).setup().get();
+        CMSDetailActivity article = CMSDetailActivityTest.open(CMSDetailActivityTest.DERBI);
+        CMSPagerFragment pager = CMSDetailActivityTest.pagerOf(article);
+        assertTrue(runUntil(() -> CMSDetailActivityTest.page(pager, 0) != null
+                && CMSDetailActivityTest.page(pager, 0).getView() != null
+                && CMSDetailActivityTest.page(pager, 0).getView().findViewById(R.id.comments_cell__container) != null));
+        View page = CMSDetailActivityTest.page(pager, 0).requireView();
+        ScrollView scroll = page.findViewById(R.id.ue_cms_item_detail_scroll);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        View cell = page.findViewById(R.id.comments_cell__container);
+        TextView count = page.findViewById(R.id.comments_cell__label);
+        assertTrue("the cell shows the count", runUntil(() -> "Ver 3 comentarios".contentEquals(count.getText())));
+        assertTrue(cell.isShown() && cell.getGlobalVisibleRect(new Rect()));
+
+        shadowOf(article).clearNextStartedActivities();
+        page.findViewById(R.id.comments_cell__container_btn).performClick();
+        Intent comments = shadowOf(article).getNextStartedActivity();
+        assertEquals(ComentariosDetailActivity.class.getName(), comments.getComponent().getClassName());
+        ComentariosDetailActivity activity = Robolectric.buildActivity(ComentariosDetailActivity.class, comments).setup().get();
         View list = activity.findViewById(R.id.comentarios_recycler_view);
-        waitFor(() -> findText(list, LAST) != null);
+        assertTrue(runUntil(() -> findText(list, LAST) != null));
         assertNotNull(findText(list, FIRST));
 
         ((Spinner) activity.findViewById(R.id.spinnerText)).setSelection(1);
-        waitFor(() -> findText(activity.findViewById(R.id.comentarios_recycler_view), LAST) == null
+        runUntil(() -> findText(activity.findViewById(R.id.comentarios_recycler_view), LAST) == null
                 && findText(activity.findViewById(R.id.comentarios_recycler_view), FIRST) != null);
         View sorted = activity.findViewById(R.id.comentarios_recycler_view);
         assertNull("most voted only", findText(sorted, LAST));
@@ -55,11 +73,13 @@ public class ComentariosDetailActivityTest {
         View row = (View) findText(sorted, FIRST).getParent().getParent();
         row.findViewById(R.id.imgPositive).performClick();
         TextView positives = row.findViewById(R.id.comentarios_detail_positivos);
-        waitFor(() -> "6".contentEquals(positives.getText()));
+        runUntil(() -> "6".contentEquals(positives.getText()));
         assertEquals("6", positives.getText().toString());
         assertTrue(StandIn.get().getPosts().toString().contains("valorar.html"));
 
         row.findViewById(R.id.imgReport).performClick();
-        assertNotNull("log-in dialog", ShadowAlertDialog.getLatestDialog());
+        Dialog login = ShadowDialog.getLatestDialog();
+        assertTrue("log-in dialog", login instanceof UERegistroDialog && login.isShowing());
+        assertNotNull(findText(login.getWindow().getDecorView(), activity.getString(R.string.comments_no_sesion_report)));
     }
 }

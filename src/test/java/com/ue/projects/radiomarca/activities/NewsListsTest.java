@@ -1,7 +1,7 @@
 package com.ue.projects.radiomarca.activities;
 
-import static com.ue.projects.radiomarca.activities.CMSDetailActivityTest.findText;
-import static com.ue.projects.radiomarca.activities.CMSDetailActivityTest.rowOf;
+import static com.ue.projects.radiomarca.activities.SettingsRun.findText;
+import static com.ue.projects.radiomarca.activities.SettingsRun.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +38,7 @@ public class NewsListsTest {
         assertTrue(SettingsRun.runUntil(() -> findText(container, "El valor de la cantera") != null));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PortadaFragment);
 
+        SettingsRun.acceptConsent(main);
         rowOf(findText(container, "El valor de la cantera")).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(CMSDetailActivity.class.getName(), detail.getComponent().getClassName());

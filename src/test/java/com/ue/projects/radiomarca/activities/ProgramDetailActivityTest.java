@@ -1,21 +1,22 @@
 package com.ue.projects.radiomarca.activities;
 
+import static com.ue.projects.radiomarca.activities.SettingsRun.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.audiodownloader.DownloadsService;
 import com.ue.projects.radiomarca.database.Database;
 import com.ue.projects.radiomarca.datatypes.programacion.Programa;
-import com.ue.projects.radiomarca.parser.ProgramasParser;
 import com.ue.projects.radiomarca.utils.Utils;
 
 import org.junit.Test;
@@ -24,26 +25,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Calendar;
 
 /**
- * J15: the programme detail, started as the list starts it (a programme of the list in arg_programa), loads the
- * programme's podcasts by date, keeps it as a favourite, plays a podcast, downloads it and shows one day's podcasts.
+ * J15: the programme detail, opened from the programme list, loads the programme's podcasts by date, keeps it as a
+ * favourite, plays a podcast and shows one day's podcasts (its download button: DownloadsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramDetailActivityTest {
 
     @Test
     public void showsProgrammeWithPodcastsFavouriteAndPlay() throws Exception {
-        Application app = (Application) SettingsRun.appWithMaster();
-        Programa fromList = ProgramasParser.parseProgramasList(new String(Files.readAllBytes(
-                Paths.get("sample-data/apps.example/station/programas.json")), StandardCharsets.UTF_8))
-                .getProgramas().get(1);
-        Intent intent = new Intent(app, ProgramDetailActivity.class).putExtra(ProgramDetailActivity.ARG_PROGRAM, fromList);
-        ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class, intent).setup().get();
+        ProgramDetailActivity activity = open();
+        Application app = activity.getApplication();
+        Programa fromList = activity.getIntent().getParcelableExtra(ProgramDetailActivity.ARG_PROGRAM);
 
         ViewGroup list = activity.findViewById(R.id.programa_detail_container);
         assertTrue("the podcasts are shown", SettingsRun.runUntil(() -> find(list, R.id.podcast_item_continuar) != null, 30_000));
@@ -58,30 +53,28 @@ public class ProgramDetailActivityTest {
 
         find(list, R.id.podcast_item_continuar).performClick();
         String urlExtra = app.getString(R.string.player_url);
-        assertTrue("the first podcast plays", SettingsRun.startedService(started -> started.hasExtra(urlExtra)
+        assertNotNull("the first podcast plays", SettingsRun.startedService(started -> started.hasExtra(urlExtra)
                 && started.getStringExtra(urlExtra).endsWith("/cdn.example/audio/podcasts/primer-toque-201.mp3"), 10_000));
-
-        find(list, R.id.podcast_item_download).performClick();
-        assertTrue("the first podcast downloads", SettingsRun.startedService(started -> started.getComponent() != null
-                && DownloadsService.class.getName().equals(started.getComponent().getClassName())
-                && "201".equals(started.getStringExtra("id")), 10_000));
 
         find(list, R.id.calendar_iv).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, Calendar.MAY, 31);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingsRun.runUntil(() -> false, 200);
+        SettingsRun.idle();
         assertEquals(Utils.formatDate("2024-05-31"), ((TextView) find(list, R.id.section_tv)).getText().toString());
-        assertEquals(View.VISIBLE, find(list, R.id.filter_episodes_tv).getVisibility());
+        assertNotNull("the day's filter shows", find(list, R.id.filter_episodes_tv));
     }
 
-    private static View find(ViewGroup list, int id) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View view = list.getChildAt(i).findViewById(id);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
+    /**
+     * The app started as its launcher starts it; a tap on "Primer Toque" in the drawer's programme list, and the page
+     * the app asks for then.
+     */
+    public static ProgramDetailActivity open() throws Exception {
+        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
+        RecyclerView rows = SettingsRun.open(main, "programas").requireView().findViewById(R.id.programas_list_container);
+        assertTrue("the programmes are listed", SettingsRun.runUntil(() -> SettingsRun.findText(rows, "Primer Toque") != null, 30_000));
+        shadowOf(main).clearNextStartedActivities();
+        SettingsRun.rowOf(SettingsRun.findText(rows, "Primer Toque")).performClick();
+        return Robolectric.buildActivity(ProgramDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 }

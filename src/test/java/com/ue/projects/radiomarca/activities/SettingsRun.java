@@ -5,16 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ue.projects.framework.uecoreeditorial.datatype.master.UEMaster;
 import com.ue.projects.framework.uemenu.datatypes.MenuItem;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.utils.DidomiUtils;
 import com.ue.projects.radiomarca.utils.Utils;
 
 import org.robolectric.Robolectric;
@@ -28,9 +33,9 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * For the job tests: the app with its master loaded from the content stand-in, as the start leaves it before a
- * user reaches a screen, started from its launcher; drawer rows tapped as a user does; and a main looper that keeps
- * pace with the wall clock.
+ * For the job tests: the app with its master and article rules loaded from the content stand-in, as the start leaves
+ * it before a user reaches a screen, started from its launcher; the consent notice accepted and drawer rows tapped as
+ * a user does; a main looper that keeps pace with the wall clock; and the views a test looks for on screen.
  */
 public final class SettingsRun {
 
@@ -58,6 +63,10 @@ public final class SettingsRun {
         if (!runUntil(() -> done[0]) || !UEMaster.isInitialized()) {
             throw new AssertionError("master not loaded from the stand-in");
         }
+        // the article parser's rules are fetched once the master is there
+        if (!runUntil(() -> !RadioMarcaApplication.getNewsJsonRules(app, false).isEmpty())) {
+            throw new AssertionError("article rules not loaded from the stand-in");
+        }
         return app;
     }
 
@@ -67,12 +76,33 @@ public final class SettingsRun {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
     }
 
+    /**
+     * Taps "Aceptar" on the consent notice of a first start, as a user does: the start shows it once its master has
+     * loaded, and till it is accepted it covers the app and locks the drawer.
+     */
+    public static void acceptConsent(MainActivity main) throws InterruptedException {
+        if (!runUntil(() -> !DidomiUtils.Companion.shouldConsentBeShowed(main) || consentAccept(main) != null)) {
+            throw new AssertionError("the consent notice did not show");
+        }
+        View accept = consentAccept(main);
+        if (accept != null) {
+            accept.performClick();
+            idle();
+        }
+    }
+
+    private static View consentAccept(MainActivity main) {
+        View accept = main.findViewById(R.id.didomi__btn__accept);
+        return accept != null && accept.isShown() && accept.hasOnClickListeners() ? accept : null;
+    }
+
     /** Taps the drawer row of the menu item with this action once the menu has loaded, as a user does. */
     public static void tapDrawerRow(MainActivity main, String action) throws InterruptedException {
         ListView menu = main.findViewById(R.id.menu_listview);
         if (!runUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0)) {
             throw new AssertionError("the drawer menu did not load");
         }
+        acceptConsent(main);
         ListAdapter rows = menu.getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             if (rows.getItem(i) instanceof MenuItem && action.equals(((MenuItem) rows.getItem(i)).getActionType())) {
@@ -90,17 +120,23 @@ public final class SettingsRun {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Waits until the app has started a service with an intent like this (the intents started before it are passed). */
-    public static boolean startedService(Predicate<Intent> wanted, long limitMs) throws InterruptedException {
+    /**
+     * Waits until the app has started a service with an intent like this (the intents started before it are passed),
+     * and returns that intent; null if none came in time.
+     */
+    public static Intent startedService(Predicate<Intent> wanted, long limitMs) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        return runUntil(() -> {
+        Intent[] found = {null};
+        runUntil(() -> {
             for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
                 if (wanted.test(started)) {
+                    found[0] = started;
                     return true;
                 }
             }
             return false;
         }, limitMs);
+        return found[0];
     }
 
     public static void idle() throws InterruptedException {
@@ -122,5 +158,59 @@ public final class SettingsRun {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The first view on screen with this id, in or under root. */
+    public static View find(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first text view in or under root whose text contains this. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the views in or under this one, one after another. */
+    public static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    /** The row of a list that holds the view: the child of the RecyclerView. */
+    public static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }

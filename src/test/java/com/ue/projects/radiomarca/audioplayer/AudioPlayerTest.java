@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
+import com.ue.projects.radiomarca.activities.SettingsRun;
 import com.ue.projects.radiomarca.datatypes.programacion.Programa;
 import com.ue.projects.radiomarca.fragments.SleepFragment;
 
@@ -65,11 +66,7 @@ public class AudioPlayerTest {
         assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/nacional.mp3"));
         assertEquals("Nacional", start.getStringExtra(app.getString(R.string.player_title)));
         service = Robolectric.buildService(AudioExoPlayerService.class, start).create().startCommand(0, 1).get();
-        for (int i = 0; i < 300 && AudioManagerRM.instance.getCurrentState() != AudioState.PLAYING; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertEquals(AudioState.PLAYING, AudioManagerRM.instance.getCurrentState());
+        assertTrue(SettingsRun.runUntil(() -> AudioManagerRM.instance.getCurrentState() == AudioState.PLAYING, 6_000));
     }
 
     @Test
@@ -120,13 +117,9 @@ public class AudioPlayerTest {
     }
 
     /** The next service start with that action (AudioManagerRM starts it after its format check, a HEAD request). */
-    private Intent started(String action) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(app).getNextStartedService();
-            if (intent != null && action.equals(intent.getAction())) return intent;
-            if (intent == null) Thread.sleep(20);
-        }
-        throw new AssertionError("no service start " + action);
+    private static Intent started(String action) throws InterruptedException {
+        Intent intent = SettingsRun.startedService(started -> action.equals(started.getAction()), 20_000);
+        assertNotNull("no service start " + action, intent);
+        return intent;
     }
 }

@@ -2,6 +2,7 @@ package com.ue.projects.radiomarca.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,7 @@ public class AlarmasFragmentTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingsRun.runUntil(() -> false, 200);
+        SettingsRun.idle();
 
         RecyclerView list = screen.getView().findViewById(R.id.alarmas_content);
         assertEquals(1, list.getChildCount());
@@ -66,7 +67,7 @@ public class AlarmasFragmentTest {
                 Duration.ofMillis(alarma.getTimeInMillis() - Calendar.getInstance().getTimeInMillis() + 1000));
 
         String urlExtra = app.getString(R.string.player_url);
-        assertTrue("the default station plays", SettingsRun.startedService(started -> started.hasExtra(urlExtra)
+        assertNotNull("the default station plays", SettingsRun.startedService(started -> started.hasExtra(urlExtra)
                 && started.getStringExtra(urlExtra).contains("/audio/directo/"), 15_000));
         db.open();
         assertFalse("the alarm went off once", db.getAlarmas().get(0).isEnabled());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.ConfiguracionEmisoraActivity;
+import com.ue.projects.radiomarca.activities.SettingsRun;
 import com.ue.projects.radiomarca.datatypes.emisoras.ChannelList;
 
 import org.junit.Test;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -38,12 +38,8 @@ public class ConfiguracionEmisoraTest {
         ConfiguracionEmisoraActivity activity = Robolectric.buildActivity(ConfiguracionEmisoraActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.configuracion_content);
 
+        assertTrue(SettingsRun.runUntil(() -> rows(list).size() >= 2, 5_000));
         Map<String, View> rows = rows(list);
-        for (int i = 0; i < 250 && rows.size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-            rows = rows(list);
-        }
         assertEquals("[Nacional, Madrid]", rows.keySet().toString());
         assertEquals("Nacional", ChannelList.getInstance().getDefaultRadioStation(activity).getName());
         assertTrue(((CheckBox) rows.get("Nacional").findViewById(R.id.emisora_item_checkbox)).isChecked());

@@ -57,7 +57,7 @@ public class FavoritosFragmentTest {
         field.setAccessible(true);
         ActionMode mode = (ActionMode) field.get(screen);
         assertTrue(mode.getMenu().performIdentifierAction(R.id.menu_action_delete, 0));
-        SettingsRun.runUntil(() -> false, 200);
+        SettingsRun.idle();
 
         db.open();
         assertTrue(db.getProgramasFavoritos().isEmpty());

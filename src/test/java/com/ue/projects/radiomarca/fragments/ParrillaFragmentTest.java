@@ -1,5 +1,6 @@
 package com.ue.projects.radiomarca.fragments;
 
+import static com.ue.projects.radiomarca.activities.SettingsRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,7 @@ public class ParrillaFragmentTest {
         assertEquals(7, tabs.getTabCount());
         int otherDay = (tabs.getSelectedTabPosition() + 1) % 7;
         tabs.getTabAt(otherDay).select();
-        SettingsRun.runUntil(() -> false, 200);
+        SettingsRun.idle();
         assertEquals(otherDay, ((ViewPager) root.findViewById(R.id.viewpager)).getCurrentItem());
 
         View bell = find(root, R.id.parrilla_item_ic_alerta);
@@ -78,20 +79,5 @@ public class ParrillaFragmentTest {
             assertTrue(shadowOf(shown.get(0).contentIntent).getSavedIntent().getBooleanExtra("auto_play_radio", false));
             notifications.cancelAll();
         }
-    }
-
-    private static View find(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,11 +9,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.CMSSingleDetailActivity;
 import com.ue.projects.radiomarca.activities.MainActivity;
+import com.ue.projects.radiomarca.activities.SettingsRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -45,11 +44,7 @@ public class PushNotificationTest {
         fcm.withIntent(push(app).putExtra("mensaje", "Hoy, tertulia especial")).startCommand(0, 2);
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        long end = System.currentTimeMillis() + 20_000;
-        while (shadowOf(manager).getAllNotifications().size() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        SettingsRun.runUntil(() -> shadowOf(manager).getAllNotifications().size() >= 2, 20_000);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(2, shown.size());
 

@@ -1,12 +1,9 @@
 package com.ue.projects.framework.ueeventosdeportivos.fragments.agenda;
 
+import static com.ue.projects.radiomarca.activities.SettingsRun.text;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ue.projects.framework.ueeventosdeportivos.R;
 import com.ue.projects.framework.ueeventosdeportivos.UEDeportivosManager;
 import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.activities.SettingsRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 /**
@@ -50,11 +47,7 @@ public class UEResultadosAgendaFragmentTest {
                 .commitNow();
 
         RecyclerView list = activity.findViewById(R.id.eventos_list);
-        long end = System.currentTimeMillis() + 20_000;
-        while (!text(list).contains("Real Valle") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        SettingsRun.runUntil(() -> text(list).contains("Real Valle"), 20_000);
         String shown = text(list);
         assertTrue(shown, shown.contains("Atlético Ribera") && shown.contains("Deportivo Sierra")
                 && shown.contains("Unión Costa") && shown.contains("Real Valle"));
@@ -62,16 +55,4 @@ public class UEResultadosAgendaFragmentTest {
         assertTrue(list.getVisibility() == View.VISIBLE);
     }
 
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder text = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
-    }
 }
