@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -28,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /**
- * J16: the week's schedule, opened from the drawer, shows a tab per day whose programmes open their detail; the bell
- * of a programme sets a reminder that notifies when the programme starts, and then the next reminder is set again.
+ * J16: the week's schedule, opened from the drawer, shows a tab per day with its programmes under the parts of the
+ * day; a programme opens its detail; the bell of a programme sets a reminder that notifies when the programme
+ * starts, and then the next reminder is set again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParrillaFragmentTest {
@@ -46,6 +49,18 @@ public class ParrillaFragmentTest {
         View root = screen.getView();
         assertTrue("the day's programmes are shown",
                 SettingsRun.runUntil(() -> find(root, R.id.parrilla_item_ic_alerta) != null, 30_000));
+        // a header over each part of the day, at the top and where the part changes: the afternoon's two share one
+        ViewGroup day = (ViewGroup) find(root, R.id.parrilla_dia_container);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < day.getChildCount(); i++) {
+            TextView part = day.getChildAt(i).findViewById(R.id.title_tv);
+            TextView title = day.getChildAt(i).findViewById(R.id.parrilla_item_titulo);
+            rows.add(part != null ? "# " + part.getText() : title != null ? title.getText().toString() : "");
+        }
+        String parts = String.join(",", rows);
+        assertTrue(parts, parts.startsWith("# Madrugada,Noche de Tertulia,# Mañana,")
+                && parts.contains(",# Tarde,Área Grande,La Prórroga"));
+
         TabLayout tabs = root.findViewById(R.id.tab_layout);
         assertEquals(7, tabs.getTabCount());
         int otherDay = (tabs.getSelectedTabPosition() + 1) % 7;

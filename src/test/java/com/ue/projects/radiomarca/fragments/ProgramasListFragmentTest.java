@@ -1,6 +1,7 @@
 package com.ue.projects.radiomarca.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the programme list, opened from the drawer, shows the station's programmes; a tap opens the detail. */
+/**
+ * J14: the programme list, opened from the drawer, shows the station's programmes with the list's ad slot among them;
+ * a tap opens the detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramasListFragmentTest {
 
@@ -35,6 +39,10 @@ public class ProgramasListFragmentTest {
                 && list.getChildCount() > 0, 30_000));
         TextView title = list.getChildAt(0).findViewById(R.id.programas_list_titulo);
         assertEquals("Noche de Tertulia", title.getText().toString());
+        // the ad slot of the list's ad model stands at its place, after the fourth programme (its banner unfilled)
+        assertEquals(6, list.getChildCount());
+        assertNotNull(list.getChildAt(4).findViewById(R.id.bannerview));
+        assertEquals("La Prórroga", ((TextView) list.getChildAt(5).findViewById(R.id.programas_list_titulo)).getText().toString());
 
         shadowOf(activity).clearNextStartedActivities();
         list.getChildAt(1).performClick();
