@@ -46,7 +46,7 @@ public class DidomiFragmentTest {
         assertNotNull(sheet);
         assertFalse(PurchaseManager.get(app).isSubscribed());
         assertEquals(0, ((ViewGroup) sheet.requireView().findViewById(R.id.cmp_rej_offers_container)).getChildCount());
-        assertNotNull(rejectedSheet(main));
+        assertTrue("no way in after the reject", main.getMenuFragment().isLocked());
         assertTrue(Didomi.getInstance().shouldConsentBeCollected());
 
         sheet.requireView().findViewById(R.id.didomi__btn__accept).performClick();
