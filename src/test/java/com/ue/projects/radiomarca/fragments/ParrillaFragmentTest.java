@@ -1,5 +1,6 @@
 package com.ue.projects.radiomarca.fragments;
 
+import static com.ue.projects.radiomarca.activities.SettingsRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -27,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /**
- * J16: the week's schedule, opened from the drawer, shows a tab per day whose programmes open their detail; the bell
- * of a programme sets a reminder that notifies when the programme starts, and then the next reminder is set again.
+ * J16: the week's schedule, opened from the drawer, shows a tab per day with its programmes under the parts of the
+ * day; a programme opens its detail; the bell of a programme sets a reminder that notifies when the programme
+ * starts, and then the next reminder is set again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParrillaFragmentTest {
@@ -45,11 +49,23 @@ public class ParrillaFragmentTest {
         View root = screen.getView();
         assertTrue("the day's programmes are shown",
                 SettingsRun.runUntil(() -> find(root, R.id.parrilla_item_ic_alerta) != null, 30_000));
+        // a header over each part of the day, at the top and where the part changes: the afternoon's two share one
+        ViewGroup day = (ViewGroup) find(root, R.id.parrilla_dia_container);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < day.getChildCount(); i++) {
+            TextView part = day.getChildAt(i).findViewById(R.id.title_tv);
+            TextView title = day.getChildAt(i).findViewById(R.id.parrilla_item_titulo);
+            rows.add(part != null ? "# " + part.getText() : title != null ? title.getText().toString() : "");
+        }
+        String parts = String.join(",", rows);
+        assertTrue(parts, parts.startsWith("# Madrugada,Noche de Tertulia,# Mañana,")
+                && parts.contains(",# Tarde,Área Grande,La Prórroga"));
+
         TabLayout tabs = root.findViewById(R.id.tab_layout);
         assertEquals(7, tabs.getTabCount());
         int otherDay = (tabs.getSelectedTabPosition() + 1) % 7;
         tabs.getTabAt(otherDay).select();
-        SettingsRun.runUntil(() -> false, 200);
+        SettingsRun.idle();
         assertEquals(otherDay, ((ViewPager) root.findViewById(R.id.viewpager)).getCurrentItem());
 
         View bell = find(root, R.id.parrilla_item_ic_alerta);
@@ -78,20 +94,5 @@ public class ParrillaFragmentTest {
             assertTrue(shadowOf(shown.get(0).contentIntent).getSavedIntent().getBooleanExtra("auto_play_radio", false));
             notifications.cancelAll();
         }
-    }
-
-    private static View find(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
