@@ -1,7 +1,7 @@
 /** Stand-in for Huawei Mobile Services (com.huawei.hms:push, not on Maven Central): the service that HMS
  * push hands new tokens and messages to. HMS Core is not available here, so nothing arrives by itself; an
- * intent that starts the service is handled as the FCM service's stand-in, which it extends, handles one,
- * with HMS's NEW_TOKEN action and message. */
+ * intent that starts the service is handled as by the FCM service's stand-in, which it extends, with HMS's
+ * NEW_TOKEN action and message. */
 package com.huawei.hms.push;
 
 import android.os.Bundle;
