@@ -4,7 +4,6 @@ import static com.ue.projects.radiomarca.activities.SettingsRun.findText;
 import static com.ue.projects.radiomarca.activities.SettingsRun.rowOf;
 import static com.ue.projects.radiomarca.activities.SettingsRun.runUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import com.ue.projects.radiomarca.fragments.NoticiaDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -98,11 +96,8 @@ public class CMSDetailActivityTest {
         View home = main.findViewById(R.id.container);
         assertTrue("the home page's news", runUntil(() -> findText(home, title) != null));
         SettingsRun.acceptConsent(main);
-        shadowOf(main).clearNextStartedActivities();
         rowOf(findText(home, title)).performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertNotNull(detail);
-        return Robolectric.buildActivity(CMSDetailActivity.class, detail).setup().get();
+        return SettingsRun.startedScreen(CMSDetailActivity.class);
     }
 
     static CMSPagerFragment pagerOf(CMSDetailActivity activity) {

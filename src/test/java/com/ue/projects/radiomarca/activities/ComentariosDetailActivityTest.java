@@ -6,10 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ScrollView;
@@ -23,7 +21,6 @@ import com.ue.projects.radiomarca.fragments.CMSPagerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,11 +52,8 @@ public class ComentariosDetailActivityTest {
         assertTrue("the cell shows the count", runUntil(() -> "Ver 3 comentarios".contentEquals(count.getText())));
         assertTrue(cell.isShown() && cell.getGlobalVisibleRect(new Rect()));
 
-        shadowOf(article).clearNextStartedActivities();
         page.findViewById(R.id.comments_cell__container_btn).performClick();
-        Intent comments = shadowOf(article).getNextStartedActivity();
-        assertEquals(ComentariosDetailActivity.class.getName(), comments.getComponent().getClassName());
-        ComentariosDetailActivity activity = Robolectric.buildActivity(ComentariosDetailActivity.class, comments).setup().get();
+        ComentariosDetailActivity activity = SettingsRun.startedScreen(ComentariosDetailActivity.class);
         View list = activity.findViewById(R.id.comentarios_recycler_view);
         assertTrue(runUntil(() -> findText(list, LAST) != null));
         assertNotNull(findText(list, FIRST));

@@ -4,7 +4,6 @@ import static com.ue.projects.radiomarca.activities.SettingsRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.DatePickerDialog;
@@ -21,7 +20,6 @@ import com.ue.projects.radiomarca.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,8 +71,7 @@ public class ProgramDetailActivityTest {
         MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
         RecyclerView rows = SettingsRun.open(main, "programas").requireView().findViewById(R.id.programas_list_container);
         assertTrue("the programmes are listed", SettingsRun.runUntil(() -> SettingsRun.findText(rows, "Primer Toque") != null, 30_000));
-        shadowOf(main).clearNextStartedActivities();
         SettingsRun.rowOf(SettingsRun.findText(rows, "Primer Toque")).performClick();
-        return Robolectric.buildActivity(ProgramDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return SettingsRun.startedScreen(ProgramDetailActivity.class);
     }
 }

@@ -2,9 +2,14 @@ package com.ue.projects.radiomarca.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -19,11 +24,13 @@ import com.ue.projects.framework.uemenu.datatypes.MenuItem;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.notifications.MyFirebaseMessagingService;
 import com.ue.projects.radiomarca.utils.DidomiUtils;
 import com.ue.projects.radiomarca.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.didomi.sdk.Didomi;
@@ -34,8 +41,9 @@ import java.util.function.Predicate;
 
 /**
  * For the job tests: the app with its master and article rules loaded from the content stand-in, as the start leaves
- * it before a user reaches a screen, started from its launcher; the consent notice accepted and drawer rows tapped as
- * a user does; a main looper that keeps pace with the wall clock; and the views a test looks for on screen.
+ * it before a user reaches a screen, started from its launcher; the consent notice accepted, drawer rows tapped and
+ * pushes handed over and tapped as a user does, and the screen the app then asks for; a main looper that keeps pace
+ * with the wall clock; and the views a test looks for on screen.
  */
 public final class SettingsRun {
 
@@ -98,26 +106,87 @@ public final class SettingsRun {
 
     /** Taps the drawer row of the menu item with this action once the menu has loaded, as a user does. */
     public static void tapDrawerRow(MainActivity main, String action) throws InterruptedException {
-        ListView menu = main.findViewById(R.id.menu_listview);
-        if (!runUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0)) {
-            throw new AssertionError("the drawer menu did not load");
-        }
-        acceptConsent(main);
+        ListView menu = loadedMenu(main);
         ListAdapter rows = menu.getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             if (rows.getItem(i) instanceof MenuItem && action.equals(((MenuItem) rows.getItem(i)).getActionType())) {
-                menu.performItemClick(menu.getChildAt(i - menu.getFirstVisiblePosition()), i, rows.getItemId(i));
-                idle();
+                tapRow(menu, i);
                 return;
             }
         }
         throw new AssertionError("no drawer row for " + action);
     }
 
+    /** Taps the drawer's login header, its first row, once the menu has loaded, as a user does. */
+    public static void tapLoginRow(MainActivity main) throws InterruptedException {
+        tapRow(loadedMenu(main), 0);
+    }
+
+    /** The drawer's list once the menu has loaded, with the consent notice that locks the drawer accepted. */
+    private static ListView loadedMenu(MainActivity main) throws InterruptedException {
+        ListView menu = main.findViewById(R.id.menu_listview);
+        if (!runUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0)) {
+            throw new AssertionError("the drawer menu did not load");
+        }
+        acceptConsent(main);
+        return menu;
+    }
+
+    private static void tapRow(ListView menu, int position) throws InterruptedException {
+        menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position,
+                menu.getAdapter().getItemId(position));
+        idle();
+    }
+
     /** Taps the drawer row of the menu item with this action and returns the screen it puts in the container. */
     public static Fragment open(MainActivity main, String action) throws InterruptedException {
         tapDrawerRow(main, action);
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /**
+     * The screen the app asked to start last (on the tap before), started as the platform starts it; it must be of
+     * this class.
+     */
+    public static <T extends Activity> T startedScreen(Class<T> screen) throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        runUntil(() -> app.peekNextStartedActivity() != null);
+        Intent last = null;
+        for (Intent started; (started = app.getNextStartedActivity()) != null; ) {
+            last = started;
+        }
+        if (last == null || last.getComponent() == null
+                || !screen.getName().equals(last.getComponent().getClassName())) {
+            throw new AssertionError("the app did not start " + screen.getSimpleName() + ": " + last);
+        }
+        return Robolectric.buildActivity(screen, last).setup().get();
+    }
+
+    /** A push as FCM hands it to the app's messaging service: the message's data as the intent's extras. */
+    public static Intent push(Context app) {
+        return new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, MyFirebaseMessagingService.class)
+                .putExtra("from", "4711");
+    }
+
+    /** Hands the app a push with this text and link, as FCM does, and taps the notification it shows. */
+    public static void tapPush(String text, String link) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(MyFirebaseMessagingService.class,
+                push(app).putExtra("mensaje", text).putExtra("u", link)).create().startCommand(0, 1);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification[] shown = {null};
+        runUntil(() -> {
+            for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                if (TextUtils.equals(text, notification.extras.getCharSequence(Notification.EXTRA_TEXT))) {
+                    shown[0] = notification;
+                }
+            }
+            return shown[0] != null;
+        });
+        if (shown[0] == null) {
+            throw new AssertionError("no notification for the push " + text);
+        }
+        shown[0].contentIntent.send();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ue.projects.radiomarca.notifications;
 
+import static com.ue.projects.radiomarca.activities.SettingsRun.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,11 +62,5 @@ public class PushNotificationTest {
         assertEquals("Hoy, tertulia especial", text.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(text.contentIntent).getSavedIntent().getComponent().getClassName());
-    }
-
-    /** As FCM hands a message on: the service started with the message's data as the intent's extras. */
-    private static Intent push(Application app) {
-        return new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, MyFirebaseMessagingService.class)
-                .putExtra("from", "4711");
     }
 }
