@@ -9,8 +9,6 @@ import static com.ue.projects.radiomarca.activities.SettingsRun.runUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.ue.projects.framework.library.R;
@@ -19,13 +17,13 @@ import com.ue.projects.framework.uecomponents.view.UEEditPasswordLayout;
 import com.ue.projects.framework.ueregistro.activity.RegistroActivity;
 import com.ue.projects.framework.ueregistro.fragments.FragmentMiPerfil;
 import com.ue.projects.framework.ueregistro.fragments.FragmentTabsRegister;
+import com.ue.projects.radiomarca.RadioMarcaApplication;
+import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.SettingsRun;
-import com.ue.projects.radiomarca.utils.Utils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,9 +31,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J25: the login screen the drawer's login header opens (RegistroActivity with the extras of
- * Utils.addParamsRegisterIntent) refuses an empty e-mail by its own check and a wrong password by the
- * account stand-in, logs in the sample account and then opens on "Mi cuenta".
+ * J25: the login screen that the drawer's login header opens refuses an empty e-mail by its own check and a wrong
+ * password by the account stand-in, logs in the sample account and then opens on "Mi cuenta".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -43,11 +40,13 @@ public class RegistroActivityTest {
 
     @Test
     public void loginFromTheDrawerHeader() throws Exception {
-        Context app = SettingsRun.appWithMaster();
+        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        MainActivity main = SettingsRun.start(app);
         JSONObject account = new JSONObject(new String(Files.readAllBytes(
                 new File(System.getProperty("sample.data", "sample-data"), "seguro.marca.com/registro/cuenta.json").toPath())));
 
-        RegistroActivity login = Robolectric.buildActivity(RegistroActivity.class, headerIntent(app)).setup().get();
+        SettingsRun.tapLoginRow(main);
+        RegistroActivity login = SettingsRun.startedScreen(RegistroActivity.class);
         idle();
         assertTrue(fragment(login) instanceof FragmentTabsRegister);
 
@@ -76,18 +75,12 @@ public class RegistroActivityTest {
         assertEquals(account.getString("nil"), UERegistroManager.getInstance().getNilLogin(app));
         assertNull(UERegistroManager.getInstance().getSuscriptionId(app));
 
-        RegistroActivity again = Robolectric.buildActivity(RegistroActivity.class, headerIntent(app)).setup().get();
+        SettingsRun.tapLoginRow(main);
+        RegistroActivity again = SettingsRun.startedScreen(RegistroActivity.class);
         idle();
         assertTrue(fragment(again) instanceof FragmentMiPerfil);
         assertEquals(app.getString(R.string.my_account), again.getToolbarUERegistro().getTitle().toString());
         assertEquals(View.VISIBLE, again.findViewById(R.id.opcion_datos_acceso).getVisibility());
-    }
-
-    /** The intent the drawer's login header starts (MenuFragment.goToRegister). */
-    private static Intent headerIntent(Context app) {
-        Intent intent = new Intent(app, RegistroActivity.class);
-        Utils.addParamsRegisterIntent(app, intent, false);
-        return intent;
     }
 
     private static Object fragment(RegistroActivity activity) {

@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.util.ArrayList;
 
 /**
- * J8: an article with a main video shows its poster; a tap opens the video screen with the Kaltura
- * address of the video and the pre-roll request. The pre-roll fails to fill (the IMA stand-in serves
- * no ad) and the content player plays the video from the content stand-in.
+ * J8: an article with a main video, opened from the notification of a push with its link, shows its poster; a tap
+ * opens the video screen with the Kaltura address of the video and the pre-roll request. The pre-roll fails to fill
+ * (the IMA stand-in serves no ad) and the content player plays the video from the content stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleVideoTest {
@@ -42,9 +42,8 @@ public class ArticleVideoTest {
         SettingsRun.start(app);
         SettingsRun.runUntil(() -> !TextUtils.isEmpty(AdHelper.getInstance().getVideoAdsUrl())
                 && !RadioMarcaApplication.getNewsJsonRules(app, false).isEmpty());
-        Intent article = new Intent(app, CMSSingleDetailActivity.class)
-                .putExtra(CMSSingleDetailActivity.ARG_URL_CMS_ITEM, "https://www.marca.com/radio/2024/06/04/resumen-jornada.html");
-        CMSSingleDetailActivity detail = Robolectric.buildActivity(CMSSingleDetailActivity.class, article).setup().get();
+        SettingsRun.tapPush("El resumen de la jornada", "www.marca.com/radio/2024/06/04/resumen-jornada.html");
+        CMSSingleDetailActivity detail = SettingsRun.startedScreen(CMSSingleDetailActivity.class);
         assertTrue("no poster", SettingsRun.runUntil(() -> {
             View poster = detail.findViewById(R.id.ue_noticia_detail_image_principal_horizontal);
             return poster != null && poster.hasOnClickListeners();

@@ -3,7 +3,6 @@ package com.ue.projects.radiomarca.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,11 +14,10 @@ import com.ue.projects.radiomarca.RadioMarcaApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J22: the appearance screen, opened with the intent of the settings hub's row, lists automatic, dark and light;
+ * J22: the appearance screen, opened from its row of the settings hub, lists automatic, dark and light;
  * tapping dark switches the app to night mode, keeps the choice and moves the check mark to that row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +26,9 @@ public class ConfiguracionAparienciaActivityTest {
     @Test
     public void darkThemeChosenFromTheList() throws Exception {
         RadioMarcaApplication app = SettingsRun.appWithMaster();
-        ConfiguracionAparienciaActivity activity = Robolectric.buildActivity(ConfiguracionAparienciaActivity.class,
-                new Intent(app, ConfiguracionAparienciaActivity.class)).setup().get();
+        SettingsRun.open(SettingsRun.start(app), "configuracion").requireView().findViewById(R.id.ajustes_apariencia)
+                .performClick();
+        ConfiguracionAparienciaActivity activity = SettingsRun.startedScreen(ConfiguracionAparienciaActivity.class);
         SettingsRun.idle();
 
         ViewGroup list = activity.findViewById(R.id.apariencia_container);

@@ -3,7 +3,6 @@ package com.ue.projects.radiomarca.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: the notification settings, opened with the intent of the settings hub's row on a device whose push token
- * is registered, list the push services under their section with the device's subscriptions, and a switch
+ * J23: the notification settings, opened from their row of the settings hub on a device whose push token is
+ * registered, list the push services under their section with the device's subscriptions, and a switch
  * subscribes to one (or unsubscribes) at the push server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +36,10 @@ public class ConfiguracionNotificacionesActivityTest {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-de-prueba");
         assertTrue(SettingsRun.runUntil(() -> !TextUtils.isEmpty(FCMServer.getRegistrationId(app))));
 
-        ConfiguracionNotificacionesActivity activity = Robolectric.buildActivity(
-                ConfiguracionNotificacionesActivity.class,
-                new Intent(app, ConfiguracionNotificacionesActivity.class)).setup().get();
+        View hub = SettingsRun.open(SettingsRun.start(app), "configuracion").requireView();
+        hub.findViewById(R.id.ajustes_notificaciones).performClick();
+        ConfiguracionNotificacionesActivity activity =
+                SettingsRun.startedScreen(ConfiguracionNotificacionesActivity.class);
 
         ViewGroup list = activity.findViewById(R.id.servicios_notificaciones_container);
         assertTrue(SettingsRun.runUntil(() -> list.isShown() && list.getChildCount() == 4));

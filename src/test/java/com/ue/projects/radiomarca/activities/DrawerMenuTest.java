@@ -1,17 +1,14 @@
 package com.ue.projects.radiomarca.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.ue.projects.framework.ueregistro.activity.RegistroActivity;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.fragments.ConfigFragment;
@@ -28,14 +25,14 @@ import java.util.List;
 
 /**
  * J1: the drawer lists the menu's sections under the login header; a row opens its screen in the
- * container, the footer shortcuts open favourites, settings and the notification settings, and the
- * login header opens the registration screen.
+ * container, and the footer shortcuts open favourites, settings and the notification settings (the
+ * login header opens the login screen: RegistroActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
 
     @Test
-    public void rowsFooterAndLoginHeaderOpenTheirScreens() throws Exception {
+    public void rowsAndFooterOpenTheirScreens() throws Exception {
         RadioMarcaApplication app = SettingsRun.appWithMaster();
         MainActivity main = SettingsRun.start(app);
 
@@ -61,12 +58,6 @@ public class DrawerMenuTest {
         main.findViewById(R.id.menu_suscribete).performClick();
         assertEquals(ConfiguracionNotificacionesActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        menu.performItemClick(menu.getChildAt(0 - menu.getFirstVisiblePosition()), 0, 0);
-        SettingsRun.idle();
-        Intent registro = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertNotNull(registro);
-        assertEquals(RegistroActivity.class.getName(), registro.getComponent().getClassName());
     }
 
     private static Fragment screen(MainActivity main) {

@@ -1,5 +1,6 @@
 package com.ue.projects.radiomarca.audioplayer;
 
+import static com.ue.projects.radiomarca.activities.SettingsRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,15 +13,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
+import com.ue.projects.radiomarca.activities.ProgramDetailActivityTest;
 import com.ue.projects.radiomarca.activities.SettingsRun;
-import com.ue.projects.radiomarca.datatypes.programacion.Programa;
 import com.ue.projects.radiomarca.fragments.SleepFragment;
 
 import org.junit.Before;
@@ -34,9 +35,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.time.Duration;
 
 /**
- * J11, J12, J13: the player bar's play button plays the default station (from the stations feed) through
- * AudioManagerRM and the player service, and a call pauses it; the bar's station spinner plays the one
- * picked; the bar's sleep timer stops the player when its time is up.
+ * J11, J12, J13: on the programme page opened from the programme list, the player bar's play button plays the
+ * default station (from the stations feed) through AudioManagerRM and the player service, and a call pauses it; the
+ * bar's station spinner plays the one picked; the bar's sleep timer stops the player when its time is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
@@ -45,23 +46,21 @@ public class AudioPlayerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ProgramDetailActivity activity;
+    private View bar;
     private AudioExoPlayerService service;
 
     @Before
     public void playDefaultStation() throws Exception {
-        StandIn.start();
-        StandIn.pointAppAt(app);
         // The player's state lives in a singleton: each test starts as a new process does.
         AudioManagerRM.instance.setCurrentState(null);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-        Programa programa = new Programa("2", "primer-toque", "Primer Toque", "", "", "Lucía Ferrer");
-        activity = Robolectric.buildActivity(ProgramDetailActivity.class, new Intent(app, ProgramDetailActivity.class)
-                .putExtra(ProgramDetailActivity.ARG_PROGRAM, programa)).setup().get();
+        activity = ProgramDetailActivityTest.open();
+        bar = activity.getPlayer();
 
-        activity.getPlayer().getPlay().performClick();
+        find(bar, R.id.play).performClick();
         Intent start = started(ACTION + "startforeground");
         assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/nacional.mp3"));
         assertEquals("Nacional", start.getStringExtra(app.getString(R.string.player_title)));
@@ -82,7 +81,7 @@ public class AudioPlayerTest {
 
     @Test
     public void sleepTimerStopsThePlayer() throws Exception {
-        activity.getPlayer().performSleep();
+        find(bar, R.id.sleep).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SleepFragment sleep = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -105,7 +104,7 @@ public class AudioPlayerTest {
 
     @Test
     public void stationPickedInTheBarPlays() throws Exception {
-        ((Spinner) activity.getPlayer().findViewById(R.id.spinner_emisoras)).setSelection(1);
+        ((Spinner) find(bar, R.id.spinner_emisoras)).setSelection(1);
         Intent start = started(ACTION + "startforeground");
         assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/madrid.mp3"));
     }

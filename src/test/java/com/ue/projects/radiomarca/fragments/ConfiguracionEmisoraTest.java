@@ -13,29 +13,30 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.ConfiguracionEmisoraActivity;
+import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.SettingsRun;
 import com.ue.projects.radiomarca.datatypes.emisoras.ChannelList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J12: the station settings screen lists the stations of the feed and the one tapped becomes the default. */
+/**
+ * J12: the station settings screen, opened from its row of the settings hub, lists the stations of the feed and the
+ * one tapped becomes the default.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguracionEmisoraTest {
 
     @Test
     public void tappedStationBecomesTheDefault() throws Exception {
-        StandIn.start();
-        StandIn.pointAppAt(RuntimeEnvironment.getApplication());
-        ConfiguracionEmisoraActivity activity = Robolectric.buildActivity(ConfiguracionEmisoraActivity.class).setup().get();
+        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
+        SettingsRun.open(main, "configuracion").requireView().findViewById(R.id.ajustes_emisora).performClick();
+        ConfiguracionEmisoraActivity activity = SettingsRun.startedScreen(ConfiguracionEmisoraActivity.class);
         RecyclerView list = activity.findViewById(R.id.configuracion_content);
 
         assertTrue(SettingsRun.runUntil(() -> rows(list).size() >= 2, 5_000));

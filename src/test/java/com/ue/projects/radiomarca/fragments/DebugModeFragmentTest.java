@@ -2,9 +2,7 @@ package com.ue.projects.radiomarca.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +16,6 @@ import com.ue.projects.radiomarca.activities.SettingsRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -34,7 +31,7 @@ public class DebugModeFragmentTest {
         // a user's device: debug mode off (the release master is served by the stand-in too)
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
         MainActivity main = SettingsRun.start(app);
-        View hub = ConfigFragmentTest.openHub(main).requireView();
+        View hub = ((ConfigFragment) SettingsRun.open(main, "configuracion")).requireView();
         View debugRow = hub.findViewById(R.id.ajustes_debug);
         assertEquals(View.GONE, debugRow.getVisibility());
 
@@ -50,10 +47,7 @@ public class DebugModeFragmentTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("DEBUG_MODE_ENABLED", false));
 
         debugRow.performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ConfiguracionDebugModeActivity.class.getName(), started.getComponent().getClassName());
-        ConfiguracionDebugModeActivity debug = Robolectric.buildActivity(ConfiguracionDebugModeActivity.class, started)
-                .setup().get();
+        ConfiguracionDebugModeActivity debug = SettingsRun.startedScreen(ConfiguracionDebugModeActivity.class);
         SettingsRun.idle();
         String url = "http://127.0.0.1:1/master/pruebas.json";
         ((EditText) debug.findViewById(R.id.master_debug_edittext)).setText(url);
