@@ -235,6 +235,7 @@ public class ContentServer {
         if (n.endsWith(".html")) return "text/html; charset=utf-8";
         if (n.endsWith(".xml")) return "application/xml; charset=utf-8";
         if (n.endsWith(".mp3")) return "audio/mpeg";
+        if (n.endsWith(".m3u8")) return "application/vnd.apple.mpegurl";
         if (n.endsWith(".png")) return "image/png";
         if (n.endsWith(".jpg")) return "image/jpeg";
         return "text/plain; charset=utf-8";

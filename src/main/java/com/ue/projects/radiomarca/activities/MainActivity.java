@@ -44,6 +44,7 @@ import com.ue.projects.radiomarca.fragments.RateAppDialogFragment;
 import com.ue.projects.radiomarca.fragments.TabsFragment;
 import com.ue.projects.radiomarca.fragments.marcadores.ClassificationFootballFragment;
 import com.ue.projects.radiomarca.fragments.marcadores.ResultsFootballFragment;
+import com.ue.projects.radiomarca.interfaces.UEPlayerListener;
 import com.ue.projects.radiomarca.menu.MenuNivel2Fragment;
 import com.ue.projects.radiomarca.parsertasks.ParseMenuTask;
 import com.ue.projects.radiomarca.purchase.PurchaseManager;
@@ -75,7 +76,8 @@ public class MainActivity extends BaseActivity implements
         DownloadFragment.OnDownloadFragmentInteractionListener,
         AlarmasFragment.OnAlarmasFragmentInteractionListener,
         ConfigFragment.OnConfigInteractionListener,
-        MenuNivel2Fragment.OnMenuNivel2ItemSelectedListener {
+        MenuNivel2Fragment.OnMenuNivel2ItemSelectedListener,
+        UEPlayerListener {
 
     public static final String EXTRA_AUTO_PLAY_RADIO = "auto_play_radio";
     private static final int REQUEST_REGISTRO = 1000;
@@ -338,6 +340,17 @@ public class MainActivity extends BaseActivity implements
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_CONTENT_FRAGMENT);
         if (!TextUtils.isEmpty(idNav) && fragment instanceof com.ue.projects.framework.uemenu.fragments.TabsFragment) {
             ((com.ue.projects.framework.uemenu.fragments.TabsFragment) fragment).setTabSelected(idNav);
+        }
+    }
+
+    /**
+     * The player bar tells of play and pause; the screen in the container may show them (the home's live card).
+     */
+    @Override
+    public void onPlayStateChanges(boolean isPlaying) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_CONTENT_FRAGMENT);
+        if (fragment instanceof UEPlayerListener) {
+            ((UEPlayerListener) fragment).onPlayStateChanges(isPlaying);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ue.projects.radiomarca.activities;
 
+import static com.ue.projects.radiomarca.activities.SettingsRun.find;
 import static com.ue.projects.radiomarca.activities.SettingsRun.findText;
 import static com.ue.projects.radiomarca.activities.SettingsRun.rowOf;
 import static org.junit.Assert.assertEquals;
@@ -16,17 +17,20 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
+import com.ue.projects.radiomarca.audioplayer.AudioExoPlayerService;
 import com.ue.projects.radiomarca.fragments.PortadaFragment;
 import com.ue.projects.radiomarca.fragments.PortadillaListFragment;
 import com.ue.projects.radiomarca.fragments.PortadillaTabsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * J2, J3 and J4 from the start: the home page (first menu item) shows the news of its list below the live card, the
- * drawer's news section shows its list; a tapped item opens the article pager at that item. The tabbed home.
+ * drawer's news section shows its list; a tapped item opens the article pager at that item. The tabbed home. J11 from
+ * the home: the live card's play button plays the live station, and the card then shows it playing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListsTest {
@@ -43,6 +47,21 @@ public class NewsListsTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(CMSDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("arg_position", -1));
+    }
+
+    @Test
+    public void liveCardPlaysTheLiveStation() throws Exception {
+        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
+        SettingsRun.acceptConsent(main);
+        View container = main.findViewById(R.id.container);
+        assertTrue(SettingsRun.runUntil(() -> find(container, R.id.programas_list_play) != null));
+        find(container, R.id.programas_list_play).performClick();
+        Intent start = SettingsRun.startedService(s -> s.getAction().endsWith("startforeground"), 20_000);
+        assertTrue(start.getStringExtra(main.getString(R.string.player_url)).endsWith("/audio/directo/nacional.m3u8"));
+
+        Robolectric.buildService(AudioExoPlayerService.class, start).create().startCommand(0, 1);
+        // the sleep timer is offered on the card only while the live station plays
+        assertTrue(SettingsRun.runUntil(() -> find(container, R.id.programas_list_sleep) != null, 6_000));
     }
 
     @Test

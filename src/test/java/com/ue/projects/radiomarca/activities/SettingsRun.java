@@ -24,6 +24,7 @@ import com.ue.projects.framework.uemenu.datatypes.MenuItem;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.StandIn;
+import com.ue.projects.radiomarca.audioplayer.AudioManagerRM;
 import com.ue.projects.radiomarca.notifications.MyFirebaseMessagingService;
 import com.ue.projects.radiomarca.utils.DidomiUtils;
 import com.ue.projects.radiomarca.utils.Utils;
@@ -56,6 +57,8 @@ public final class SettingsRun {
         StandIn.pointAppAt(app);
         // Robolectric keeps static fields from test to test, where each test is a new process for the consent SDK
         ReflectionHelpers.setStaticField(Didomi.class, "instance", null);
+        // and the player's state lives in a singleton
+        AudioManagerRM.instance.setCurrentState(null);
         boolean[] done = {false};
         app.initMaster(app, Utils.getAppVersion(app), new UEMaster.MasterInterface() {
             @Override

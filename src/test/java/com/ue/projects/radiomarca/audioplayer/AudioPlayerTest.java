@@ -51,8 +51,6 @@ public class AudioPlayerTest {
 
     @Before
     public void playDefaultStation() throws Exception {
-        // The player's state lives in a singleton: each test starts as a new process does.
-        AudioManagerRM.instance.setCurrentState(null);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -62,7 +60,7 @@ public class AudioPlayerTest {
 
         find(bar, R.id.play).performClick();
         Intent start = started(ACTION + "startforeground");
-        assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/nacional.mp3"));
+        assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/nacional.m3u8"));
         assertEquals("Nacional", start.getStringExtra(app.getString(R.string.player_title)));
         service = Robolectric.buildService(AudioExoPlayerService.class, start).create().startCommand(0, 1).get();
         assertTrue(SettingsRun.runUntil(() -> AudioManagerRM.instance.getCurrentState() == AudioState.PLAYING, 6_000));
@@ -106,7 +104,7 @@ public class AudioPlayerTest {
     public void stationPickedInTheBarPlays() throws Exception {
         ((Spinner) find(bar, R.id.spinner_emisoras)).setSelection(1);
         Intent start = started(ACTION + "startforeground");
-        assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/madrid.mp3"));
+        assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/madrid.m3u8"));
     }
 
     private void call(String state) {
