@@ -1,11 +1,16 @@
 /** Stand-in for com.google.android.material:material (not on Maven Central): TabLayout, a horizontal row of
  * tabs (text views) that keeps its tabs, titles and selection, tells its listeners, and follows a ViewPager
- * (setupWithViewPager: one tab per page titled by the adapter, tab and page selection kept in step). */
+ * (setupWithViewPager: one tab per page titled by the adapter, tab and page selection kept in step). The selected
+ * tab shows in the indicator colour (the theme's accent unless set) with a 2dp bar under it, scrolled into view, as
+ * the library's. */
 package com.google.android.material.tabs;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.database.DataSetObserver;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -65,6 +70,7 @@ public class TabLayout extends HorizontalScrollView {
     private Tab mSelected;
     private ColorStateList mTextColors;
     private int mIndicatorColor;
+    private final Paint mIndicatorPaint = new Paint();
     private ViewPager mViewPager;
     private PagerAdapter mPagerAdapter;
     private ViewPager.OnPageChangeListener mPageListener;
@@ -83,6 +89,11 @@ public class TabLayout extends HorizontalScrollView {
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
+        setHorizontalScrollBarEnabled(false);
+        setWillNotDraw(false);
+        TypedArray theme = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        mIndicatorColor = theme.getColor(0, 0);
+        theme.recycle();
         mStrip = new LinearLayout(context);
         addView(mStrip, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -95,7 +106,10 @@ public class TabLayout extends HorizontalScrollView {
         tab.mView.setAllCaps(true);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         tab.mView.setPadding(pad, pad, pad, pad);
-        if (mTextColors != null) tab.mView.setTextColor(mTextColors);
+        if (mTextColors == null) {
+            setTabTextColors(tab.mView.getCurrentTextColor(), mIndicatorColor);
+        }
+        tab.mView.setTextColor(mTextColors);
         tab.mView.setOnClickListener(v -> selectTab(tab));
         return tab;
     }
@@ -107,7 +121,7 @@ public class TabLayout extends HorizontalScrollView {
     public void addTab(Tab tab, boolean setSelected) {
         tab.mPosition = mTabs.size();
         mTabs.add(tab);
-        mStrip.addView(tab.mView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        mStrip.addView(tab.mView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         if (setSelected) selectTab(tab);
     }
 
@@ -138,6 +152,9 @@ public class TabLayout extends HorizontalScrollView {
         }
         mSelected = tab;
         for (Tab t : mTabs) t.mView.setSelected(t == tab);
+        // the selected tab is scrolled into the middle of the row, as the library does
+        if (tab != null) post(() -> scrollTo(tab.mView.getLeft() - (getWidth() - tab.mView.getWidth()) / 2, 0));
+        invalidate();
         if (old != null) for (OnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabUnselected(old);
         if (tab != null) for (OnTabSelectedListener l : new ArrayList<>(mListeners)) l.onTabSelected(tab);
     }
@@ -150,7 +167,8 @@ public class TabLayout extends HorizontalScrollView {
         mListeners.remove(listener);
     }
 
-    /** MODE_FIXED, the only mode the app sets, is the one the tabs always have: they share the row. */
+    /** MODE_FIXED, the only mode the app sets, is the one the tabs always have: they share the row (each as wide as its
+     * text at least; a row too narrow for them scrolls). */
     public void setTabMode(int mode) {
     }
 
@@ -161,6 +179,16 @@ public class TabLayout extends HorizontalScrollView {
 
     public void setSelectedTabIndicatorColor(int color) {
         mIndicatorColor = color;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (mSelected == null) return;
+        mIndicatorPaint.setColor(mIndicatorColor);
+        float height = 2 * getResources().getDisplayMetrics().density;
+        canvas.drawRect(mSelected.mView.getLeft(), getHeight() - height, mSelected.mView.getRight(), getHeight(), mIndicatorPaint);
     }
 
     public void setupWithViewPager(ViewPager viewPager) {
