@@ -234,28 +234,21 @@ public final class SettingsRun {
 
     /** The first view on screen with this id, in or under root. */
     public static View find(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(root, view -> view.getId() == id && view.isShown());
     }
 
     /** The first text view in or under root whose text contains this. */
     public static TextView findText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
+        return (TextView) first(root, view -> view instanceof TextView && ((TextView) view).getText().toString().contains(text));
+    }
+
+    private static View first(View root, Predicate<View> wanted) {
+        if (wanted.test(root)) {
+            return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                View found = first(((ViewGroup) root).getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
