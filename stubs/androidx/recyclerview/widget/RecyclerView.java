@@ -1,7 +1,8 @@
 /** Stand-in for androidx.recyclerview:recyclerview (not on Maven Central): RecyclerView. It asks its adapter
  * for every item and keeps one bound view holder per item (no recycling: fine for the app's short lists),
  * stacks them vertically or horizontally as its LinearLayoutManager says, with the item decorations' offsets
- * and drawing, rebinds on the adapter's notify calls, and scrolls by code (scrollBy, scrollToPosition),
+ * and drawing, rebinds on the adapter's notify calls (a notice for positions no row has changes nothing, as in
+ * the library), and scrolls by code (scrollBy, scrollToPosition),
  * telling its scroll listeners. */
 package androidx.recyclerview.widget;
 
@@ -208,7 +209,7 @@ public class RecyclerView extends ViewGroup {
                 count = Integer.MAX_VALUE;
             }
             int end = (int) Math.min((long) start + count, itemCount);
-            for (int i = start; i < end; i++) {
+            for (int i = Math.max(start, 0); i < end; i++) {
                 int type = mAdapter.getItemViewType(i);
                 ViewHolder holder = i < mHolders.size() ? mHolders.get(i) : null;
                 if (holder != null && holder.mItemViewType != type) {
@@ -443,15 +444,15 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
+            if (position >= 0 && position < getItemCount()) notifyDataSetChanged();
         }
 
         public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
+            notifyItemRangeRemoved(position, 1);
         }
 
         public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            notifyDataSetChanged();
+            if (positionStart >= 0 && positionStart < getItemCount() + itemCount) notifyDataSetChanged();
         }
     }
 

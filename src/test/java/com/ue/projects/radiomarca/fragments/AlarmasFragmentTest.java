@@ -32,7 +32,7 @@ import java.util.Locale;
 
 /**
  * J19: an alarm added on the alarms screen (opened from the drawer) goes off at its time, is turned off and starts
- * the default station.
+ * the default station; a tap on its row opens its days, and a tap on L repeats it on Mondays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmasFragmentTest {
@@ -72,5 +72,15 @@ public class AlarmasFragmentTest {
         db.open();
         assertFalse("the alarm went off once", db.getAlarmas().get(0).isEnabled());
         db.close();
+
+        list.getChildAt(0).performClick();
+        SettingsRun.idle();
+        assertNotNull("the open row shows the delete", SettingsRun.find(list, R.id.alarm_item_delete));
+        SettingsRun.find(list, R.id.alarm_item_lu).performClick();
+        SettingsRun.idle();
+        db.open();
+        assertTrue("the alarm repeats on Mondays", db.getAlarmas().get(0).getDaysOfWeek().isSet(0));
+        db.close();
+        assertEquals("L", SettingsRun.text(SettingsRun.find(list, R.id.alarm_item_days_text)).trim());
     }
 }
