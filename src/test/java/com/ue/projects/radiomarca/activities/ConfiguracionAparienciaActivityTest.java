@@ -2,7 +2,10 @@ package com.ue.projects.radiomarca.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,20 +18,30 @@ import com.ue.projects.radiomarca.RadioMarcaApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * J22: the appearance screen, opened from its row of the settings hub, lists automatic, dark and light;
- * tapping dark switches the app to night mode, keeps the choice and moves the check mark to that row.
+ * tapping dark switches the app to night mode, keeps the choice and the screen turns dark with the check mark on that
+ * row; tapping light turns it light again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguracionAparienciaActivityTest {
 
     @Test
     public void darkThemeChosenFromTheList() throws Exception {
+        // Robolectric keeps static fields from test to test, where each test is a new process: the screens the tests
+        // before left are not active in this one
+        ReflectionHelpers.<List<?>>getStaticField(AppCompatDelegate.class, "sActiveActivities").clear();
         RadioMarcaApplication app = SettingsRun.appWithMaster();
         SettingsRun.open(SettingsRun.start(app), "configuracion").requireView().findViewById(R.id.ajustes_apariencia)
                 .performClick();
         ConfiguracionAparienciaActivity activity = SettingsRun.startedScreen(ConfiguracionAparienciaActivity.class);
+        // the screen on show, also once recreated
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(activity), "controller");
         SettingsRun.idle();
 
         ViewGroup list = activity.findViewById(R.id.apariencia_container);
@@ -41,7 +54,19 @@ public class ConfiguracionAparienciaActivityTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(1, com.ue.projects.framework.uecoreeditorial.utils.Utils.getAppTheme(app));
         assertTrue(com.ue.projects.framework.uecoreeditorial.utils.Utils.isDarkTheme(app));
+        // the screen is recreated in the night theme, with the mark on dark
+        list = screen.get().findViewById(R.id.apariencia_container);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.apariencia_switch).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.apariencia_switch).getVisibility());
+        assertTrue(ground(screen) < 0.2);
+
+        list.getChildAt(2).performClick();
+        SettingsRun.idle();
+        assertTrue(ground(screen) > 0.8);
+    }
+
+    /** The luminance of the screen's ground. */
+    private static double ground(ActivityController<?> screen) {
+        return Color.luminance(((ColorDrawable) screen.get().getWindow().getDecorView().getBackground()).getColor());
     }
 }
