@@ -69,7 +69,7 @@ class AccountService {
                 .put("data", new JSONObject().put("codigo", codigo).put("descripcion", descripcion)).toString();
     }
 
-    private static String param(String query, String name) {
+    static String param(String query, String name) {
         for (String pair : query == null ? new String[0] : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0 && pair.substring(0, eq).equals(name)) {

@@ -10,7 +10,7 @@
  * with the file at their path (200 and no body when there is none). The push-registration service keeps each device's
  * subscriptions: {@code alta_servicio} / {@code baja_servicio} add or remove the posted {@code idsServicios} of the
  * posted {@code token}, and {@code servicios_dispositivo/<token>} answers them. The account host's login checks are
- * answered by {@link AccountService}. */
+ * answered by {@link AccountService}, the posting of comments and the lists that show them by {@link CommentService}. */
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -68,6 +68,7 @@ public class ContentServer {
     private final List<Post> posts = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Set<String>> subscriptions = new ConcurrentHashMap<>();
     private final AccountService accounts;
+    private final CommentService comments;
     private volatile long lastRequestTime;
 
     /**
@@ -78,6 +79,7 @@ public class ContentServer {
         this.root = root;
         this.requestedPort = port;
         this.accounts = new AccountService(root);
+        this.comments = new CommentService(root);
     }
 
     public ContentServer start() throws IOException {
@@ -154,6 +156,12 @@ public class ContentServer {
                 return;
             }
 
+            int comment = body == null ? 0 : comments.post(host, path, body, exchange.getRequestHeaders(), exchange.getResponseHeaders());
+            if (comment != 0) {
+                send(exchange, comment, "text/plain", new byte[0]);
+                return;
+            }
+
             String account = accounts.answer(host, path, query, body);
             if (account != null) {
                 send(exchange, 200, "application/json", account.getBytes(StandardCharsets.UTF_8));
@@ -172,7 +180,8 @@ public class ContentServer {
             String type = contentType(file.getName());
             byte[] data = Files.readAllBytes(file.toPath());
             if (type.startsWith("text/") || type.startsWith("application/json") || type.startsWith("application/xml")) {
-                data = new String(data, StandardCharsets.UTF_8).replace(SERVER_TOKEN, getBaseUrl()).getBytes(StandardCharsets.UTF_8);
+                String text = new String(data, StandardCharsets.UTF_8).replace(SERVER_TOKEN, getBaseUrl());
+                data = (path.endsWith("/listar.html") ? comments.list(query, text) : text).getBytes(StandardCharsets.UTF_8);
             }
             send(exchange, 200, type, data);
         } catch (Exception e) {

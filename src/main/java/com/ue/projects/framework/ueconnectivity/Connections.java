@@ -21,7 +21,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -126,7 +129,10 @@ public class Connections {
             try {
                 connection = openConnection(url, isPost, params, headers);
                 responseCode = connection.getResponseCode();
-                response = new ConnectionResponse(responseCode, connection.getHeaderFields());
+                // Header names in any case, as Android's HttpURLConnection gives them
+                Map<String, List<String>> headerFields = new TreeMap<>(Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER));
+                headerFields.putAll(connection.getHeaderFields());
+                response = new ConnectionResponse(responseCode, headerFields);
             } catch (IOException e) {
                 Log.e(TAG, "getResponseCodeFromUrl: " + url + " " + e);
             } finally {
