@@ -20,7 +20,7 @@ public abstract class AppCompatDelegate {
     public static void setDefaultNightMode(int mode) {
         if (sDefaultNightMode != mode) {
             sDefaultNightMode = mode;
-            for (WeakReference<AppCompatActivity> active : sActiveActivities) {
+            for (WeakReference<AppCompatActivity> active : new ArrayList<>(sActiveActivities)) {
                 AppCompatActivity activity = active.get();
                 if (activity != null) {
                     activity.applyDayNight();

@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-
 /**
  * J22: the appearance screen, opened from its row of the settings hub, lists automatic, dark and light;
  * tapping dark switches the app to night mode, keeps the choice and the screen turns dark with the check mark on that
@@ -33,9 +31,6 @@ public class ConfiguracionAparienciaActivityTest {
 
     @Test
     public void darkThemeChosenFromTheList() throws Exception {
-        // Robolectric keeps static fields from test to test, where each test is a new process: the screens the tests
-        // before left are not active in this one
-        ReflectionHelpers.<List<?>>getStaticField(AppCompatDelegate.class, "sActiveActivities").clear();
         RadioMarcaApplication app = SettingsRun.appWithMaster();
         SettingsRun.open(SettingsRun.start(app), "configuracion").requireView().findViewById(R.id.ajustes_apariencia)
                 .performClick();

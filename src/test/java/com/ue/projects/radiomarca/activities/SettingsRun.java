@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import io.didomi.sdk.Didomi;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -59,6 +61,8 @@ public final class SettingsRun {
         ReflectionHelpers.setStaticField(Didomi.class, "instance", null);
         // and the player's state lives in a singleton
         AudioManagerRM.instance.setCurrentState(null);
+        // and the screens that the tests before left are not started in this one
+        ReflectionHelpers.<List<?>>getStaticField(AppCompatDelegate.class, "sActiveActivities").clear();
         boolean[] done = {false};
         app.initMaster(app, Utils.getAppVersion(app), new UEMaster.MasterInterface() {
             @Override
