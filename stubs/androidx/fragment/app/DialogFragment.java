@@ -66,7 +66,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         mShowsDialog = mContainerId == 0;
         if (mShowsDialog) {
             mViewDestroyed = false;
-            mDialog = onCreateDialog(null);
+            mDialog = onCreateDialog(mSavedFragmentState);
         }
         super.performCreateView(inflater);
         if (mShowsDialog) {

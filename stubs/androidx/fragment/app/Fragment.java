@@ -1,6 +1,7 @@
 /** Stand-in for androidx.fragment:fragment (not on Maven Central): Fragment, a piece of a screen that a
  * FragmentManager attaches to its host activity, drives through its lifecycle and whose view it puts into
- * a container. */
+ * a container. One re-made when its activity is recreated gets what its onSaveInstanceState saved as the
+ * savedInstanceState of its onCreate and of the view's callbacks. */
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ public class Fragment {
     boolean mRetainInstance;
     boolean mUserVisibleHint = true;
     Bundle mArguments;
+    Bundle mSavedFragmentState;
     View mView;
     ViewGroup mContainer;
 
@@ -215,14 +217,15 @@ public class Fragment {
     // Steps the FragmentManager runs; DialogFragment adds its dialog to them.
 
     void performCreateView(LayoutInflater inflater) {
-        mView = onCreateView(inflater, mContainer, null);
+        mView = onCreateView(inflater, mContainer, mSavedFragmentState);
         if (mView != null) {
             if (mContainer != null) mContainer.addView(mView);
             if (mHidden) mView.setVisibility(View.GONE);
-            onViewCreated(mView, null);
+            onViewCreated(mView, mSavedFragmentState);
         }
-        onActivityCreated(null);
-        onViewStateRestored(null);
+        onActivityCreated(mSavedFragmentState);
+        onViewStateRestored(mSavedFragmentState);
+        mSavedFragmentState = null;
     }
 
     void performStart() {

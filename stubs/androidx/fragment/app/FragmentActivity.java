@@ -1,6 +1,7 @@
 /** Stand-in for androidx.fragment:fragment (not on Maven Central): FragmentActivity, an activity that hosts
  * fragments. Its lifecycle drives theirs, the back key pops its back stack first, and fragments with an
- * options menu add to the activity's menu. */
+ * options menu add to the activity's menu. Its saved state keeps its added fragments, which its onCreate, before
+ * the subclass's, adds again when it is recreated. */
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.view.MenuItem;
 import android.view.Window;
 
 public class FragmentActivity extends Activity {
+    private static final String FRAGMENTS_TAG = "android:support:fragments";
+
     final FragmentManager mFragments = new FragmentManager(this, null);
 
     public FragmentManager getSupportFragmentManager() {
@@ -19,6 +22,7 @@ public class FragmentActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mFragments.restoreAllState(savedInstanceState.getParcelableArrayList(FRAGMENTS_TAG));
         mFragments.dispatchState(Fragment.CREATED);
     }
 
@@ -49,6 +53,7 @@ public class FragmentActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mFragments.mStateSaved = true;
+        outState.putParcelableArrayList(FRAGMENTS_TAG, mFragments.saveAllState());
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
+import com.ue.projects.radiomarca.fragments.ConfigFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * J22: the appearance screen, opened from its row of the settings hub, lists automatic, dark and light;
  * tapping dark switches the app to night mode, keeps the choice and the screen turns dark with the check mark on that
- * row; tapping light turns it light again.
+ * row; tapping light turns it light again, and back on the main screen the settings hub still shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguracionAparienciaActivityTest {
@@ -32,7 +33,9 @@ public class ConfiguracionAparienciaActivityTest {
     @Test
     public void darkThemeChosenFromTheList() throws Exception {
         RadioMarcaApplication app = SettingsRun.appWithMaster();
-        SettingsRun.open(SettingsRun.start(app), "configuracion").requireView().findViewById(R.id.ajustes_apariencia)
+        MainActivity main = SettingsRun.start(app);
+        ActivityController<?> home = ReflectionHelpers.getField(shadowOf(main), "controller");
+        SettingsRun.open(main, "configuracion").requireView().findViewById(R.id.ajustes_apariencia)
                 .performClick();
         ConfiguracionAparienciaActivity activity = SettingsRun.startedScreen(ConfiguracionAparienciaActivity.class);
         // the screen on show, also once recreated
@@ -58,6 +61,10 @@ public class ConfiguracionAparienciaActivityTest {
         list.getChildAt(2).performClick();
         SettingsRun.idle();
         assertTrue(ground(screen) > 0.8);
+
+        // back on the main screen, recreated as well, the settings hub shows again
+        screen.get().onBackPressed();
+        assertTrue(((MainActivity) home.get()).getSupportFragmentManager().findFragmentById(R.id.container) instanceof ConfigFragment);
     }
 
     /** The luminance of the screen's ground. */
