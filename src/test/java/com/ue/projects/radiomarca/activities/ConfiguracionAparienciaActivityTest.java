@@ -25,7 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * J22: the appearance screen, opened from its row of the settings hub, lists automatic, dark and light;
  * tapping dark switches the app to night mode, keeps the choice and the screen turns dark with the check mark on that
- * row; tapping light turns it light again, and back on the main screen the settings hub still shows.
+ * row, and the drawer of the main screen behind reads on its now dark ground; tapping light turns it light again,
+ * and back on the main screen the settings hub still shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguracionAparienciaActivityTest {
@@ -57,6 +58,9 @@ public class ConfiguracionAparienciaActivityTest {
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.apariencia_switch).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.apariencia_switch).getVisibility());
         assertTrue(ground(screen) < 0.2);
+        // the main screen behind, recreated dark too: its drawer's rows read on the drawer's ground
+        TextView row = home.get().findViewById(R.id.menu_listview).findViewById(R.id.menu_item_text);
+        assertTrue(contrast(row.getCurrentTextColor(), groundOf(row)) >= 3);
 
         list.getChildAt(2).performClick();
         SettingsRun.idle();
@@ -65,6 +69,24 @@ public class ConfiguracionAparienciaActivityTest {
         // back on the main screen, recreated as well, the settings hub shows again
         screen.get().onBackPressed();
         assertTrue(((MainActivity) home.get()).getSupportFragmentManager().findFragmentById(R.id.container) instanceof ConfigFragment);
+    }
+
+    /** The colour of the nearest plain ground that the view is drawn on. */
+    private static int groundOf(View view) {
+        while (!(view.getBackground() instanceof ColorDrawable)) {
+            view = (View) view.getParent();
+        }
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** The contrast ratio of a text colour, drawn with its alpha, and the opaque ground it is drawn on. */
+    private static double contrast(int text, int ground) {
+        float alpha = Color.alpha(text) / 255f;
+        double drawn = Color.luminance(Color.rgb(Math.round(Color.red(text) * alpha + Color.red(ground) * (1 - alpha)),
+                Math.round(Color.green(text) * alpha + Color.green(ground) * (1 - alpha)),
+                Math.round(Color.blue(text) * alpha + Color.blue(ground) * (1 - alpha))));
+        double under = Color.luminance(ground);
+        return (Math.max(drawn, under) + 0.05) / (Math.min(drawn, under) + 0.05);
     }
 
     /** The luminance of the screen's ground. */
