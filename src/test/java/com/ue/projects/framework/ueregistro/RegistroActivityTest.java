@@ -63,8 +63,8 @@ public class RegistroActivityTest {
         UEEditPasswordLayout password = login.findViewById(R.id.ue_login__et__password);
         password.setText(account.getString("pass") + "-wrong");
         login.findViewById(R.id.ue_login__btn__login).performClick();
-        assertTrue(runUntil(() -> password.getError() != null));
-        assertEquals(app.getString(R.string.pass_error), password.getError());
+        // the field's error reads "Mínimo 8 caracteres" until something sets another: wait for the refusal's
+        assertTrue(password.getError(), runUntil(() -> app.getString(R.string.pass_error).equals(password.getError())));
         assertFalse(UERegistroManager.getInstance().isUsuarioLogado(app));
 
         password.setText(account.getString("pass"));

@@ -2,12 +2,15 @@ package com.ue.projects.radiomarca.fragments;
 
 import static com.ue.projects.radiomarca.activities.SettingsRun.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
 import com.ue.projects.radiomarca.database.Database;
 import com.ue.projects.radiomarca.datatypes.alarms.Alerta;
+import com.ue.projects.radiomarca.datatypes.programacion.Parrilla;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * J16: the week's schedule, opened from the drawer, shows a tab per day with its programmes under the parts of the
- * day; a programme opens its detail; the bell of a programme sets a reminder that notifies when the programme
+ * day, the one on air marked live; a programme opens its detail; the bell of a programme sets a reminder that notifies when the programme
  * starts, and then the next reminder is set again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +66,27 @@ public class ParrillaFragmentTest {
         String parts = String.join(",", rows);
         assertTrue(parts, parts.startsWith("# Madrugada,Noche de Tertulia,# Mañana,")
                 && parts.contains(",# Tarde,Área Grande,La Prórroga"));
+
+        // Today's programme on air (after the day's last one, the next one: the first of the day again) shows the
+        // live title over its data on the live ground; the others show neither.
+        String live = Parrilla.getInstance().getProgrammingNow().get(0).getPrograma().getTitulo();
+        Set<String> marked = new HashSet<>();
+        Set<String> plain = new HashSet<>();
+        for (int i = 0; i < day.getChildCount(); i++) {
+            View row = day.getChildAt(i);
+            TextView title = row.findViewById(R.id.parrilla_item_titulo);
+            if (title != null) {
+                View liveTitle = row.findViewById(R.id.parrilla_item_title);
+                boolean shown = liveTitle.isShown() && !SettingsRun.text(liveTitle).trim().isEmpty();
+                Drawable ground = row.findViewById(R.id.parrilla_item_data).getBackground();
+                boolean liveGround = ground instanceof ColorDrawable
+                        && ((ColorDrawable) ground).getColor() == activity.getColor(R.color.parrilla_live_emision_bg);
+                assertEquals(title.getText() + ": live title and live ground together", shown, liveGround);
+                (shown ? marked : plain).add(title.getText().toString());
+            }
+        }
+        assertEquals(Set.of(live), marked);
+        assertFalse(plain.isEmpty());
 
         TabLayout tabs = root.findViewById(R.id.tab_layout);
         assertEquals(7, tabs.getTabCount());
