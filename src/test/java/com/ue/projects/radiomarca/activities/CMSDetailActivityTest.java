@@ -1,7 +1,6 @@
 package com.ue.projects.radiomarca.activities;
 
 import static com.ue.projects.radiomarca.activities.SettingsRun.findText;
-import static com.ue.projects.radiomarca.activities.SettingsRun.rowOf;
 import static com.ue.projects.radiomarca.activities.SettingsRun.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,9 +44,23 @@ public class CMSDetailActivityTest {
         assertTrue("the article has room on screen", page(pager, 0).requireView().getHeight() > 0);
 
         View drawer = activity.findViewById(R.id.navigation_noticias_detail_drawer);
-        rowOf(findText(drawer, "El valor de la cantera")).performClick();
+        SettingsRun.newsRow(drawer, "El valor de la cantera").performClick();
         assertTrue(runUntil(() -> page(pager, 1) != null && findText(page(pager, 1).getView(), "marcan la diferencia") != null));
         assertEquals(1, pager.getPositionSelected());
+    }
+
+    /** An article's list shows its items one under the other. */
+    @Test
+    public void articleListStandsItemsOneUnderAnother() throws Exception {
+        CMSDetailActivity activity = open("El equipo de casa remonta");
+        CMSPagerFragment pager = pagerOf(activity);
+        assertTrue(runUntil(() -> page(pager, 2) != null && findText(page(pager, 2).getView(), "Rebotes") != null));
+        View first = findText(page(pager, 2).getView(), "Máximo anotador");
+        View second = findText(page(pager, 2).getView(), "Rebotes");
+        int[] top = new int[2], below = new int[2];
+        first.getLocationOnScreen(top);
+        second.getLocationOnScreen(below);
+        assertTrue("the second item starts below the first", below[1] >= top[1] + first.getHeight());
     }
 
     /** J10: the toolbar's "Aa" sets the text size: the pages shown take it and it is kept for the next articles. */
@@ -96,7 +109,7 @@ public class CMSDetailActivityTest {
         View home = main.findViewById(R.id.container);
         assertTrue("the home page's news", runUntil(() -> findText(home, title) != null));
         SettingsRun.acceptConsent(main);
-        rowOf(findText(home, title)).performClick();
+        SettingsRun.newsRow(home, title).performClick();
         return SettingsRun.startedScreen(CMSDetailActivity.class);
     }
 

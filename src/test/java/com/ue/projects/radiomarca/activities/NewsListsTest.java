@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -42,8 +43,14 @@ public class NewsListsTest {
         assertTrue(SettingsRun.runUntil(() -> findText(container, "El valor de la cantera") != null));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PortadaFragment);
 
+        // the menu's most-read block spans the page, its rows one under the other
+        assertTrue(SettingsRun.runUntil(() -> ((ViewGroup) find(container, R.id.lo_mas_leido_container_widget)).getChildCount() == 3));
+        ViewGroup mostRead = (ViewGroup) find(container, R.id.lo_mas_leido_container_widget);
+        assertTrue(mostRead.getChildAt(0).getWidth() > container.getWidth() / 2);
+        assertTrue(mostRead.getChildAt(1).getTop() >= mostRead.getChildAt(0).getBottom());
+
         SettingsRun.acceptConsent(main);
-        rowOf(findText(container, "El valor de la cantera")).performClick();
+        SettingsRun.newsRow(container, "El valor de la cantera").performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(CMSDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("arg_position", -1));

@@ -276,6 +276,12 @@ public final class SettingsRun {
     }
 
     /** The row of a list that holds the view: the child of the RecyclerView. */
+    /** The row of the home list's news item with this title, not that of a block from the menu naming it too. */
+    public static View newsRow(View root, String title) {
+        return rowOf(first(root, view -> view.getId() == R.id.ue_cms_list_item_title
+                && ((TextView) view).getText().toString().contains(title)));
+    }
+
     public static View rowOf(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
