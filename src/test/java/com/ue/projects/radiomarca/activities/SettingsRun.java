@@ -275,13 +275,13 @@ public final class SettingsRun {
         return text.toString();
     }
 
-    /** The row of a list that holds the view: the child of the RecyclerView. */
     /** The row of the home list's news item with this title, not that of a block from the menu naming it too. */
     public static View newsRow(View root, String title) {
         return rowOf(first(root, view -> view.getId() == R.id.ue_cms_list_item_title
                 && ((TextView) view).getText().toString().contains(title)));
     }
 
+    /** The row of a list that holds the view: the child of the RecyclerView. */
     public static View rowOf(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
