@@ -81,8 +81,9 @@ public class DownloadsTest {
         }
         assertEquals(List.of(DownloadsUtils.ACTION.INIT_DOWNLOADER, DownloadsUtils.ACTION.START_DOWNLOAD), actions);
         // The service tells of the finished download with its status broadcast (the database is busy till then).
-        assertTrue(runUntil(() -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(sent -> "com.ue.projects.radiomarca.action.updatestatus".equals(sent.getAction())), 5_000));
+        // (read from a copy: the download's thread adds to the list meanwhile)
+        assertTrue(runUntil(() -> new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream()
+                .anyMatch(sent -> sent != null && "com.ue.projects.radiomarca.action.updatestatus".equals(sent.getAction())), 5_000));
         assertEquals("completed", DownloadDB.getInstance(app).getDownload("201").getEstado());
         File file = new File(DownloadsUtils.folder, "Primer Toque_2024-06-03_07-00-00.mp3");
         assertEquals(4128, file.length());
