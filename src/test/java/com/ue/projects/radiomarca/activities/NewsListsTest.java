@@ -48,6 +48,11 @@ public class NewsListsTest {
         ViewGroup mostRead = (ViewGroup) find(container, R.id.lo_mas_leido_container_widget);
         assertTrue(mostRead.getChildAt(0).getWidth() > container.getWidth() / 2);
         assertTrue(mostRead.getChildAt(1).getTop() >= mostRead.getChildAt(0).getBottom());
+        // the flex block shows its rows under its header; the link with an image and no title shows it across the cell
+        assertTrue(SettingsRun.runUntil(() -> findText(container, "2. Pau Soler") != null));
+        assertTrue(find(container, R.id.container_flex_widget).getHeight() > 0);
+        View imageLink = (View) findText(container, "Galería del Tour").getParent();
+        assertTrue(SettingsRun.runUntil(() -> find(imageLink, R.id.ue_cms_list_item_image).getWidth() > container.getWidth() / 2));
 
         SettingsRun.acceptConsent(main);
         SettingsRun.newsRow(container, "El valor de la cantera").performClick();
