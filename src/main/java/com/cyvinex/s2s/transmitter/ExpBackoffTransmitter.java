@@ -84,6 +84,9 @@ public class ExpBackoffTransmitter implements ITransmitter {
                 // if current node is a new node, append it to the list
                 if (!isInitialCall) {
                     delay = 0;
+                } else if (!shouldBeResent((RequestCommon) request)) {
+                    // A request that will not be resent stays out of the queue.
+                    delay = -1;
                 } else {
                     if (lastNode != null) {
                         lastNode.nextNode = this;
