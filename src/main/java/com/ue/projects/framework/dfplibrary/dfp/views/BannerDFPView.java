@@ -289,7 +289,7 @@ public class BannerDFPView extends RelativeLayout implements BannerView {
 
         }
 
-        Log.d("BannerDFPView", "sizes for adUnit "+pueAdItem.getAdUnitId()+" -> ('"+Arrays.asList(mPublisherAdView.getAdSizes())+"')");
+        Log.d("BannerDFPView", "sizes for adUnit "+pueAdItem.getAdUnitId()+" -> ('"+Arrays.toString(mPublisherAdView.getAdSizes())+"')");
 
     }
 
