@@ -27,6 +27,7 @@ public class StaticAdsView extends RelativeLayout implements BannerView {
     private WebView mWebView;
     private OnBannerViewListener mListener;
     private boolean isLoaded = false;
+    private boolean mLoadFailed = false;
 
     // set size of ad
     private int widthInDp = 320;
@@ -70,6 +71,7 @@ public class StaticAdsView extends RelativeLayout implements BannerView {
             // Skips reloading when the WebView already shows the same URL, so repeated calls do
             // not flicker or fire onPageFinished again.
             if (!urlImagen.equals(mWebView.getUrl())) {
+                mLoadFailed = false;
                 mWebView.loadUrl(urlImagen);
             }
             mWebView.setOnTouchListener(new View.OnTouchListener() {
@@ -112,7 +114,8 @@ public class StaticAdsView extends RelativeLayout implements BannerView {
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                     // Any resource error, including a sub-resource, marks the ad as failed;
-                    // onPageFinished may still fire afterwards and set it loaded again.
+                    // onPageFinished may still fire afterwards and is then ignored.
+                    mLoadFailed = true;
                     isLoaded = false;
                     if (mListener != null) {
                         mListener.onBannerViewAdFailedToLoad(ERROR_WEB_VIEW);
@@ -122,6 +125,9 @@ public class StaticAdsView extends RelativeLayout implements BannerView {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
+                    if (mLoadFailed) {
+                        return;
+                    }
                     isLoaded = true;
                     if (mListener != null) {
                         mListener.onBannerViewAdLoaded();
