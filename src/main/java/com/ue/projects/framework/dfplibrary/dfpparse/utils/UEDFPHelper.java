@@ -219,12 +219,61 @@ public class UEDFPHelper {
                 // fragment manager destroyed.
                 runnable = () -> {
                     if ( (activity != null) && (!activity.getSupportFragmentManager().isDestroyed()) ){
+                        final InterstitialDFPFragment.OnInterstitialDFPFragmentListener interstitialListener = new InterstitialDFPFragment.OnInterstitialDFPFragmentListener() {
+                            @Override
+                            public void onInterstitialClosed() {
+                                if (onInterstitialDFPFragmentListener !=null){
+                                    onInterstitialDFPFragmentListener.onInterstitialClosed();
+                                }
+                            }
+
+                            @Override
+                            public void onInterstitialFailedToLoad(int error) {
+                                // On a failed load the last-shown record for this position is
+                                // reset, so the failure does not count as a shown
+                                // interstitial.
+                                UEDFPStructureContainer.getInstance().resetLastShowMedia(activity, adPosition, adItem);
+                                if (onInterstitialDFPFragmentListener !=null){
+                                    onInterstitialDFPFragmentListener.onInterstitialFailedToLoad(error);
+                                }
+
+                            }
+
+                            @Override
+                            public void onInterstitialLoaded() {
+
+                                if (onInterstitialDFPFragmentListener !=null){
+                                    onInterstitialDFPFragmentListener.onInterstitialLoaded();
+                                }
+                            }
+
+                            @Override
+                            public void onInterstitialOpened() {
+                                // The last-shown record is written only when the interstitial
+                                // actually opens, not when it loads.
+                                UEDFPStructureContainer.getInstance().setLastShowMedia(activity, adPosition, adItem);
+                                if (onInterstitialDFPFragmentListener !=null){
+                                    onInterstitialDFPFragmentListener.onInterstitialOpened();
+                                }
+
+                            }
+
+                            @Override
+                            public boolean isStateSaved() {
+                                // The fragment asks the host activity whether state is saved,
+                                // so it can avoid fragment transactions that would throw after
+                                // onSaveInstanceState.
+                                return activity.getSupportFragmentManager().isStateSaved();
+                            }
+
+                        };
                         boolean showPreloadedInters = false;
                         // A previously created fragment that already holds a loaded interstitial
                         // is reused first; a new load is started only when that show call returns
                         // false.
                         if((dfpFragment!= null) && (dfpFragment.getInterstitial()!= null) ){
                                 Log.d("InterstitialDFPFragment", "show preloaded ad "+adItem.getAdUnitId());
+                                dfpFragment.setOnInterstitialDFPFragmentListener(interstitialListener);
                                 showPreloadedInters = dfpFragment.showLoadedInterstitial();
                             }
 
@@ -243,54 +292,7 @@ public class UEDFPHelper {
                                 dfpFragment = (InterstitialDFPFragment) fragment;
                             }
 
-                            dfpFragment.setOnInterstitialDFPFragmentListener(new InterstitialDFPFragment.OnInterstitialDFPFragmentListener() {
-                                @Override
-                                public void onInterstitialClosed() {
-                                    if (onInterstitialDFPFragmentListener !=null){
-                                        onInterstitialDFPFragmentListener.onInterstitialClosed();
-                                    }
-                                }
-
-                                @Override
-                                public void onInterstitialFailedToLoad(int error) {
-                                    // On a failed load the last-shown record for this position is
-                                    // reset, so the failure does not count as a shown
-                                    // interstitial.
-                                    UEDFPStructureContainer.getInstance().resetLastShowMedia(activity, adPosition, adItem);
-                                    if (onInterstitialDFPFragmentListener !=null){
-                                        onInterstitialDFPFragmentListener.onInterstitialFailedToLoad(error);
-                                    }
-
-                                }
-
-                                @Override
-                                public void onInterstitialLoaded() {
-
-                                    if (onInterstitialDFPFragmentListener !=null){
-                                        onInterstitialDFPFragmentListener.onInterstitialLoaded();
-                                    }
-                                }
-
-                                @Override
-                                public void onInterstitialOpened() {
-                                    // The last-shown record is written only when the interstitial
-                                    // actually opens, not when it loads.
-                                    UEDFPStructureContainer.getInstance().setLastShowMedia(activity, adPosition, adItem);
-                                    if (onInterstitialDFPFragmentListener !=null){
-                                        onInterstitialDFPFragmentListener.onInterstitialOpened();
-                                    }
-
-                                }
-
-                                @Override
-                                public boolean isStateSaved() {
-                                    // The fragment asks the host activity whether state is saved,
-                                    // so it can avoid fragment transactions that would throw after
-                                    // onSaveInstanceState.
-                                    return activity.getSupportFragmentManager().isStateSaved();
-                                }
-
-                            });
+                            dfpFragment.setOnInterstitialDFPFragmentListener(interstitialListener);
                                 dfpFragment.setAdUnitId(adItem.getAdUnitId());
                             dfpFragment.setContentUrl(adItem.getContentUrl());
                             dfpFragment.loadAd(adItem.getParams(), true, _show_forced, adItem.getAmazonInterstitialSizes());
@@ -616,9 +618,8 @@ public class UEDFPHelper {
             }
 
 
-            // The native ad is attached before the advertiser, media, rating, price and icon views
-            // are registered; the headline, body and image views are registered before it.
-            unifiedNativeAdView.setNativeAd(unifiedNativeAd);
+            // The native ad is attached only after the advertiser, media, rating, price and icon
+            // views are registered, like the headline, body and image views.
             if(advertiserView!= null) {
                 unifiedNativeAdView.setAdvertiserView(advertiserView);
             }
@@ -634,6 +635,7 @@ public class UEDFPHelper {
             if(iconView!= null){
                 unifiedNativeAdView.setIconView(iconView);
             }
+            unifiedNativeAdView.setNativeAd(unifiedNativeAd);
 
         }
         return  unifiedNativeAdView;
