@@ -104,6 +104,7 @@ class UEGfkManager private constructor() {
             // context's one.
             context?.contentResolver?.unregisterContentObserver(vco)
             volumeContentObserver = null
+            mLastAction = STREAM_STOP
 
             Log.d(TAG, "Gfk track video 'stop' by screen destroyed")
         }
