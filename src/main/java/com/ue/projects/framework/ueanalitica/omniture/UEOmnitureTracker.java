@@ -592,12 +592,11 @@ public class UEOmnitureTracker implements UEStateTracker, UELifecycleTracker, UE
 
         String version = getAppVersionName(context);
 
-        // The arguments are passed positionally to createTrackVideoParams, whose parameters have
-        // different meanings: version becomes foro, foro becomes tipoPagina, and so on; the
-        // boolean apertura fills the hasMultimedia slot.
-        HashMap<String, Object> params = createTrackVideoParams(version, foro, hierarchy1,
-                tipoPagina, null, canal, apertura, idNoticia, numeroVideo,
-                genero, lenguaje, titulo, tipoContenido, rama);
+        // The arguments are passed to createTrackVideoParams in its own parameter order; the
+        // apertura and cierre flags are sent as their string values.
+        HashMap<String, Object> params = createTrackVideoParams(foro, tipoPagina, referencia,
+                canal, String.valueOf(apertura), titulo, true, idNoticia, numeroVideo,
+                null, null, hierarchy1, String.valueOf(cierre), lenguaje);
         // And send to track
         trackAction(context, actionName, params);
     }
