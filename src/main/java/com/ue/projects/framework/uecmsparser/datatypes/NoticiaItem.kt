@@ -304,7 +304,7 @@ open class NoticiaItem(
         getParagraph(numParagraph)?.let { paragraph ->
             paragraphsToElementsPositiions?.let { paragraphsMap ->
                 val elementsNum = paragraphsMap[numParagraph]
-                return elementsNum ?: (paragraph.elementsCount() - 1)
+                return (elementsNum ?: 0) + paragraph.elementsCount() - 1
             }
         }
         return -1
