@@ -100,7 +100,7 @@ class ElementDailymotion : ParagraphElement, Parcelable {
 
         if (srcMatcher.find()) {
             url = srcMatcher.group(1)
-            videoId = url?.substring(url?.lastIndexOf("/") ?: 1) //the last / and anything after it
+            videoId = url?.let { it.substring(maxOf(it.lastIndexOf("/"), 0)) } //the last / and anything after it
         }
     }
 
