@@ -172,13 +172,17 @@ public class HTMLRecursiveHandler extends DefaultHandler {
                                 return true;
                         }
                         case "mediapro_video": {
-                                HTMLElementNative iframeElement = htmlen.getElements().get(0);
+                                HTMLElementNative iframeElement = htmlen.getElements().isEmpty() ? null : htmlen.getElements().get(0);
                                 String src = null;
                                 int height = 0, width = 0;
                                 if (iframeElement != null && iframeElement.getName().equals("iframe")) {
                                         src = iframeElement.getAttributes().get("src");
-                                        height = Integer.valueOf((iframeElement.getAttributes().get("height")));
-                                        width = Integer.valueOf((iframeElement.getAttributes().get("width")));
+                                        String heightAttr = iframeElement.getAttributes().get("height");
+                                        String widthAttr = iframeElement.getAttributes().get("width");
+                                        height = !TextUtils.isEmpty(heightAttr) && TextUtils.isDigitsOnly(heightAttr)
+                                                ? Integer.parseInt(heightAttr) : 0;
+                                        width = !TextUtils.isEmpty(widthAttr) && TextUtils.isDigitsOnly(widthAttr)
+                                                ? Integer.parseInt(widthAttr) : 0;
                                 }
 
                                 if (!TextUtils.isEmpty(src)) {
@@ -728,10 +732,13 @@ public class HTMLRecursiveHandler extends DefaultHandler {
                         // The id is the second comma-separated field of the script, with
                         // everything except letters, digits and whitespace removed. For example
                         // "create('x', 'ab12', {})" gives "ab12".
-                        String mCode = mText.split(",")[1];
-                        mCode = mCode.replaceAll("[^a-zA-Z0-9\\s]", "").trim();
-                        p.setVideoId(mCode);
-                        addToCellsList(p);
+                        String[] mFields = mText.split(",", -1);
+                        if (mFields.length > 1) {
+                                String mCode = mFields[1];
+                                mCode = mCode.replaceAll("[^a-zA-Z0-9\\s]", "").trim();
+                                p.setVideoId(mCode);
+                                addToCellsList(p);
+                        }
                 }
 
                 if (htmlen.getElements().size() > 0) {
