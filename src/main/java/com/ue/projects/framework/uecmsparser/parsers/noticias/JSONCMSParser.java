@@ -644,16 +644,17 @@ public class JSONCMSParser extends UECMSParser {
                     String headline = tmpObject.optString(HEADLINE);
                     JSONArray normalizedObjectList = tmpObject.optJSONArray(CONTENT_BODY);
                     if(normalizedObjectList != null){
+                        int paragraphCount = 0;
                         for(int indexNormalizedObject = 0; indexNormalizedObject < normalizedObjectList.length(); indexNormalizedObject++){
                             JSONObject normalizedObject = normalizedObjectList.optJSONObject(indexNormalizedObject);
                             String tipoNormalized = normalizedObject.optString(TYPE);
                             if(checkType(reglas, tipoNormalized, PARAGRAPH)){
                                 String contentAlbum = normalizedObject.optString(CONTENT);
+                                boolean firstParagraph = paragraphCount++ == 0;
                                 // Images are matched against the whole gallery item's multimedia
-                                // list once for every paragraph in its body. A gallery item with
-                                // two paragraphs therefore adds each image twice; the last
-                                // paragraph's text wins, and the map keeps the image's first
-                                // position.
+                                // list once for every paragraph in its body, but each image is
+                                // added as a cell only once; the last paragraph's text wins, and
+                                // the map keeps the image's first position.
                                 JSONArray normalizedgMultimediaList = tmpObject.optJSONArray(NORMALIZEDG_MULTIMEDIA);
                                 if(normalizedgMultimediaList != null){
                                     for (int indexMultimediaRfence = 0; indexMultimediaRfence < normalizedgMultimediaList.length(); indexMultimediaRfence++) {
@@ -670,9 +671,11 @@ public class JSONCMSParser extends UECMSParser {
                                                         multimediaImage.setDescription(contentAlbum);
                                                         albumNormalizedMultimedia.put(key, multimediaImage);
 
-                                                        elements.add(new ElementAlbum(multimediaImage, count));
-                                                        addElementsToCellList();
-                                                        count++;
+                                                        if(firstParagraph){
+                                                            elements.add(new ElementAlbum(multimediaImage, count));
+                                                            addElementsToCellList();
+                                                            count++;
+                                                        }
                                                     }
                                                 }
                                             }
