@@ -436,7 +436,7 @@ public class XMLCMSParser extends UECMSParser {
 
             // Removes inline img tags and the "Leer" anchor links from the body text before it is
             // stored.
-            newsItem.setTexto(description.replaceAll("<img.+?>|<a[^>]+?>Leer</a>", ""));
+            newsItem.setTexto(description != null ? description.replaceAll("<img.+?>|<a[^>]+?>Leer</a>", "") : null);
             newsItem.setTitulo(title);
             newsItem.setTtlComments(ttlComments);
             newsItem.setType(DEFAULT_TYPE_NOTICIA);
@@ -459,10 +459,13 @@ public class XMLCMSParser extends UECMSParser {
 
     /**
      * Expects exactly one text token followed by the end tag. The parser is left on that end tag.
+     * An empty element returns an empty string.
      */
     private String readText(XmlPullParser parser)
             throws IOException, XmlPullParserException {
-        nextToken(parser);
+        if (nextToken(parser) == XmlPullParser.END_TAG) {
+            return "";
+        }
         String result = parser.getText();
         parser.nextTag();
         return result;
