@@ -96,6 +96,7 @@ public abstract class SectionablePublicidadAdapter<T, V> extends ArrayAdapter<T>
 
         this.itemType = itemType;
         this.huecoType = huecoType;
+        if (objects == null) objects = new ArrayList<>();
         this.items = doMix(objects, huecosOrdenados, positions);
         this.objects = objects;
         this.huecos = huecosOrdenados;
@@ -105,9 +106,6 @@ public abstract class SectionablePublicidadAdapter<T, V> extends ArrayAdapter<T>
         if (listHuecos != null && positions != null && listHuecos.size() == positions.length) {
             for (int i = 0; i < positions.length; ++i) {
                 V hueco = huecosOrdenados.get(i);
-                // Appends to the list being indexed. The loop is bounded by positions.length, so
-                // it only reads the original entries.
-                huecosOrdenados.add(hueco);
                 if (hasToPreload(hueco)) {
                     View adViewLayout = huecosViewPositions.get(hueco);
                     if (adViewLayout == null) {
@@ -286,8 +284,8 @@ public abstract class SectionablePublicidadAdapter<T, V> extends ArrayAdapter<T>
     public Integer getOriginalItemPosition(int position) {
         // Returns -1 for header positions, and for elements not in objects, such as huecos.
         Integer listPos = -1;
-        Integer originalPos = itemPositions.get(position);
-        if (originalPos != null) {
+        Integer originalPos = itemPositions.get(position, -1);
+        if (originalPos != -1) {
             Object elemento = items.get(originalPos);
             if (elemento != null) {
                 listPos = objects.indexOf(elemento);
