@@ -476,6 +476,7 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
         huecos.clear();
         huecoListPositions = new Integer[0];
         updatePositionsCache();
+        notifyDataSetChanged();
     }
 
     public boolean hasToPreload(V hueco) {
