@@ -194,8 +194,13 @@ public class SectionableListView extends ListView {
 	    int top = 0;
 
 	    // Walks down the visible rows until it finds the next section or a row whose bottom passes
-	    // the header's height; getChildAt can return null if no row meets either rule.
+	    // the header's height; the walk also stops after the last visible row.
 	    while (keepLooking) {
+
+		if (index >= getChildCount()) {
+		    keepLooking = false;
+		    continue;
+		}
 
 		if (sectionAdapter.isSection(firstPosition + index) && (firstPosition + index) != lastHeaderPaintedPosition) {
 		    top = getChildAt(index).getTop();
