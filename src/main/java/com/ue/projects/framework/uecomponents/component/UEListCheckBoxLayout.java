@@ -79,10 +79,9 @@ public class UEListCheckBoxLayout extends LinearLayout {
 
             checkAllOptions = typedArray.getBoolean(R.styleable.UEListCheckBoxLayout_ue_list_all_checked, false);
             textSize = typedArray.getDimension(R.styleable.UEListCheckBoxLayout_ue_list_text_size, 14 * getResources().getDisplayMetrics().density);
-            // The dimension read here is multiplied by density again, so a value already given in
-            // dp is scaled twice; the fallback 8 becomes 8 * density, for example 24px at density
-            // 3.
-            marginBottom = (int) (typedArray.getDimension(R.styleable.UEListCheckBoxLayout_ue_list_margin_options, 8) * getResources().getDisplayMetrics().density);
+            // The dimension read here is already in pixels; the fallback is 8 * density, for
+            // example 24px at density 3.
+            marginBottom = (int) typedArray.getDimension(R.styleable.UEListCheckBoxLayout_ue_list_margin_options, 8 * getResources().getDisplayMetrics().density);
 
             String textHead = typedArray.getString(R.styleable.UEListCheckBoxLayout_ue_list_text_head);
             setTextHead(textHead);
@@ -196,9 +195,9 @@ public class UEListCheckBoxLayout extends LinearLayout {
 
                     String stringOption = listOptions[indexOption];
 
-                    // The AttributeSet passed in from XML is applied to every CheckBox, so the
-                    // layout's own attributes also reach each option.
-                    final CheckBox checkBox = new CheckBox(getContext(), attributeSet);
+                    // The layout's own XML attributes are not applied to each CheckBox, so the
+                    // options do not inherit the layout's id or styling.
+                    final CheckBox checkBox = new CheckBox(getContext());
                     checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     checkBox.setChecked(checkAllOptions);
                     checkBox.setText(Html.fromHtml(stringOption));
