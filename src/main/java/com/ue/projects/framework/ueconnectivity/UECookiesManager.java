@@ -66,9 +66,9 @@ public class UECookiesManager {
                 for (int i = 0; i < cookies.length; i++) {
                     String cookie = cookies[i].trim();
                     if (!TextUtils.isEmpty(cookie)) {
-                        // Splitting on "=" keeps only the text up to the second "=", so a value
-                        // such as "a=b=c" is stored as "b".
-                        String[] cookieValues = cookie.split(COOKIE_EQUAL_CHAR);
+                        // Splitting on the first "=" only, so a value such as "a=b=c" is stored
+                        // as "b=c".
+                        String[] cookieValues = cookie.split(COOKIE_EQUAL_CHAR, 2);
                         String cookieType = cookieValues[0];
                         String cookieValue = "";
                         if (cookieValues.length > 1) {
