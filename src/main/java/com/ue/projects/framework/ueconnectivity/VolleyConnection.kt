@@ -158,7 +158,7 @@ class VolleyConnection {
         val jsonRequest =  UEJsonObjectRequest(
             mContext, Request.Method.GET, Connections.customizeUrl(url), parameters,
             Response.Listener { response ->
-                connectionListener.onSuccess(if (encodeUTF8) JSONObject(String(response.toString().toByteArray(Charsets.UTF_8), Charsets.UTF_8)) else response)
+                connectionListener.onSuccess(if (encodeUTF8) JSONObject(String(response.toString().toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)) else response)
             },
             Response.ErrorListener { error ->
                 if (checkErrorCodeResponseNetwork(error)) {
@@ -191,7 +191,7 @@ class VolleyConnection {
         val jsonRequest = object :  UEJsonObjectRequest(
             mContext, Request.Method.GET, Connections.customizeUrl(url), parameters,
             Response.Listener { response ->
-                connectionListener.onSuccess(if (encodeUTF8) JSONObject(String(response.toString().toByteArray(Charsets.UTF_8), Charsets.UTF_8)) else response)
+                connectionListener.onSuccess(if (encodeUTF8) JSONObject(String(response.toString().toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8)) else response)
             },
             Response.ErrorListener { error ->
                 if (checkErrorCodeResponseNetwork(error)) {
