@@ -38,6 +38,7 @@ class UEMenuNavFragment : Fragment() {
 
         // Each menu tab code yields one tab and one sub-menu fragment in the same order, so tab
         // index i always maps to mTabFragments[i]; a null list leaves zero tabs.
+        mTabFragments.clear()
         UEMenuManager.getInstance().menuTabs?.let { menuTabsCode ->
             for (code in menuTabsCode) {
                 mTabLayout.addTab(mTabLayout.newTab().setText(code))
