@@ -84,7 +84,7 @@ public class UEMaster {
 
                     setEditionByVersionCode(context, versionEdition, country);
 
-                    // setEditionByVersionCode never clears mEdition, so it only assigns one. On a
+                    // setEditionByVersionCode clears mEdition only when editions were found. On a
                     // re-init that finds no editions, this still holds the edition from earlier or
                     // from preferences, and the error branch is not taken.
                     final Edition master = ourInstance.mEdition;
@@ -208,6 +208,8 @@ public class UEMaster {
      * throws.
      */
     private static void setEditionByVersionCode(Context context, VersionEdition versionEdition, String country) {
+        if (versionEdition != null && versionEdition.getEditions() != null && !versionEdition.getEditions().isEmpty())
+            ourInstance.mEdition = null;
         for (int i = 0; versionEdition != null && versionEdition.getEditions() != null && i < versionEdition.getEditions().size(); i++) {
             Edition edition = versionEdition.getEditions().get(i);
             // The first match wins. Later editions with the same country code are ignored.
