@@ -175,6 +175,9 @@ public class UEAppsFragment extends ListFragment {
                 public void onSuccess(String result) {
                     // The task is created only after the download succeeds. A failed request
                     // leaves the list without a loading state or an error.
+                    if (getView() == null) {
+                        return;
+                    }
                     mTask = new GetAppsTask(UEAppsFragment.this);
                     mTask.executeOnExecutor(result);
                 }
