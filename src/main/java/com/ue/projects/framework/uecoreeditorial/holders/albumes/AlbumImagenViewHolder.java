@@ -147,6 +147,7 @@ public class AlbumImagenViewHolder extends UEViewHolder {
         if (imageView != null) {
             // Clears the recycled image before the new one loads, so a stale picture is not shown.
             imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
             // A zero width would divide by zero. For 1200x800 the ratio is about 0.667.
             if (multimediaImage.getWidth() > 0) {
                 final float aspectRatio = (float) multimediaImage.getHeight() / multimediaImage.getWidth();
@@ -228,10 +229,10 @@ public class AlbumImagenViewHolder extends UEViewHolder {
                                                 }
                                             });
                                 } else {
-                                    // When the share image is already shown, this reports an image
-                                    // click and not a share click.
+                                    // When the share image is already shown, this reports the share
+                                    // click directly.
                                     if (mListener != null) {
-                                        mListener.onNoticiaImageClick(v, multimediaImage);
+                                        mListener.onAlbumImageShareClick(v, imageView, multimediaImage);
                                     }
                                 }
                             });
