@@ -114,21 +114,22 @@ class CardPlayerItemViewHolder(itemView: View?) : UEViewHolder(itemView) {
         mCards?.text = getStatValueStr(item.totalCards ?: "")
         mCardsAvg?.text = "Media: " + getStatValueStr(item.avgCards ?: "")
         if(hasToResizeTextSize()) {
-            // The new size starts from TextCellViewHolder's stored size, not this holder's
-            // initialTextFontSize, and adds the size modifier converted from sp to px.
-            val newSize = TextCellViewHolder.initialTextFontSize + Utils.spToPx(mName?.context, getTextSizeMod())
+            // The new size starts from this holder's initialTextFontSize and adds the size
+            // modifier converted from sp to px.
+            val newSize = initialTextFontSize + Utils.spToPx(mName?.context, getTextSizeMod())
             mName?.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize)
         }
         mImage?.let {
             UECoreManager.getInstance().imageLoaderInterface.loadImage(context, item.image ?: "", it)
         }
-        // The logo is only shown, never hidden, when a logo exists; a recycled holder keeps its
-        // earlier visibility otherwise.
+        // The logo is shown when a logo exists and hidden otherwise.
         if (item.teamLogo.isNullOrEmpty().not()) {
             mTeamLogo?.visibility = View.VISIBLE
             mTeamLogo?.let {
                 UECoreManager.getInstance().imageLoaderInterface.loadImage(context, item.teamLogo ?: "", it)
             }
+        } else {
+            mTeamLogo?.visibility = View.GONE
         }
 
         // Hidden first so only "complete" cards show stats; the match is case-sensitive.
