@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -131,7 +132,15 @@ public class GraphWebViewCellViewHolder extends WebViewCellViewHolder {
         String wvHtml = wv.getContentHtml();
 
         // Twitch takes precedence: if both markers match, only Twitch events are intercepted. The
-        // flags are never reset here, so a recycled holder keeps an earlier true value.
+        // flags and playback state are reset first, so a recycled holder starts clean.
+        mInterceptTwitchEvents = false;
+        mInterceptOmnyEvents = false;
+        mVideoStarted = false;
+        mMediaId = null;
+        mPosition = 0;
+        mLastPosition = 0;
+        mDuration = 0;
+        startTimeInMillis = 0;
         if (wvUrl != null && wvUrl.contains("twitch") || wvHtml != null && wvHtml.contains("twitch")) {
             mInterceptTwitchEvents = true;
         } else if (wvUrl != null && wvUrl.contains("omny.fm") || wvHtml != null && wvHtml.contains("omny.fm")) {
@@ -328,11 +337,11 @@ public class GraphWebViewCellViewHolder extends WebViewCellViewHolder {
                     Log.d(TAG, "Error UECore Url video Twitch not available " + data);
                 }
             } else {
-                data = data.replaceAll("width:[0-9]+(px|'%')';'", "width:100%;");
+                data = data.replaceAll("width:[0-9]+(px|%);", "width:100%;");
                 // The adjusted HTML is written back to the cell, so later binds see the rewritten
                 // markup.
                 wv.setContentHtml(data);
-                mWebView.loadData(data, "text/html", "utf-8");
+                mWebView.loadData(Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html", "base64");
             }
         }
 
