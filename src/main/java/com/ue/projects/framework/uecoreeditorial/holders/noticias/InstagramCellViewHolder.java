@@ -35,6 +35,7 @@ public class InstagramCellViewHolder extends UEViewHolder {
     protected ImageView mInstagramImage;
     protected TextView mInstagramText;
     protected TextView mInstagramAuthor;
+    private CMSCell mBoundCell;
 
     public InstagramCellViewHolder(View itemView) {
         super(itemView);
@@ -74,6 +75,7 @@ public class InstagramCellViewHolder extends UEViewHolder {
     public void onBindViewHolderInstagramCell(CMSCell cell) {
 
         final ElementInstagram instagram = (ElementInstagram) cell;
+        mBoundCell = cell;
 
         // A cell without a URL is left blank; recycleHolder has already cleared the views.
         if(TextUtils.isEmpty(instagram.getUrl())) {
@@ -104,11 +106,17 @@ public class InstagramCellViewHolder extends UEViewHolder {
                     public void onSuccess(String response) {
                         // The response is delivered later, so the holder may have been rebound to
                         // another cell by then.
+                        if (mBoundCell != instagram) {
+                            return;
+                        }
                         InstagramCellViewHolder.this.onInstagramResult(new InstagramCell(response, encodedUrl, instagram.getUrl()));
                     }
 
                     @Override
                     public void onError(String response) {
+                        if (mBoundCell != instagram) {
+                            return;
+                        }
                         InstagramCellViewHolder.this.showError(instagram.getUrl());
                     }
                 });
