@@ -1,6 +1,7 @@
 package com.ue.projects.framework.uecoreeditorial.holders.noticias;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,7 +49,7 @@ public class MediaProCellViewHolder extends UEViewHolder {
      * Shared by every holder: each requested URL is classified once as ad or not, and the result
      * is reused for later requests to the same URL.
      */
-    private static final Map<String, Boolean> loadedUrls = new HashMap<>();
+    private static final Map<String, Boolean> loadedUrls = Collections.synchronizedMap(new HashMap<>());
     protected ImageView image;
     protected ImageView play;
     protected WebView mWebview;
@@ -90,6 +91,10 @@ public class MediaProCellViewHolder extends UEViewHolder {
     public void onBindViewHolderMediaProCell(ElementMediaPro model, final String section, final UEVideoFullscreenListener fullScreenListener) {
         final String url = model.getUrl();
         mSection = section;
+        mIdVideo = null;
+        mTitle = null;
+        mPlayer = null;
+        mTransactionCode = null;
 
         // Ocultamos el layout de notificación de Mediapro por defecto
         notificacion_marcapro.setVisibility(View.GONE);
@@ -176,7 +181,11 @@ public class MediaProCellViewHolder extends UEViewHolder {
                     final String url = request.getUrl().toString();
                     if (!TextUtils.isEmpty(url)) {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     // Returning true keeps every navigation out of this WebView, so links open in
                     // an external app.
@@ -187,7 +196,11 @@ public class MediaProCellViewHolder extends UEViewHolder {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (!TextUtils.isEmpty(url)) {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     return true;
                 }
@@ -226,7 +239,11 @@ public class MediaProCellViewHolder extends UEViewHolder {
                     final String url = request.getUrl().toString();
                     if (!TextUtils.isEmpty(url)) {
                         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     return true;
                 }
@@ -271,8 +288,8 @@ public class MediaProCellViewHolder extends UEViewHolder {
     }
 
     private void onMediaProEvent(WebResourceRequest request, String event, Context context, String url) {
-        // These fields are filled from the first event that carries them and then kept for the
-        // rest of the holder's life, even if the bound element changes later.
+        // These fields are filled from the first event that carries them and then kept until
+        // the holder is bound to another element.
         if (TextUtils.isEmpty(mIdVideo)) {
             mIdVideo = request.getUrl().getQueryParameter("contentId");
         }
