@@ -114,7 +114,7 @@ open class RelatedNewsViewHolder(itemView: View?) : UEViewHolder(itemView), UECM
                         resizeTexts(textSizeMod)
                         listener.onBindRelatedItemViewHolder(this, idx, relItem, this@RelatedNewsViewHolder)
                         // The click handler reads this tag back as the link, so it must be set on
-                        // every row; a null link makes that cast fail.
+                        // every row; a row with a null link is ignored on click.
                         itemView.tag = relItem?.link
                         ct.addView(itemView)
                     }
@@ -140,7 +140,7 @@ open class RelatedNewsViewHolder(itemView: View?) : UEViewHolder(itemView), UECM
         mRelatedNewsInterface?.let { inf ->
             itemView?.let { iv ->
 
-                inf.onRelatedItemClick(iv.tag as String)
+                (iv.tag as? String)?.let { link -> inf.onRelatedItemClick(link) }
             }
         }
     }
