@@ -144,14 +144,14 @@ public class SumarioCellViewHolder extends UEViewHolder {
                 addMultimediaImageView(sumarioMedia, mListener);
             } else if(sumarioMedia instanceof MultimediaVideo) {
                 MultimediaVideo multimediaVideo = (MultimediaVideo)sumarioMedia;
-                // TextUtils.equals tolerates a null provider, but the next check calls equals on
-                // it and throws when the provider is null and not "youtube".
+                // TextUtils.equals tolerates a null provider, which falls through to the generic
+                // video view.
                 if(TextUtils.equals(multimediaVideo.getVideoProvider(), "youtube")) {
                     ElementYoutube youtubeElement = new ElementYoutube();
                     youtubeElement.setVideoId(multimediaVideo.getId());
                     addYoutubeVideoView(youtubeElement, mListener);
-                } else if(multimediaVideo.getVideoProvider().equals("graphic")
-                        || multimediaVideo.getVideoProvider().equals("mediapro")) {
+                } else if(TextUtils.equals(multimediaVideo.getVideoProvider(), "graphic")
+                        || TextUtils.equals(multimediaVideo.getVideoProvider(), "mediapro")) {
                     ElementMediaPro mediapro = new ElementMediaPro();
                     mediapro.setUrl(multimediaVideo.getUrlMediaPro());
                     addMediaproVideoView(mediapro, htmlEncode, fullscreenListener);
