@@ -52,6 +52,7 @@ public class TiktokViewHolder extends UEViewHolder {
      */
     protected boolean mIntentToPlay;
     protected String tiktokVideoUrl;
+    private CMSCell mBoundCell;
 
     public TiktokViewHolder(View itemView) {
         super(itemView);
@@ -86,6 +87,7 @@ public class TiktokViewHolder extends UEViewHolder {
     }
 
     public void onBindViewHolderWebViewCell(final CMSCell cell) {
+        mBoundCell = cell;
         ElementTiktok entity = (ElementTiktok)cell;
         // Full physical screen width in pixels, not the width of this cell; it goes into the embed
         // request as the width argument of the string resource.
@@ -107,6 +109,9 @@ public class TiktokViewHolder extends UEViewHolder {
 
             @Override
             public void onSuccess(String response) {
+                if (mBoundCell != cell) {
+                    return;
+                }
 
                 try {
                     final JSONObject responseJSONObject = new JSONObject(response);
