@@ -1,6 +1,7 @@
 package com.ue.projects.framework.uecoreeditorial.holders.noticias;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -54,6 +55,7 @@ public class TwitterTweetViewHolder extends UEViewHolder {
      */
     protected boolean mIntentToPlay;
     protected String tweetVideoUrl;
+    private CMSCell mBoundCell;
 
     public TwitterTweetViewHolder(View itemView) {
         super(itemView);
@@ -88,6 +90,7 @@ public class TwitterTweetViewHolder extends UEViewHolder {
 
     public void onBindViewHolderWebViewCell(final CMSCell cell) {
         ElementTwitterTweet entity = (ElementTwitterTweet)cell;
+        mBoundCell = cell;
         // Physical screen width in pixels from system resources, used as the width argument of the
         // embed URL resource.
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -108,6 +111,9 @@ public class TwitterTweetViewHolder extends UEViewHolder {
 
             @Override
             public void onSuccess(String response) {
+                if (mBoundCell != cell) {
+                    return;
+                }
 
                 try {
                     final JSONObject responseJSONObject = new JSONObject(response);
@@ -153,11 +159,15 @@ public class TwitterTweetViewHolder extends UEViewHolder {
 
                             String url = request.getUrl().toString();
                             // Any navigation leaves the WebView; unlike the TikTok holder there is
-                            // no Activity check, and startActivity throws if no app handles the
-                            // URL or, from a non-Activity context, without FLAG_ACTIVITY_NEW_TASK.
+                            // no Activity check, and startActivity throws from a non-Activity
+                            // context without FLAG_ACTIVITY_NEW_TASK; a URL no app handles is ignored.
                             if (!TextUtils.isEmpty(url)) {
                                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                getContext().startActivity(i);
+                                try {
+                                    getContext().startActivity(i);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             return true;
                         }
