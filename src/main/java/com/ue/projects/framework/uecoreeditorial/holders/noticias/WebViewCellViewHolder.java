@@ -53,6 +53,7 @@ public class WebViewCellViewHolder extends UEViewHolder {
         if (mWebView == null) return;
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(element.getContentUrl())) {
             mWebView.loadUrl(element.getContentUrl());
         } else if (!TextUtils.isEmpty(element.getContentHtml())) {
