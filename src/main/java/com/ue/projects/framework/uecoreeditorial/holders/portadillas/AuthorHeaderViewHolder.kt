@@ -70,11 +70,14 @@ class AuthorHeaderViewHolder private constructor(itemView: View) : UEViewHolder(
             return
         }
 
-        if (mImageView != null) {
+        val image = author.image
+        if (mImageView != null && image == null) {
+            // An author without an image hides the card, as a failed load does.
+            mImageView.setImageResource(android.R.drawable.gallery_thumb)
+            mCardView?.visibility = View.GONE
+        } else if (mImageView != null && image != null) {
             mCardView?.visibility = View.VISIBLE
-            // The image is non-null asserted here, so an author without an image throws when the
-            // layout has an image view.
-            UECoreManager.getInstance().imageLoaderInterface.loadImage(context, author.image!!, mImageView, object : AsyncLoadInterface {
+            UECoreManager.getInstance().imageLoaderInterface.loadImage(context, image, mImageView, object : AsyncLoadInterface {
                 override fun onSuccess() {
                     mCardView?.visibility = View.VISIBLE
                 }
