@@ -79,9 +79,9 @@ public class CustomViewViewHolder extends UEPortadillaViewHolder {
     protected ViewGroup mContainer;
 
     /**
-     * Responses are cached per widget position and shared by every holder, so a second bind of the
-     * same position reuses the JSON without a new request. Two flex widgets with the same position
-     * share one entry. clear() replaces the map to drop the cache.
+     * Responses are cached per widget position and JSON URL and shared by every holder, so a second
+     * bind of the same widget reuses the JSON without a new request. Two flex widgets share one
+     * entry only when both the position and the URL match. clear() replaces the map to drop the cache.
      */
     private static Map<String, String> dataWidget = new HashMap<>();
 
@@ -176,6 +176,7 @@ public class CustomViewViewHolder extends UEPortadillaViewHolder {
         // Holders are recycled, so views from the previous item are cleared before new content is
         // added.
         mContainer.removeAllViews();
+        itemView.setOnClickListener(null);
         if (item instanceof SectionLink) {
             final SectionLink sectionItem = (SectionLink)item;
             View view;
@@ -187,9 +188,8 @@ public class CustomViewViewHolder extends UEPortadillaViewHolder {
             ImageView image = view.findViewById(R.id.ue_cms_list_item_image);
             TextView text = view.findViewById(R.id.ue_cms_list_item_title);
             if (listener != null) {
-                // The click is attached to the whole cell, not the inner view. It is not cleared
-                // on rebind, so a recycled holder keeps the last section click if the new item
-                // sets none.
+                // The click is attached to the whole cell, not the inner view. It is cleared at
+                // the start of every bind, so a recycled holder does not keep the last section click.
                 itemView.setOnClickListener(v -> {
                     Utils.preventMultiClick(v);
                     listener.onSectionLinkClick(sectionItem);
@@ -319,9 +319,9 @@ public class CustomViewViewHolder extends UEPortadillaViewHolder {
                 }
             });
 
-            // The cache key is the widget position as a string, for example position 4 gives "4";
-            // the JSON URL is not part of the key.
-            String idWidget = String.valueOf(flexWidget.getPosition());
+            // The cache key combines the widget position and the JSON URL, so widgets at the same
+            // position with different URLs keep separate entries.
+            String idWidget = String.valueOf(flexWidget.getPosition()) + "|" + flexWidget.getJsonUrl();
             if (dataWidget != null && dataWidget.containsKey(idWidget)) {
                 loadFlexWidgetItems(
                         dataWidget.get(idWidget),
@@ -335,7 +335,7 @@ public class CustomViewViewHolder extends UEPortadillaViewHolder {
                     @Override
                     public void onSuccess(String response) {
                         // The response is cached before it is rendered, so later binds of this
-                        // position skip the network even if parsing it fails.
+                        // widget skip the network even if parsing it fails.
                         dataWidget.put(idWidget, response);
                         loadFlexWidgetItems(response, containerFlexWidget, viewProgressFlexWidget, flexWidget, listener);
                     }
