@@ -133,24 +133,6 @@ public abstract class RedireccionDetailFragment extends UECMSItemDetailFragment
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-
-        // The child's pause and resume calls are forwarded by hand to keep its lifecycle callbacks
-        // in step with this fragment.
-        if (fragment != null)
-            fragment.onPause();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-
-        if (fragment != null)
-            fragment.onResume();
-    }
-
-    @Override
     public View getContentView() {
         return contentView;
     }
