@@ -962,17 +962,17 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
         // Provider strings decide the header. YouTube and Dailymotion hide the image header.
         // graphic, mediapro and dazn play inline in the WebView, but only when a MediaPro or DAZN
         // URL is present. Any other provider shows a poster with a play icon.
-        if (multimediaVideo.getVideoProvider().equals("youtube")) {
+        if (TextUtils.equals(multimediaVideo.getVideoProvider(), "youtube")) {
             if (noticiaImagenContainer != null) {
                 noticiaImagenContainer.setVisibility(View.GONE);
             }
             loadYoutubeVideo(multimediaVideo);
-        }  else if (multimediaVideo.getVideoProvider().equals("dailymotion")) {
+        }  else if (TextUtils.equals(multimediaVideo.getVideoProvider(), "dailymotion")) {
             if (noticiaImagenContainer != null) {
                 noticiaImagenContainer.setVisibility(View.GONE);
             }
             loadDailymotionVideo(multimediaVideo);
-        } else if((multimediaVideo.getVideoProvider().equals("graphic") || multimediaVideo.getVideoProvider().equals("mediapro") || multimediaVideo.getVideoProvider().equals("dazn")) && !(TextUtils.isEmpty(multimediaVideo.getUrlMediaPro()) && TextUtils.isEmpty(multimediaVideo.getUrlDazn()))){
+        } else if((TextUtils.equals(multimediaVideo.getVideoProvider(), "graphic") || TextUtils.equals(multimediaVideo.getVideoProvider(), "mediapro") || TextUtils.equals(multimediaVideo.getVideoProvider(), "dazn")) && !(TextUtils.isEmpty(multimediaVideo.getUrlMediaPro()) && TextUtils.isEmpty(multimediaVideo.getUrlDazn()))){
 
             // Recorded before loading, so the inline player is set up to match the current ads
             // state.
@@ -1059,6 +1059,10 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
     }
 
     public void setTextToImageTitle(String caption, boolean fromVideo){
+        if (TextUtils.isEmpty(caption)) {
+            mImagenTitle.setVisibility(View.GONE);
+            return;
+        }
         mImagenTitle.setText(Html.fromHtml(caption));
         mImagenTitle.setVisibility(View.VISIBLE);
     }
