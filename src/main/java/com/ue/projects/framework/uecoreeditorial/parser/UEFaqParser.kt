@@ -12,7 +12,7 @@ class UEFaqParser {
                 val uList = mutableListOf<UEFaqItem>()
                 val jsonArray = JSONArray(data)
                 for (i in 0 until jsonArray.length()) {
-                    val jsonObject = jsonArray.optJSONObject(i)
+                    val jsonObject = jsonArray.optJSONObject(i) ?: continue
                     val title = jsonObject.optString("question")
                     val description = jsonObject.optString("answer")
                     // Entries with an empty or missing answer are dropped, so the list can be
