@@ -41,9 +41,9 @@ abstract class DateUtils {
                 timeZone = TimeZone.getDefault()
             }
             return try {
-                // The input is parsed with the default locale, not the given one; an unparseable
+                // The input is parsed with the given locale; an unparseable
                 // or null date yields "-".
-                parseStrToDate(eventDate, formatDateIn)?.let {
+                parseStrToDate(eventDate, formatDateIn, locale ?: Locale.getDefault())?.let {
                     outFormat.format(it)
                 } ?: "-"
             } catch (e: Exception) {
@@ -62,7 +62,7 @@ abstract class DateUtils {
             val inFormat = SimpleDateFormat(formatDateOut, locale)
             return try {
                 val outDate: String = inFormat.format(eventDate)
-                parseStrToDate(outDate, formatDateIn)
+                parseStrToDate(outDate, formatDateIn, locale)
             } catch (e: Exception) {
                 e.printStackTrace()
                 eventDate
