@@ -3,6 +3,7 @@ package com.ue.projects.framework.uecoreeditorial.utils
 import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.ue.projects.framework.uecoreeditorial.UECoreManager
 import com.ue.projects.framework.uecoreeditorial.datatype.master.UEMaster
 import com.ue.projects.framework.uecoreeditorial.interfaces.ConnectionDataInterface
@@ -72,9 +73,13 @@ class EnlacesURL {
 
             if (!TextUtils.isEmpty(dataStr)) {
                 // Later entries with the same url replace earlier ones.
-                val urlJSON = Gson().fromJson(dataStr, UrlJSON::class.java)
+                val urlJSON: UrlJSON? = try {
+                    Gson().fromJson(dataStr, UrlJSON::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 urlsMap = hashMapOf()
-                urlJSON.urls.forEach {
+                urlJSON?.urls?.forEach {
                     urlsMap?.put(it.url, it.info)
                 }
             }
@@ -173,8 +178,12 @@ class EnlacesURL {
         // Reads preferences and parses the stored JSON on each call, bypassing the cached map;
         // with nothing stored a download is started and false is returned.
         val info: UrlElement? = if (!TextUtils.isEmpty(dataStr)) {
-            val urlJSON: UrlJSON? = Gson().fromJson(dataStr, UrlJSON::class.java)
-            urlJSON?.getUrlInfo(url)
+            val urlJSON: UrlJSON? = try {
+                Gson().fromJson(dataStr, UrlJSON::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
+            if (urlJSON?.urls != null) urlJSON.getUrlInfo(url) else null
         } else {
             parserLocalInfoURL(context)
             null
