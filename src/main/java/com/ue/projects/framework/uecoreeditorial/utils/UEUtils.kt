@@ -206,9 +206,9 @@ class UEUtils {
                             startedEnd = true
                         }
                     } else {
-                        // The end walk stops at the first whitespace found from the right, so end
-                        // points at that character and the subSequence below runs through it.
-                        if (ch <= ' ') {
+                        // The end walk stops at the first non-whitespace found from the right, so
+                        // end points at that character and the subSequence below runs through it.
+                        if (ch > ' ') {
                             break
                         }
                         end--
@@ -283,7 +283,10 @@ class UEUtils {
         fun setHeight(view: View, ratioW: Int, ratioH: Int) {
             val context: Context = view.context
             val height = getHeightFromWidth(context, ratioW, ratioH)
-            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+            view.layoutParams = view.layoutParams?.also {
+                it.width = ViewGroup.LayoutParams.MATCH_PARENT
+                it.height = height
+            } ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         }
 
         /**
@@ -436,15 +439,12 @@ class UEUtils {
             // after the buttons are added.
             builder.setView(linear).setCancelable(false).create()
 
-            // The first button is added only when listener1 is given, even though resourceButton1
-            // is required. Buttons 2 and 3 are added whenever their text is given, and their
+            // The first button is always added, since resourceButton1 is required, and listener1
+            // is optional. Buttons 2 and 3 are added whenever their text is given, and their
             // listeners are optional.
-            listener1?.let {
-                builder.setNeutralButton(resourceButton1) { dialog, id ->
-                    dialog.dismiss()
-                    listener1.onClick(dialog, id)
-                }
-
+            builder.setNeutralButton(resourceButton1) { dialog, id ->
+                dialog.dismiss()
+                listener1?.onClick(dialog, id)
             }
             resourceButton2?.let {
                 builder.setNegativeButton(it) { dialog, id ->
