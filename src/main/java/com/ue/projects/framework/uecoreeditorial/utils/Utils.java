@@ -283,9 +283,11 @@ public final class Utils {
                 Utils.openOnChromeCustomTab(ctx, url, customTabFallback);
             }
         } else {
-            // Shown whenever the activity or URL is missing. With a null activity, Toast.makeText
-            // is given a null context.
-            Toast.makeText(ctx, R.string.error_open_link, Toast.LENGTH_SHORT).show();
+            // Shown whenever the URL is missing. With a null activity there is no context to show
+            // it with.
+            if (ctx != null) {
+                Toast.makeText(ctx, R.string.error_open_link, Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
@@ -605,9 +607,8 @@ public final class Utils {
                 return sdf.format(currentTime.getTime());
             }
         } catch (ParseException e) {
-            // A date that does not match the RFC 1123 style pattern throws an unchecked exception
-            // instead of returning a value.
-            throw new RuntimeException(e);
+            // A date that does not match the RFC 1123 style pattern gives an empty string.
+            return "";
         }
     }
 
