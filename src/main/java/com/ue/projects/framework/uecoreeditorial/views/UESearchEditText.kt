@@ -428,7 +428,7 @@ class UESearchEditText @JvmOverloads constructor(context: Context, attrs: Attrib
         val listResult = ArrayList<MenuItem>()
         listResult.addAll(menuItemList)
         tagSearchList.forEach { tag ->
-            if (tag != null && cleanText(tag.nombre).startsWith(this.text.toString().lowercase(Locale.ROOT)) && listResult.find { it.name == tag.nombre } == null){
+            if (tag != null && cleanText(tag.nombre).startsWith(cleanText(this.text.toString())) && listResult.find { it.name == tag.nombre } == null){
                 listResult.add(tagSearchToMenuItem(tag))
 
             }
