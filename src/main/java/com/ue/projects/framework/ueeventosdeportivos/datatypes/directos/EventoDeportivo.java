@@ -10,6 +10,7 @@ import com.ue.projects.framework.ueeventosdeportivos.utils.CalendarUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -310,27 +311,35 @@ public class EventoDeportivo implements Parcelable, Comparable<EventoDeportivo> 
      */
     @Override
     public int compareTo(EventoDeportivo otroEvento) {
-        // The result starts at 1 and is returned unchanged when either date is null, when no
-        // format matches, or when parsing fails. Such events therefore sort after the other one,
-        // and comparing an event with itself can return 1 instead of 0.
-        int comparacionFechas = 1;
-        if (fecha != null && otroEvento.fecha != null) {
-            Locale loc = new Locale("es", "ES");
-            SimpleDateFormat formatter;
-            // The format is chosen from this event's own date only. The other event's date must
-            // follow the same pattern or parse throws and the 1 default is kept.
-            formatter = CalendarUtils.getDateFormat(fecha, loc);
-            if (formatter != null) {
-                try {
-                    // Catching NullPointerException covers parse returning null on a date it
-                    // cannot read.
-                    comparacionFechas = formatter.parse(fecha).compareTo(formatter.parse(otroEvento.fecha));
-                } catch (NullPointerException | ParseException e) {
-                    e.printStackTrace();
-                }
-            }
+        // A date that is null, matches no format, or fails to parse sorts after any readable
+        // date, and two such dates compare as equal.
+        int comparacionFechas;
+        Locale loc = new Locale("es", "ES");
+        // Each date is parsed with the format that matches it.
+        Date estaFecha = parseaFecha(fecha, loc);
+        Date otraFecha = parseaFecha(otroEvento.fecha, loc);
+        if (estaFecha != null && otraFecha != null) {
+            comparacionFechas = estaFecha.compareTo(otraFecha);
+        } else if (estaFecha != null) {
+            comparacionFechas = -1;
+        } else if (otraFecha != null) {
+            comparacionFechas = 1;
+        } else {
+            comparacionFechas = 0;
         }
         return comparacionFechas;
+    }
+
+    private static Date parseaFecha(String valor, Locale loc) {
+        if (valor == null) return null;
+        SimpleDateFormat formatter = CalendarUtils.getDateFormat(valor, loc);
+        if (formatter == null) return null;
+        try {
+            return formatter.parse(valor);
+        } catch (NullPointerException | ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
