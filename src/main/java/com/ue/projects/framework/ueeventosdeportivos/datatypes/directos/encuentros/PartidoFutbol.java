@@ -210,6 +210,8 @@ public class PartidoFutbol extends Encuentro implements Parcelable {
         //Tratamos de crear los objetos Gol (si los hay)
         if(eventoData.containsKey(GOLES)){
             ArrayList<HashMap<String,Object>> golesData = (ArrayList<HashMap<String,Object>>) eventoData.get(GOLES);
+            this.golesLocal = new ArrayList<>();
+            this.golesVisitante = new ArrayList<>();
 
             // Entries without an "id" are skipped entirely, even if they hold other goal fields.
             for (HashMap<String,Object> golData : golesData){
