@@ -294,7 +294,7 @@ public class EncuentroVista implements Parcelable {
                     && (TextUtils.equals(this.resultadoVisitante, ((EncuentroVista) obj).getResultadoVisitante()))
                     && (TextUtils.equals(this.fecha, ((EncuentroVista) obj).getFecha()))
                     && (TextUtils.equals(this.hora, ((EncuentroVista) obj).getHora()))
-                    && (this.codigoDeporteUnificado == ((EventoDeportivoVista) obj).getCodigoDeporteUnificado())
+                    && (this.codigoDeporteUnificado == ((EncuentroVista) obj).getCodigoDeporteUnificado())
                     && (TextUtils.equals(this.canalTv, ((EncuentroVista) obj).getCanalTv()))
                     && (TextUtils.equals(this.nombre, ((EncuentroVista) obj).getNombre()))
                     && (TextUtils.equals(this.url, ((EncuentroVista) obj).getUrl()))
@@ -303,10 +303,10 @@ public class EncuentroVista implements Parcelable {
                     && (this.numPartes == ((EncuentroVista) obj).getNumPartes())
                     && (this.local != null && this.local.equals(((EncuentroVista) obj).getLocal()))
                     && (this.visitante != null && this.visitante.equals(((EncuentroVista) obj).getVisitante()))
-                    && (TextUtils.equals(this.cuotaLocal, ((Encuentro) obj).getCuotaLocal()))
-                    && (TextUtils.equals(this.cuotaEmpate, ((Encuentro) obj).getCuotaEmpate()))
-                    && (TextUtils.equals(this.cuotaVisitante, ((Encuentro) obj).getCuotaVisitante()))
-                    && (TextUtils.equals(this.cuotasLink, ((Encuentro) obj).getCuotasLink()
+                    && (TextUtils.equals(this.cuotaLocal, ((EncuentroVista) obj).getCuotaLocal()))
+                    && (TextUtils.equals(this.cuotaEmpate, ((EncuentroVista) obj).getCuotaEmpate()))
+                    && (TextUtils.equals(this.cuotaVisitante, ((EncuentroVista) obj).getCuotaVisitante()))
+                    && (TextUtils.equals(this.cuotasLink, ((EncuentroVista) obj).getCuotasLink()
             ))
 
             ) {
