@@ -36,6 +36,7 @@ public class EquipoBeisbolVista implements Parcelable {
         grupo = in.readString();
         puesto = in.readString();
         nombre = in.readString();
+        victorias = in.readString();
         jugados = in.readString();
         ganados = in.readString();
         perdidos = in.readString();
@@ -199,6 +200,7 @@ public class EquipoBeisbolVista implements Parcelable {
         dest.writeString(grupo);
         dest.writeString(puesto);
         dest.writeString(nombre);
+        dest.writeString(victorias);
         dest.writeString(jugados);
         dest.writeString(ganados);
         dest.writeString(perdidos);
