@@ -568,7 +568,9 @@ public class UEResultadosAgendaFragment<HUECO> extends Fragment implements Swipe
         } else {
             // Asks the parent to reload its result count before reloading this page.
             // mCountResultadosListener is set only when the parent implements the interface.
-            mCountResultadosListener.loadResultCount();
+            if (mCountResultadosListener != null) {
+                mCountResultadosListener.loadResultCount();
+            }
             launchGetResultados();
         }
     }
@@ -660,18 +662,9 @@ public class UEResultadosAgendaFragment<HUECO> extends Fragment implements Swipe
      * @param view contiene la vista sobre la que se debe llamar a los métodos de Hueco
      */
     protected void pauseHueco(View view) {
-        super.onPause();
-        if (mAdapter != null) {
-            mAdapter.pauseHueco(view);
-        }
     }
 
     protected void resumeHueco(View view) {
-        super.onResume();
-
-        if (mAdapter != null) {
-            mAdapter.resumeHuecos();
-        }
     }
 
     /**
