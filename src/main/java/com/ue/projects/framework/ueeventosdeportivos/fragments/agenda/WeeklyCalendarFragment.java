@@ -237,9 +237,9 @@ public class WeeklyCalendarFragment extends Fragment {
 		// The index into the shifted range is applied to this fragment's own child views, and is
 		// checked against the child count.
 		if (mLinearLayout != null && position >= 0 && mLinearLayout.getChildCount() > position) {
-			mAgendaDateView = (AgendaDateView) mLinearLayout.getChildAt(position);
-			if(mAgendaDateView!=null){
-				onDateViewClicked(mAgendaDateView);
+			AgendaDateView dateView = (AgendaDateView) mLinearLayout.getChildAt(position);
+			if(dateView!=null){
+				onDateViewClicked(dateView);
 			}
 		}
 	}
