@@ -54,9 +54,16 @@ class AgendaEncuentroViewHolder(
         listener: UEAgendaEncuentroClickListener?
     ) {
         event?.let {
-            // Rows without both teams are left untouched, so a recycled view keeps what it showed
-            // before.
-            if (event.local == null || event.visitante == null) return
+            // Rows without both teams drop the names, scores, odds and tap action of any earlier
+            // bind before returning.
+            if (event.local == null || event.visitante == null) {
+                lbLocalTeam?.text = null
+                lbVisitTeam?.text = null
+                containerResult?.visibility = View.GONE
+                containerApuestas?.visibility = View.GONE
+                itemView.setOnClickListener(null)
+                return
+            }
 
             // Only state "0" counts as not started; postponed, finished and every other state fall
             // to the scores branch below.
@@ -135,10 +142,12 @@ class AgendaEncuentroViewHolder(
                     lbCuotaUno?.text = event.cuotaLocal
                     if (!TextUtils.isEmpty(event.cuotaEmpate)) {
                         lbCuotaEquis?.text = event.cuotaEmpate
+                        lbCuotaEquisTitle?.visibility = View.VISIBLE
+                        lbCuotaEquis?.visibility = View.VISIBLE
+                        lbGuionEmpate?.visibility = View.VISIBLE
                     } else {
-                        // Views hidden here are never set back to VISIBLE in this method, so after
-                        // a row without a draw odd, a recycled row with one keeps the draw title,
-                        // value and dash hidden.
+                        // Views hidden here are shown again above when a later bind has a draw
+                        // odd.
                         lbCuotaEquisTitle?.visibility = View.GONE
                         lbCuotaEquis?.visibility = View.GONE
                         lbGuionEmpate?.visibility = View.GONE
