@@ -209,10 +209,10 @@ class AgendaTennisViewHolder private constructor(itemView: View) :
                     // visitor scores compared with the previous one; a tie leaves both gray. For
                     // "6-4", 6 is highlighted and 4 stays gray.
                     colorInt = if (i % 2 == 0){
-                        // With an odd number of entries the last even index has no partner, and
-                        // this lookup throws IndexOutOfBoundsException, which the
-                        // NumberFormatException handler does not catch.
-                        if (listResultsModifiable[i].toInt() > listResultsModifiable[i + 1].toInt())
+                        // With an odd number of entries the last even index has no partner and
+                        // stays gray.
+                        if (i + 1 < listResultsModifiable.size
+                            && listResultsModifiable[i].toInt() > listResultsModifiable[i + 1].toInt())
                             R.color.ue_agenda_marcador_winner
                         else R.color.ue_agenda_marcador_text_gray
                     } else {
