@@ -57,9 +57,9 @@ class ClassificationBasketViewHolder(itemView: View, val isDark: Boolean): Recyc
         val integer = if (team.color == 0) {
             val strColorDark = if (darkTheme) team.strColorDark else team.strColor
 
-            // Parses the string as given with no "#" added and no catch, so a malformed value
-            // makes parseColor throw here.
-            strColorDark?.let { color -> if (color.isNotEmpty()) Color.parseColor(strColorDark) else null }
+            // Adds the leading "#" that parseColor needs when the string lacks one; a malformed
+            // value yields no colour.
+            strColorDark?.let { color -> if (color.isNotEmpty()) runCatching { Color.parseColor(if (!color.contains("#")) "#$color" else color) }.getOrNull() else null }
         } else {
             if (darkTheme) team.colorEquipo else team.color
         }
