@@ -29,12 +29,19 @@ class ClassificationCyclingSectionViewHolder(itemView: View): RecyclerView.ViewH
     private val lbNameHeader = itemView.findViewById<TextView?>(R.id.classification_header_name)
     private val lbTeamHeader = itemView.findViewById<TextView?>(R.id.classification_header_team)
 
+    private val defaultPointsHeader = lbPointsHeader?.text
+    private val defaultNameHeader = lbNameHeader?.text
+    private val defaultTeamHeaderVisible = lbTeamHeader?.isVisible ?: true
+
     /**
-     * Changes only text and visibility for TEAM and POINTS, and never restores them for other
-     * types, so reused headers keep earlier changes.
+     * Changes only text and visibility for TEAM and POINTS, and restores the layout's defaults
+     * first, so reused headers do not keep earlier changes.
      */
     fun onBind(bgColor: Int, typeClassificationView: TypeClassification) = itemView.run {
         itemView.setBackgroundColor(bgColor)
+        lbPointsHeader?.text = defaultPointsHeader
+        lbNameHeader?.text = defaultNameHeader
+        lbTeamHeader?.isVisible = defaultTeamHeaderVisible
 
         when(typeClassificationView) {
             TypeClassification.TEAM -> {
