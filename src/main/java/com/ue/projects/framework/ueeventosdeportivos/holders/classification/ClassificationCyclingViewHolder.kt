@@ -30,6 +30,7 @@ class ClassificationCyclingViewHolder(itemView: View): RecyclerView.ViewHolder(i
         // Makes the container visible again on every bind, since recycled rows come back through
         // here.
         container?.isVisible = true
+        lbTeam?.isVisible = true
         // Starts the other way round from the standings holders: even rows get bg2 and odd rows
         // get bg1.
         container?.setBackgroundColor(ContextCompat.getColor(context, if (position % 2 == 0) R.color.item_classification_bg2 else R.color.item_classification_bg1))
@@ -42,8 +43,7 @@ class ClassificationCyclingViewHolder(itemView: View): RecyclerView.ViewHolder(i
                 lbPoints?.text = cyclist.statistics.time
             }
             TypeClassification.TEAM -> {
-                // The team cell stays hidden on later binds of this holder, because only the
-                // container is made visible again.
+                // The team cell is hidden for this type; other types show it again on bind.
                 lbTeam?.isVisible = false
                 lbPoints?.text = cyclist.statistics.time
             }
