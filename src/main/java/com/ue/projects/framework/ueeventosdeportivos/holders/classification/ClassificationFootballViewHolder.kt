@@ -84,11 +84,12 @@ class ClassificationFootballViewHolder private constructor(itemView: View) :
     }
 
     /**
-     * Columns are only ever set to GONE here, never back to VISIBLE, so a recycled holder keeps
-     * columns hidden by an earlier bind. A null list hides nothing, and ids without a matching
+     * Every column is first set back to VISIBLE and the listed ones are then set to GONE, so a
+     * recycled holder does not keep columns hidden by an earlier bind. A null list hides nothing, and ids without a matching
      * column are ignored.
      */
     private fun hideShowColumns(hiddenColumns: List<Int>?) {
+        listOf(lbPoints, lbPlayed, lbWon, lbDrawn, lbLost, lbGoalsScored, lbGoalsAgainst).forEach { it?.visibility = View.VISIBLE }
         hiddenColumns?.forEach { column ->
             when (column) {
                 R.id.clasificacion_header_puntos -> lbPoints?.visibility = View.GONE
