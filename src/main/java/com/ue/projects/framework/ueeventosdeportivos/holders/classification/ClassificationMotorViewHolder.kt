@@ -44,6 +44,7 @@ class ClassificationMotorViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         lbPost?.text = rider.estadisticas.puesto ?: ""
         lbName?.text = rider.nombre ?: ""
         lbTeam?.text = rider.equipo.nombre ?: ""
+        lbTeam?.visibility = View.VISIBLE
         lbPoints?.text = rider.estadisticas.puntos.toString()
         // Flag
         val paisUnificado = rider.paisUnificado
@@ -58,11 +59,12 @@ class ClassificationMotorViewHolder(itemView: View) : RecyclerView.ViewHolder(it
             })
         } else imgFlag?.visibility = View.GONE
         lbCountry?.text = rider.paisUnificado
+        lbCountry?.visibility = View.VISIBLE
     }
 
     /**
-     * Team rows reuse the rider layout but hide team, country and flag. These are never made
-     * visible again here, so a holder reused for a rider keeps lbTeam and lbCountry hidden.
+     * Team rows reuse the rider layout but hide team, country and flag. The rider bind makes
+     * lbTeam and lbCountry visible again when a holder is reused for a rider.
      */
     fun onBind(position: Int, team: EquipoMotor) {
 
