@@ -44,7 +44,7 @@ class ClassificationNFLViewHolder private constructor (itemView: View) : Recycle
             val num = team.jugados.toIntOrNull() ?: 0
 
             val pctWin = if (num != 0) {
-                    team.ganados.toDouble() / team.jugados.toInt()
+                    (team.ganados.toDoubleOrNull() ?: 0.0) / team.jugados.toInt()
                 } else {
                     // Played games that are zero or unparsable show "0" instead of dividing by
                     // zero.
@@ -92,8 +92,9 @@ class ClassificationNFLViewHolder private constructor (itemView: View) : Recycle
     }
 
     private fun hideShowColumns(columnasOcultas: List<Int>?) {
-        // Columns are only ever set to GONE, never back to VISIBLE. Holders are recycled, so a
-        // column hidden once stays hidden for later binds. A null list hides nothing.
+        // Every column is first set back to VISIBLE, so a recycled holder does not keep columns
+        // hidden by an earlier bind. A null list hides nothing.
+        listOf(lbPct, lbWon, lbLost, lbGoalsScored, lbGoalsConceded).forEach { it?.visibility = View.VISIBLE }
         columnasOcultas?.forEach { column ->
 
             if(column == R.id.clasificacion_header_victorias) {
