@@ -29,8 +29,7 @@ class MatchDayNextViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
 
     fun onBind(matchDay : EncuentroVista, mListener: OnMatchDayClickListener){
         if (!TextUtils.isEmpty(matchDay.local.imageUrl)) {
-            // An empty image URL skips the load, so a recycled holder keeps the previous row's
-            // flag.
+            // An empty image URL skips the load and shows the default crest instead.
             UEDeportivosManager.instance.connectionsDataInterface?.loadImage(matchDay.local.imageUrl, imgLocal) {
                 imgLoad, loadResult ->
                 imgLoad?.setImageDrawable(
@@ -41,6 +40,8 @@ class MatchDayNextViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
                         imgLoad.drawable
                     })
             }
+        } else {
+            imgLocal.setImageDrawable(ContextCompat.getDrawable(this.itemView.context, R.drawable.ic_esc_default))
         }
 
         lbLocalTeam?.text = matchDay.local.nombre ?: ""
@@ -55,6 +56,8 @@ class MatchDayNextViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
                         imgLoad.drawable
                     })
             }
+        } else {
+            imgVisit.setImageDrawable(ContextCompat.getDrawable(this.itemView.context, R.drawable.ic_esc_default))
         }
 
         lbVisitTeam?.text = matchDay.visitante.nombre ?: ""
