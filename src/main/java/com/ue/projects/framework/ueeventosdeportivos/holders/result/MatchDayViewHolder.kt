@@ -33,8 +33,7 @@ class MatchDayViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
      */
     fun onBind(matchDay : EncuentroVista, state : Int, mListener: OnMatchDayClickListener){
         if (!TextUtils.isEmpty(matchDay.local.imageUrl)) {
-            // An empty image URL skips the load, so a recycled holder keeps the previous row's
-            // flag.
+            // An empty image URL skips the load and shows the default flag instead.
             UEDeportivosManager.instance.connectionsDataInterface?.loadImage(matchDay.local.imageUrl, imgLocal) {
                 imgLoad, loadResult ->
                 imgLoad?.setImageDrawable(
@@ -44,6 +43,8 @@ class MatchDayViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
                         imgLoad.drawable
                     })
             }
+        } else {
+            imgLocal.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_esc_default))
         }
 
         lbLocalTeam?.text = matchDay.local.nombre ?: ""
@@ -58,6 +59,8 @@ class MatchDayViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
                         imgLoad.drawable
                     })
             }
+        } else {
+            imgVisit.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_esc_default))
         }
 
         lbVisitTeam?.text = matchDay.visitante.nombre ?: ""
