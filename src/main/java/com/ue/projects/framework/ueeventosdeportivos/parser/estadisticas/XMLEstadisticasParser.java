@@ -69,7 +69,7 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 
                     tag = lParser.getName();
 
-                    while (!TextUtils.equals(tag,"equipoLocal")){
+                    while (!TextUtils.equals(lParser.getName(),"equipoLocal")){
 
                         tag = lParser.getName();
 
@@ -110,7 +110,7 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 
                     tag = lParser.getName();
 
-                    while (!TextUtils.equals(tag,"equipoVisitante")){
+                    while (!TextUtils.equals(lParser.getName(),"equipoVisitante")){
 
                         tag = lParser.getName();
 
@@ -137,8 +137,6 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 
                     continue;
                 }
-
-                lParser.next();
             }
             //Close
             try{
@@ -199,7 +197,7 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 
                     tag = lParser.getName();
 
-                    while (!TextUtils.equals(tag,"equipoLocal")){
+                    while (!TextUtils.equals(lParser.getName(),"equipoLocal")){
 
                         tag = lParser.getName();
 
@@ -234,7 +232,7 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 
                     tag = lParser.getName();
 
-                    while (!TextUtils.equals(tag,"equipoVisitante")){
+                    while (!TextUtils.equals(lParser.getName(),"equipoVisitante")){
 
                         tag = lParser.getName();
 
@@ -261,8 +259,6 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 
                     continue;
                 }
-
-                lParser.next();
             }
             //Close
             try{
@@ -322,7 +318,7 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 
                     tag = lParser.getName();
 
-                    while (!TextUtils.equals(tag,"equipoLocal")){
+                    while (!TextUtils.equals(lParser.getName(),"equipoLocal")){
 
                         tag = lParser.getName();
 
@@ -357,7 +353,7 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 
                     tag = lParser.getName();
 
-                    while (!TextUtils.equals(tag,"equipoVisitante")){
+                    while (!TextUtils.equals(lParser.getName(),"equipoVisitante")){
 
                         tag = lParser.getName();
 
@@ -384,8 +380,6 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 
                     continue;
                 }
-
-                lParser.next();
             }
             //Close
             try{
