@@ -252,6 +252,7 @@ public abstract class MenuFragment extends Fragment implements GetMenuFromJSONAs
                         MenuFragment.this.showMenu(mDrawerListView.getContext());
                         // The drawer only closes after a real user selection, not after the
                         // automatic selection made while the list loads.
+                        mUserItemChecked = true;
                         if (mDrawerLayout != null && mUserItemChecked && child.isCloseMenu()) {
                             mDrawerLayout.closeDrawer(mFragmentContainerView);
                         }
@@ -978,7 +979,7 @@ public abstract class MenuFragment extends Fragment implements GetMenuFromJSONAs
 
         // Positions outside the adapter or on rows that are not MenuItems, such as headers, only
         // restore the previous check mark.
-        if (adapter.getCount() > 0 && adapter.getCount() > position && adapter.getItem(position) instanceof MenuItem) {
+        if (position >= 0 && adapter.getCount() > 0 && adapter.getCount() > position && adapter.getItem(position) instanceof MenuItem) {
             MenuItem menuItem = (MenuItem) adapter.getItem(position);
 
             if (menuItem.isClickable()) {
