@@ -274,7 +274,7 @@ public abstract class TabsFragment extends Fragment {
      * @return the Fragment from the tabSelected position tab
      */
     public Fragment getCurrentTabFragment(int tabSelected) {
-        // Only fragments created through the adapter's getItem are found. Entries are not removed
+        // Only fragments instantiated through the adapter are found. Entries are not removed
         // when pages are destroyed, so the map may hold stale fragments.
         if (tabsFragment != null && tabsFragment.containsKey(tabSelected)) {
             return tabsFragment.get(tabSelected);
@@ -324,6 +324,15 @@ public abstract class TabsFragment extends Fragment {
             }
 
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (tabsFragment != null && item instanceof Fragment) {
+                tabsFragment.put(position, (Fragment) item);
+            }
+            return item;
         }
 
         @Override
