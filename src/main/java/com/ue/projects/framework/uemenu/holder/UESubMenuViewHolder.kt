@@ -156,6 +156,7 @@ class UESubMenuViewHolder(itemView: View, private var isSubMenu: Boolean) :
         listener: UESubMenuFragment.OnSubMenuItemSelectedListener?,
     ) {
         val inflater = LayoutInflater.from(context)
+        collapsableMenuItems?.removeAllViews()
         // Child rows are inflated without a parent and appended to collapsableMenuItems in list
         // order.
         item.getChildren()?.forEachIndexed { index, menuItem ->
