@@ -261,7 +261,7 @@ class UERegistroSocialManager {
 
                 val context = mViewInterface?.context
                 if (context != null) {
-                    val token = getAccountAccessToken(context, account, microsoftAccount)
+                    val token = getAccountAccessToken(context, account, microsoftAccount, true)
                     // If the view interface has no context, the request is sent without an
                     // accessToken field.
                     datosUsuario.put("accessToken", token)
@@ -347,7 +347,7 @@ class UERegistroSocialManager {
                             // java.util.Base64 needs API 26, hence the SDK_INT check above; on
                             // older devices the profile fields from the token are simply not
                             // stored.
-                            val decodedBytes = Base64.getDecoder().decode(splitValues[1])
+                            val decodedBytes = Base64.getUrlDecoder().decode(splitValues[1])
                             val jwtPayload = String(decodedBytes, Charsets.UTF_8)
 
                             try {
@@ -585,19 +585,20 @@ class UERegistroSocialManager {
         }
     }
 
-    private fun getAccountAccessToken(context: Context, account: GoogleSignInAccount?, microsoftAccount: IAccount?) : String? {
+    private fun getAccountAccessToken(context: Context, account: GoogleSignInAccount?, microsoftAccount: IAccount?, clearOnError: Boolean = false) : String? {
         if (null != account?.account) {
             val coreScope = "https://www.googleapis.com/auth/userinfo.profile"
             val plusScope = "https://www.googleapis.com/auth/plus.me"
             val scopes = "oauth2:$plusScope $coreScope"
             try {
-                // The token is stored in the shared companion field, so a failed Google fetch
-                // returns whatever token an earlier call left there, possibly one from another
-                // account.
+                // The token is stored in the shared companion field. For the login (clearOnError)
+                // a failed Google fetch clears it, so null is sent rather than a token from an
+                // earlier call; the entitlement check still gets whatever an earlier call left.
                 mAccessToken = GoogleAuthUtil.getToken(context, account.account!!, scopes)
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (clearOnError) mAccessToken = null
             }
         }
         else if(null != microsoftAccount) {
