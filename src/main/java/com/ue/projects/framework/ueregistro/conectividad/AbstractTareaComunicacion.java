@@ -53,7 +53,7 @@ public abstract class AbstractTareaComunicacion extends AsyncTask<String, Void, 
     @Override
     protected void onPostExecute(final UEResponse uerespuesta) {
         if (dialogFragment != null) {
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
             dialogFragment = null;
         }
     }
