@@ -107,7 +107,7 @@ public class TareaDatosUsuarioPersonalesAvatar extends AbstractTareaComunicacion
                 urlConnection.setRequestProperty("Connection", "Keep-Alive");
                 urlConnection.setRequestProperty("ENCTYPE", "multipart/form-data");
                 urlConnection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + MULTIPART_LIMITE);
-                urlConnection.setRequestProperty("Accept-Language", Locale.getDefault().getDisplayLanguage());
+                urlConnection.setRequestProperty("Accept-Language", Locale.getDefault().getLanguage());
                 // Opening the output stream starts the request, so every header and request
                 // property must be set before this line.
                 dataOutputStream = new DataOutputStream(urlConnection.getOutputStream());
@@ -168,6 +168,7 @@ public class TareaDatosUsuarioPersonalesAvatar extends AbstractTareaComunicacion
                     // With no image the part carries the raw avatar value, "N" or null, as the
                     // filename and an empty body.
                     dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + MULTIPAR_NAME_FILE + "\";filename=\"" + avatar + "\"" + MULTIPART_TERMINACION);
+                    dataOutputStream.writeBytes(MULTIPART_TERMINACION);
                     dataOutputStream.writeBytes(MULTIPART_TERMINACION);
                 }
                 // The closing boundary ends in "--" to mark the last part; the server waits for it
