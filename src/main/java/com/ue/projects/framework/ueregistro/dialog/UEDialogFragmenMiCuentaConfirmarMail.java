@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.ue.projects.framework.library.R;
 import com.ue.projects.framework.uecomponents.component.UEDialogModal;
@@ -145,13 +146,14 @@ public class UEDialogFragmenMiCuentaConfirmarMail extends DialogFragment {
                         // For 401 the logout and finishing of the activity wait until the user
                         // closes the error modal.
                         if (codigo == 401) {
+                            final FragmentActivity activity = getActivity();
                             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    UERegistroManager.getInstance().logoutUsuario(getContext());
+                                    UERegistroManager.getInstance().logoutUsuario(activity);
                                     // Finalizamos la activity
-                                    getActivity().setResult(0);
-                                    getActivity().finish();
+                                    activity.setResult(0);
+                                    activity.finish();
                                 }
                             });
                         } else {
