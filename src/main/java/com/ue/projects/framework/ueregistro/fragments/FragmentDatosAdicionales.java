@@ -719,15 +719,22 @@ public class FragmentDatosAdicionales extends FragmentWithTitle
 
 	/**
 	 * Shows errors returned for specific fields; the first error takes focus. Every CampoRegistro
-	 * error is looked up as a UEEditTextLayout, and tipologías of style "1" are not shown.
+	 * error is shown on the view type drawn for it, and tipologías of style "1" are not shown.
 	 */
 	public void setErroresDatosAdicionales(ArrayList<CampoRegistro> campoRegistrosErrores, ArrayList<Tipologia> tipologiasErrores)
 	{
 		boolean primerError = true;
 		for ( CampoRegistro registro : campoRegistrosErrores )
 		{
-			UEEditTextLayout campo = capa_solicitud_datos.findViewWithTag(registro);
-			campo.setError(registro.getError());
+			View campo = capa_solicitud_datos.findViewWithTag(registro);
+			if ( campo instanceof UEEditMobileLayout )
+				((UEEditMobileLayout) campo).setError(registro.getError());
+			else if ( campo instanceof UEEditTextLayout )
+				((UEEditTextLayout) campo).setError(registro.getError());
+			else if ( campo instanceof TextView )
+				((TextView) campo).setError(registro.getError());
+			else if ( campo instanceof Spinner && ((Spinner) campo).getSelectedView() instanceof TextView )
+				((TextView) ((Spinner) campo).getSelectedView()).setError(registro.getError());
 			if ( primerError )
 			{
 				campo.requestFocus();
