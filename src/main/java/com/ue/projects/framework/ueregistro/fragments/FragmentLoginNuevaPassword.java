@@ -190,7 +190,7 @@ public class FragmentLoginNuevaPassword extends FragmentWithTitle {
                     if (response.getToken() != null) {
                         saveToken(response.getToken());
 
-                        Log.v("UERegistro", "Token recibido: " + response.getToken());
+                        Log.v("UERegistro", "Token recibido");
                     } else {
                         Log.e("UERegistro", "No se ha recibido ningun token para estar logado...");
                     }
