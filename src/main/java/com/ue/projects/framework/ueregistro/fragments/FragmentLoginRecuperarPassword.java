@@ -34,6 +34,7 @@ public class FragmentLoginRecuperarPassword extends FragmentWithTitle {
     public static final String TAG = "FragmentLoginRecuperarPassword";
     private UEEditMailLayout inputMailRegistroUnico;
     private UERegistroDialogFragment dialogFragment;
+    private boolean loadingShown;
 
     private String codPortal;
 
@@ -127,15 +128,21 @@ public class FragmentLoginRecuperarPassword extends FragmentWithTitle {
         // Reuses one dialog instance. Calling this again while it is still showing would add it to
         // the fragment manager a second time.
         dialogFragment.show(getActivity().getSupportFragmentManager(), "dialogFragment");
+        loadingShown = true;
     }
 
     private void dismissLoading() {
+        loadingShown = false;
         if (dialogFragment != null) {
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
         }
     }
 
     private void checkMailRecoverLogin() {
+
+        if (loadingShown) {
+            return;
+        }
 
         if (isMailValido()) {
 
@@ -231,7 +238,7 @@ public class FragmentLoginRecuperarPassword extends FragmentWithTitle {
                 .setCustomAnimations(R.anim.fragment_slide_right_in, R.anim.fragment_slide_left_out, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                 .replace(R.id.frameLayoutUERegistro, FragmentLoginRecuperarPasswordConfirmacion.getInstance(), "FragmentLoginRecuperarPasswordConfirmacion")
                 .addToBackStack("FragmentLoginRecuperarPasswordConfirmacion")
-                .commit();
+                .commitAllowingStateLoss();
     }
 
 
