@@ -144,6 +144,6 @@ public class FragmentLoginReenvioMailActivacion extends FragmentWithTitle {
                 .setCustomAnimations(R.anim.fragment_slide_right_in, R.anim.fragment_slide_left_out, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                 .replace(R.id.frameLayoutUERegistro, fragment, TAG)
                 .addToBackStack(TAG)
-                .commit();
+                .commitAllowingStateLoss();
     }
 }
