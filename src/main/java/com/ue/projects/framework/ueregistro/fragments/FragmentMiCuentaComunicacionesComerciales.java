@@ -52,8 +52,8 @@ public class FragmentMiCuentaComunicacionesComerciales extends FragmentWithTitle
         preferenciasPublicidad = UERegistroManager.getInstance().getPreferenciasComercialesRegistro();
 
 
-        // When the manager returns null no rows are built, yet the save button below still
-        // iterates this list, so a click in that state throws a NullPointerException.
+        // When the manager returns null no rows are built, and the save button below then
+        // does nothing, so no empty list replaces the user's stored choices.
         if (preferenciasPublicidad != null) {
             capaListadoComunicacion.removeAllViews();
 
@@ -77,20 +77,21 @@ public class FragmentMiCuentaComunicacionesComerciales extends FragmentWithTitle
                     if (pc.getSubPreferencias() != null) {
 
                         ArrayList<String> items = new ArrayList<>();
+                        ArrayList<Boolean> seleccionados = new ArrayList<>();
                         for (PreferenciaComercial pcc : pc.getSubPreferencias()) {
                             if ((pcc.isVisible())) {
                                 items.add(pcc.getDescripcion());
+                                seleccionados.add(pcc.isSeleccionado());
                             }
                         }
-                        // Option indices count only visible sub-preferences, but the check state
-                        // below reads getSubPreferencias() by the same index; with a hidden
-                        // sub-preference in front, states shift to the wrong options.
+                        // Option indices count only visible sub-preferences, so the check states
+                        // are collected in the same pass and read below by the same index.
                         int countSubPreferencias = items.size();
                         String[] listOptions = items.toArray(new String[countSubPreferencias]);
                         item_hijos.setListOptions(listOptions);
 
                         for (int j = 0; j < countSubPreferencias; j++) {
-                            item_hijos.setOptionCheck(j, pc.getSubPreferencias().get(j).isSeleccionado());
+                            item_hijos.setOptionCheck(j, seleccionados.get(j));
                         }
 
                         item_hijos.setOnCheckUEListCheckBoxListener(new OnCheckUEListCheckBoxListener() {
@@ -148,6 +149,9 @@ public class FragmentMiCuentaComunicacionesComerciales extends FragmentWithTitle
             @Override
             public void onClick(View v) {
 
+                if (preferenciasPublicidad == null) {
+                    return;
+                }
                 ArrayList<String> preferenciasFinales = new ArrayList<>();
                 // Collects codes of checked, visible sub-preferences across all visible parents
                 // and stores them as the user's final list before moving on.
@@ -157,12 +161,13 @@ public class FragmentMiCuentaComunicacionesComerciales extends FragmentWithTitle
                     //Recorremos las preferencias padre y buscamos las opciones que estan seleccionadas
                     UEListCheckBoxLayout vistaPadre = (UEListCheckBoxLayout) capaListadoComunicacion.findViewWithTag(item).findViewById(R.id.listaSubCabeceras);
                     int count = vistaPadre.getCountOptions();
-                    for (int i = 0; i < count; i++) {
-                        // Index i is an option position, so this lookup assumes options and
-                        // sub-preferences line up one to one, which holds only when none are
-                        // hidden.
-                        PreferenciaComercial pc = item.getSubPreferencias().get(i);
-                        if (vistaPadre.isOptionChecked(i) && pc.isVisible()) {
+                    int i = 0;
+                    for (int j = 0; i < count; j++) {
+                        // Index i is an option position and advances only on visible
+                        // sub-preferences, so it follows the order the options were built in.
+                        PreferenciaComercial pc = item.getSubPreferencias().get(j);
+                        if (!pc.isVisible()) continue;
+                        if (vistaPadre.isOptionChecked(i++)) {
                             preferenciasFinales.add(pc.getCodigo());
                         }
                     }
