@@ -382,9 +382,10 @@ public class FragmentMiCuentaDatosPersonales extends FragmentWithTitle {
                 datosParaEnviar.put("movil",this.input_movil_registro_unico.getText());
             }
 
-            // This sends the selected spinner position (0 to 3) as it stands, without turning it
-            // back into the stored code, so position 3 is sent as 3.
-            datosParaEnviar.put("tipoDocumento", this.ue_tipo_documento_identidad.getSelectedItemPosition());
+            // This turns the selected spinner position back into the stored code: position 3 is
+            // sent as code 4, and positions 0 to 2 are sent as they stand.
+            int posicionDocumento = this.ue_tipo_documento_identidad.getSelectedItemPosition();
+            datosParaEnviar.put("tipoDocumento", posicionDocumento == 3 ? 4 : posicionDocumento);
 
             valor = this.input_documento_registro_unico.getText();
             datosParaEnviar.put("documento", TextUtils.isEmpty(valor)?null:valor);
