@@ -1,5 +1,6 @@
 package com.ue.projects.framework.ueregistro.fragments
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -132,6 +133,9 @@ class FragmentTabLoginMail : Fragment() {
 
     //Logica
     private fun checkMailLogin() {
+        // A second tap while the check is running is ignored, so the loading dialog is not shown
+        // twice.
+        if (loadingShown) return
         inputEmail?.removeError()
         val mailUser = obtainMailUser()
 
@@ -141,15 +145,18 @@ class FragmentTabLoginMail : Fragment() {
 
             // The email and portal code are formatted into the request path and appended to the
             // portal domain; a null codPortal is formatted as the text "null".
-            val paramsUrl = getString(R.string.url_get_check_mail_portal, mailUser, codPortal)
+            val paramsUrl = getString(R.string.url_get_check_mail_portal, Uri.encode(mailUser), codPortal)
             UERegistroManager
                     .getInstance()
                     .connectionDataInterface
                     .getStringRequest(UtilUERegistro.obtenerDominioPortal() + paramsUrl, true, object : ConnectionsResponseStringInterface {
                         override fun onSuccess(body: String) {
                             // The loading dialog is dismissed first on both success and error,
-                            // before any navigation or error display.
-                            dialogFragment?.dismiss()
+                            // before any navigation or error display; a fragment left meanwhile
+                            // does nothing more.
+                            dialogFragment?.dismissAllowingStateLoss()
+                            loadingShown = false
+                            if (!isAdded) return
 
                             val ueResponse = UtilParser.getUeResponse(body)
                             // A missing or non-OK status goes to the error-code handling below;
@@ -176,7 +183,8 @@ class FragmentTabLoginMail : Fragment() {
                         }
 
                         override fun onError(body: String) {
-                            dialogFragment?.dismiss()
+                            dialogFragment?.dismissAllowingStateLoss()
+                            loadingShown = false
                             UtilUERegistro.showGenericError(context)
                         }
                     })
@@ -188,6 +196,7 @@ class FragmentTabLoginMail : Fragment() {
 
     //UI
     private var dialogFragment: UERegisterLoadingDialogFragment? = null
+    private var loadingShown = false
     private fun showLoading() {
 
         // The dialog instance is reused between attempts and is shown on the activity's manager,
@@ -199,6 +208,7 @@ class FragmentTabLoginMail : Fragment() {
         activity?.let {
             dialogFragment?.show(
                     it.supportFragmentManager, "UERegistroDialogFragment")
+            loadingShown = true
         }
     }
 
@@ -253,7 +263,7 @@ class FragmentTabLoginMail : Fragment() {
 
         //Si es el fragmento password se abre sobre el fragmentManager del portal sino se abre en el principal de la aplicacion
         val fragmentManager = if (fragment is FragmentTabLoginPassword) {
-            childFragmentManager
+            parentFragmentManager
         } else {
             activity?.supportFragmentManager
         }
@@ -263,7 +273,7 @@ class FragmentTabLoginMail : Fragment() {
                         android.R.anim.slide_in_left, android.R.anim.slide_out_right
                 )?.replace(if (fragment is FragmentTabLoginPassword) R.id.frameLayoutLogin else R.id.frameLayoutUERegistro, fragment, tag)
                 ?.addToBackStack(tag)
-                ?.commit()
+                ?.commitAllowingStateLoss()
     }
 
     private fun goToLoginPassword(mailUser: String?,requestPhone:Boolean) {
@@ -276,7 +286,7 @@ class FragmentTabLoginMail : Fragment() {
                 )
                 .replace(R.id.frameLayoutLogin, FragmentTabLoginPassword.getInstance(mailUser, "",requestPhone), "FragmentTabLoginPassword")
                 .addToBackStack("FragmentTabLoginPassword")
-                .commit()
+                .commitAllowingStateLoss()
     }
 
     private fun obtainMailUser(): String? {
