@@ -2,6 +2,7 @@ package com.ue.projects.framework.ueregistro.fragments
 
 import android.content.SharedPreferences
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -355,7 +356,7 @@ class FragmentTabRegister : Fragment() {
         val uri: String =
             UtilUERegistro.obtenerDominioPortal()
         val url: String =
-            (uri + getString(R.string.url_get_registro_check_mail, etEmail?.getText() ?: "", portal))
+            (uri + getString(R.string.url_get_registro_check_mail, Uri.encode(etEmail?.getText() ?: ""), portal))
         UERegistroManager.getInstance().getConnectionDataInterface().getStringRequest(
             url,
             true,
@@ -401,7 +402,7 @@ class FragmentTabRegister : Fragment() {
     }
 
     private fun dismissLoading() {
-        dialogFragment?.dismiss()
+        dialogFragment?.dismissAllowingStateLoss()
     }
 
     /**
@@ -554,7 +555,7 @@ class FragmentTabRegister : Fragment() {
                 "FragmentRegisterEmailSend"
             )
             ?.addToBackStack("FragmentRegisterEmailSend")
-            ?.commit()
+            ?.commitAllowingStateLoss()
     }
 
     /**
