@@ -136,16 +136,17 @@ class FragmentTabRemindPassSend : UeRegisterBaseFragment() {
      * Actualizar el estado del textView resend link.
      */
     private fun updateLbResendState(isSending: Boolean) {
+        val ctx = context ?: return
         //Colocar el nuevo color y texto.
         lbResend?.setTextColor(
                 ContextCompat.getColor(
-                        requireContext(),
+                        ctx,
                         if (isSending) R.color.ue_register_resend_text_color else R.color.ue_register_links
                 )
         )
         // While sending, the link shows the in-progress text and colour and the info banner is
         // hidden.
-        lbResend?.text = getString(if (isSending) R.string.resend_in else R.string.re_re_send)
+        lbResend?.text = ctx.getString(if (isSending) R.string.resend_in else R.string.re_re_send)
         //Ocultar el banner info mientras se esta enviando el mail.
         groupResend?.visibility = if (isSending) View.GONE else View.VISIBLE
     }
