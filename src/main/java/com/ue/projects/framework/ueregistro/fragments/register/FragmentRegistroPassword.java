@@ -262,7 +262,7 @@ public class FragmentRegistroPassword extends FragmentWithTitle {
                     } else {
                         // guardamos token recibido para el usuario que se acaba de registrar y estariamos logados ya
                         UERegistroManager.getInstance().saveToken(getContext(), ueResponse.getToken());
-                        Log.v("UERegistro", "Token recibido: "+ueResponse.getToken());
+                        Log.v("UERegistro", "Token recibido");
 
                         // se registro correctamente el usuario y estamos ya logados
                         if("OK".equals(ueResponse.getStatus())){
@@ -298,7 +298,7 @@ public class FragmentRegistroPassword extends FragmentWithTitle {
                 FragmentRegistroConfirmacion.getInstance(email),
                 FragmentRegistroConfirmacion.TAG)
                 .addToBackStack(FragmentRegistroConfirmacion.TAG)
-                .commit();
+                .commitAllowingStateLoss();
 
     }
 
@@ -364,7 +364,7 @@ public class FragmentRegistroPassword extends FragmentWithTitle {
     private void dismissLoading(){
 
         if (dialogFragment != null) {
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
         }
     }
 }
