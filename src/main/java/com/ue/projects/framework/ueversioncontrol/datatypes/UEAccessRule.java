@@ -223,6 +223,9 @@ public class UEAccessRule implements Parcelable {
     dest.writeInt(bloqued ? 1 : 0);
     dest.writeInt(mNative ? 1 : 0);
     dest.writeStringArray(devices);
+    dest.writeString(url);
+    dest.writeString(textoUrl);
+    dest.writeString(textButton);
   }
 
   public static final Parcelable.Creator<UEAccessRule> CREATOR = new Parcelable.Creator<UEAccessRule>() {
@@ -246,6 +249,9 @@ public class UEAccessRule implements Parcelable {
     bloqued = in.readInt() == 1;
     mNative = in.readInt() == 1;
     devices = in.createStringArray();
+    url = in.readString();
+    textoUrl = in.readString();
+    textButton = in.readString();
   }
 
   /**
