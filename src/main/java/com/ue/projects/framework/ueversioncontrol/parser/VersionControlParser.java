@@ -76,6 +76,9 @@ public class VersionControlParser {
    */
   public static ArrayList<UEAccessRule> getUEAccessRules(String json) {
     JSONArray jsonArray;
+    if (json == null) {
+      return null;
+    }
     try {
       jsonArray = new JSONArray(json);
     } catch (JSONException e1) {
