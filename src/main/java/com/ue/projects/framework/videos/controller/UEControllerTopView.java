@@ -19,10 +19,9 @@ public class UEControllerTopView extends FrameLayout implements View.OnClickList
     public TextView mTitle;
 
     /**
-     * Starts true although initView leaves the view hidden at alpha 0, so the first toggle hides
-     * instead of showing.
+     * Starts false, matching initView, which leaves the view hidden at alpha 0.
      */
-    public boolean visibleControl = true;
+    public boolean visibleControl = false;
     private boolean mEnabled = true;
 
     public UEControllerTopView(Context context) {
