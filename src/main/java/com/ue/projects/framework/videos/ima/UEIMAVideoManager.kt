@@ -291,11 +291,14 @@ class UEIMAVideoManager (private var videoURL: String?
         else {
             val queue = Volley.newRequestQueue(context)
             val stringRequest = StringRequest(Request.Method.GET, videoURL, com.android.volley.Response.Listener { response ->
+                queue.stop()
                 if(response.startsWith("#EXTM3U")) {
                     setVideoViewListener(context, 2, adErrorListener, adEventListener, videoAdPlayer)
                     return@Listener
                 }
+                setVideoViewListener(context, adErrorListener, adEventListener, videoAdPlayer)
             }, com.android.volley.Response.ErrorListener { error ->
+                queue.stop()
                 val networkResponse = error.networkResponse
                 if(networkResponse != null && networkResponse.headers != null) {
                     // Volley reports these redirects as errors here; the Location header replaces
@@ -906,7 +909,7 @@ class UEIMAVideoManager (private var videoURL: String?
                         if (!containsViewVideoHolder()) {
                             ueVideoView?.let { videoHolder?.addView(it) }
                         }
-                        addController(context)
+                        if (controlView2 == null) addController(context)
                     }
                     videoHolderAds?.visibility = View.GONE
                     videoViewAds?.visibility = View.GONE
@@ -1008,6 +1011,7 @@ class UEIMAVideoManager (private var videoURL: String?
         Log.d("VideoIMASDK:", "VideoAdPlayer:pauseAd:" + (adMediaInfo?.url ?: ""))
         // Position kept so playAd can seek back after the ad is paused.
         savedAdPosition = videoViewAds?.currentPosition ?: 0
+        videoViewAds?.pause()
         stopAdTracking()
     }
 
@@ -1053,6 +1057,8 @@ class UEIMAVideoManager (private var videoURL: String?
 
     fun stopAd(adMediaInfo: AdMediaInfo) {
         Log.d("VideoIMASDK:", "VideoAdPlayer:stopAd:" + adMediaInfo.url)
+        loadedAdMediaInfo = null
+        videoViewAds?.stopPlayback()
         stopAdTracking()
     }
 
@@ -1096,7 +1102,7 @@ class UEIMAVideoManager (private var videoURL: String?
     }
 
     fun onPause() {
-        if (mIsAdDisplayed) {
+        if (mAdsManager != null && mIsAdDisplayed) {
             mAdsManager?.pause()
         } else {
             ueVideoView?.pause()
@@ -1107,12 +1113,13 @@ class UEIMAVideoManager (private var videoURL: String?
     fun onDestroy() {
         Log.d(UEIMAVideoManager::class.java.simpleName,"onDestroy video cell")
 
-        // With an ad manager present only it is destroyed; the content view is destroyed only when
-        // there is none.
+        // With an ad manager present it is paused and destroyed; the content view is always
+        // destroyed.
         if(mAdsManager != null) {
             mAdsManager?.pause()
             mAdsManager?.destroy()
-        } else ueVideoView?.destroy()
+        }
+        ueVideoView?.destroy()
 
         // Content completion is signalled before the loaded listener is removed and the loader
         // dropped.
