@@ -97,15 +97,15 @@ public class UEIMAPreRollVideoView extends UEPreRollVideoView implements VideoAd
     }
 
     /**
-     * Start playing media stream (ad).
+     * Release the ad media held by the player.
      */
     @Override
     public void release() {
         android.media.MediaPlayer player = getUeVideoView().getMediaPlayer();
         if(player != null){
-            // Starts the player rather than releasing it; the UEVideoView is released separately
+            // Resets the player rather than releasing it; the UEVideoView is released separately
             // through destroy.
-            player.start();
+            player.reset();
         }
     }
 
