@@ -733,9 +733,10 @@ public class RadioMarcaApplication extends UECoreApplication implements UETracke
 
             @Override
             public void trackEvent(String eventName, Map<String, String> params) {
-                // Fails with NullPointerException if the Firebase tracker is not registered yet,
-                // for example when sendGoogle is off or before the master loads.
-                HashMap<String, Object> commonParams = UETrackingManager.getInstance().getFirebaseTracker().createCommonTrackParams("3.1.4");
+                // Starts from an empty map if the Firebase tracker is not registered yet, for
+                // example when sendGoogle is off or before the master loads.
+                UEStateTracker firebase = UETrackingManager.getInstance().getFirebaseTracker();
+                HashMap<String, Object> commonParams = firebase != null ? firebase.createCommonTrackParams("3.1.4") : new HashMap<>();
                 if (params != null) {
                     commonParams.putAll(params);
                 }
