@@ -211,6 +211,7 @@ class ComentariosDetailActivity : BaseActivity(), ComentariosDetailFragment.OnCo
         commentView = findViewById(R.id.commentView)
         captchaView = findViewById(R.id.captchaView)
         noCommentsView = findViewById(R.id.noCommentsView)
+        changeCommentView()
         mSpinner = findViewById(R.id.spinnerText)
         val adapter = ArrayAdapter.createFromResource(
             this, R.array.comments_types,
