@@ -105,10 +105,12 @@ public class ProgramaDetailActivity extends BaseActivity implements UEPlayerList
                     escuchaDirecto.setVisibility(View.VISIBLE);
 
                     escuchaDirecto.setOnClickListener(v -> {
-                        // Can be null if the station list is empty or not loaded yet, which would
-                        // make the next line throw.
+                        // Can be null if the station list is empty or not loaded yet, in which
+                        // case nothing is played.
                         final Emisora emisora = ListaEmisoras.getInstance().getEmisoraDefault(ProgramaDetailActivity.this);
-                        playElement(emisora.getUrl(), emisora.getNombreSinDial(), "", "programa", "");
+                        if (emisora != null) {
+                            playElement(emisora.getUrl(), emisora.getNombreSinDial(), "", "programa", "");
+                        }
                     });
                 }
             }
