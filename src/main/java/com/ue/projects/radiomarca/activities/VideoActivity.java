@@ -129,6 +129,14 @@ public class VideoActivity extends UEIMAVideoActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean(KEY_ON_START_TRAKED, startTraked);
+        outState.putBoolean(KEY_ON_COMPLETE_TRAKED, completeTraked);
+        outState.putBoolean(KEY_ADS_SHOWED, adsShowed);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         outState.putBoolean(KEY_ON_START_TRAKED, startTraked);
         outState.putBoolean(KEY_ON_COMPLETE_TRAKED, completeTraked);
@@ -337,6 +345,7 @@ public class VideoActivity extends UEIMAVideoActivity {
     @Override
     public void onAdsCompleted(boolean skip, Ad mAd) {
         startAdsTraked = false;
+        lastStartTimeInMillis = 0l;
         // Only an ad that played to the end marks ads as shown and sends an end event at the full
         // ad duration.
         if (!skip) {
