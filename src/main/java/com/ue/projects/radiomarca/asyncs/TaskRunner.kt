@@ -18,6 +18,7 @@ internal class TaskRunner {
     }
 
     private var executor: Executor? = null
+    @Volatile
     private var handler: Handler = Handler(Looper.getMainLooper())
 
 
@@ -29,7 +30,8 @@ internal class TaskRunner {
         // A new single-thread executor is made on every call and the previous one is never shut
         // down.
         executor = Executors.newSingleThreadExecutor()
-        handler = Handler(Looper.getMainLooper())
+        val taskHandler = Handler(Looper.getMainLooper())
+        handler = taskHandler
 
         executor?.execute {
             val result = LongRunningTask(object : LongRunningTask.Callback<R?> {
@@ -38,9 +40,10 @@ internal class TaskRunner {
                 }
             }).call()
 
-            // onComplete always runs on the main thread, after doBg returns.
-            handler.post {
-                callback.onComplete(result)
+            // onComplete runs on the main thread, after doBg returns, unless a later call replaced
+            // this task.
+            taskHandler.post {
+                if (handler === taskHandler) callback.onComplete(result)
             }
         }
     }
