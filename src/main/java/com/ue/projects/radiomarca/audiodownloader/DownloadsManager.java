@@ -50,10 +50,12 @@ public class DownloadsManager {
 			if (downloadData.getNombre().contains("_")) {
 				name = downloadData.getNombre();
 				fromPodcast = true;
-			} else {
+			} else if (downloadData.getFecha() != null && downloadData.getHora() != null) {
 				// Example: name "Show", date "2020-01-01", hour "10:30" gives
 				// "Show_2020-01-01_10-30"; ":" becomes "-" in the file name.
 				name = downloadData.getNombre() + "_" + downloadData.getFecha() + "_" + downloadData.getHora().replace(":", "-");
+			} else {
+				name = downloadData.getNombre();
 			}
 
 			// Names that already contain "_" are always sent to the service
