@@ -69,8 +69,8 @@ public class DownloadsService extends Service {
     private int numDownloads = 0;
     /**
      * Holds one Future per id while a download is active or paused. Pause keeps the entry; stop,
-     * completion and resume remove it. Worker threads remove from this plain HashMap too, so it is
-     * touched from several threads.
+     * completion and resume remove it. Worker threads remove from this plain HashMap too, so every
+     * access holds the service's lock.
      */
     private HashMap<String, Future<?>> ids = new HashMap<>();
     private static final String UPDATE_PROGRESS_ACTION = "com.ue.projects.radiomarca.action.updateprogress";
@@ -153,7 +153,7 @@ public class DownloadsService extends Service {
      * unregisterReceiver throws IllegalArgumentException when the receiver was never registered,
      * e.g. FINISH arrives without INIT. That exception is caught so the shutdown can continue.
      */
-    private void finishDownloader() {
+    private synchronized void finishDownloader() {
         try {
             unregisterReceiver(connectivityChangeReceiver);
         }
@@ -182,7 +182,7 @@ public class DownloadsService extends Service {
      * task is submitted. If the pool rejects the task, the row stays but nothing is added to ids,
      * and the counter is not changed.
      */
-    private void startDownload (final String id, final String name, final String url,
+    private synchronized void startDownload (final String id, final String name, final String url,
                                 final String date, final String hour, final String speaker,
                                 final String duration){
         DownloadsManager.getInstance(getApplicationContext()).setIsRunning(true);
@@ -203,7 +203,7 @@ public class DownloadsService extends Service {
                 // calls startForeground.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     startForeground(NOTIFICATION_ID.DOWNLOAD_SERVICE,
-                            getNotification(numDownloads), ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE);
+                            getNotification(numDownloads), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                 }
                 else {
                     startForeground(NOTIFICATION_ID.DOWNLOAD_SERVICE,
@@ -220,7 +220,7 @@ public class DownloadsService extends Service {
      * The row is marked PAUSED before the task is cancelled. The id stays in ids so that resume
      * can find it. The empty name and url passed here, with size 0, go to updateDownload.
      */
-    private void pauseDownload (String id){
+    private synchronized void pauseDownload (String id){
         if(ids.containsKey(id)){
             DownloadDB.getInstance(getApplicationContext()).updateDownload(id,
                     "", "", DownloadsUtils.STATE.PAUSED, 0);
@@ -230,10 +230,9 @@ public class DownloadsService extends Service {
 
     /**
      * The keys are copied before any row is written, so the loop can iterate over a stable list.
-     * Each row write is followed by a 1-second sleep, which blocks the calling thread once per
-     * download.
+     * Each row is written in turn, without waiting between writes.
      */
-    private void pauseAllDownloads (){
+    private synchronized void pauseAllDownloads (){
         if (ids != null && ids.size() > 0) {
             ArrayList<String> keys = new ArrayList<>();
             keys.addAll(ids.keySet());
@@ -243,14 +242,8 @@ public class DownloadsService extends Service {
             }
 
             for(int i = 0; i < keys.size(); i++){
-                try {
-                    DownloadDB.getInstance(getApplicationContext()).updateDownload(keys.get(i),
-                            "", "", DownloadsUtils.STATE.PAUSED, 0);
-                    Thread.sleep(1000);
-                }
-                catch (InterruptedException e){
-                    e.printStackTrace();
-                }
+                DownloadDB.getInstance(getApplicationContext()).updateDownload(keys.get(i),
+                        "", "", DownloadsUtils.STATE.PAUSED, 0);
             }
         }
     }
@@ -260,7 +253,7 @@ public class DownloadsService extends Service {
      * only restarts when its stored state is PAUSED. In any other state the id is dropped without
      * restarting.
      */
-    private void resumeDownload (String id, String name, String url){
+    private synchronized void resumeDownload (String id, String name, String url){
         if (ids.containsKey(id)) {
             ids.remove(id);
 
@@ -274,9 +267,9 @@ public class DownloadsService extends Service {
 
     /**
      * The keys are copied into a list because ids is changed while the loop runs. The name and URL
-     * come from the stored row. Restarts are spaced 1 second apart.
+     * come from the stored row. Restarts are queued one after another.
      */
-    private void resumeAllDownloads (){
+    private synchronized void resumeAllDownloads (){
         if (ids != null && ids.size() > 0) {
             ArrayList<String> keys = new ArrayList<>();
             keys.addAll(ids.keySet());
@@ -287,14 +280,8 @@ public class DownloadsService extends Service {
                 Downloadable download = DownloadDB.getInstance(getApplicationContext()).getDownload(keys.get(i));
 
                 if (download != null && download.getEstado().equals(DownloadsUtils.STATE.PAUSED)) {
-                    try {
-                        startDownload(keys.get(i), download.getNombre(), download.getPodcastURL(), download.getFecha(), download.getHora(),
-                                download.getSpeaker(), download.getDuracion());
-                        Thread.sleep(1000);
-                    }
-                    catch (InterruptedException e){
-                        e.printStackTrace();
-                    }
+                    startDownload(keys.get(i), download.getNombre(), download.getPodcastURL(), download.getFecha(), download.getHora(),
+                            download.getSpeaker(), download.getDuracion());
                 }
             }
         }
@@ -306,7 +293,7 @@ public class DownloadsService extends Service {
      * that was already cleared, or a row left from an earlier run: the temp file and the row are
      * deleted directly.
      */
-    private void stopDownload (String id, String name){
+    private synchronized void stopDownload (String id, String name){
         if (ids.containsKey(id)) {
             DownloadDB.getInstance(getApplicationContext()).updateDownload(id,
                     name, "", DownloadsUtils.STATE.DELETING, 0);
@@ -344,7 +331,7 @@ public class DownloadsService extends Service {
      * Every temp file in the folder is deleted, not only the ones in ids. The database is matched
      * by file name with an empty id. A file that cannot be deleted leaves its row marked FAILED.
      */
-    private void stopAllDownloads() {
+    private synchronized void stopAllDownloads() {
         if (ids != null && ids.size() > 0) {
             // Cancel all tasks
             for (Future<?> task : ids.values()) {
@@ -506,6 +493,8 @@ public class DownloadsService extends Service {
                     urlConnection.addRequestProperty("Accept-Language", "en-US,en;q=0.8");
                     urlConnection.addRequestProperty("User-Agent", "Mozilla");
                     urlConnection.addRequestProperty("Referer", "google.com");
+                    if(tmpFile.exists())
+                        urlConnection.setRequestProperty("Range", "bytes=" + DOWNLOAD_FILE_SIZE + "-");
 
                     Log.d(TAG, "Redirect to URL : " + newUrl);
                 }
@@ -532,9 +521,9 @@ public class DownloadsService extends Service {
                 long realTime = 0, timeOld = 0, timeNew = 0;
 
                 // The 100L widens the math to long so the product cannot overflow int. Example:
-                // 40000*100/100000 = 40%. A total of 0, e.g. a server that sends no length, makes
-                // this divide by zero.
-                progress = (int) ((DOWNLOAD_FILE_SIZE * 100L) / total);
+                // 40000*100/100000 = 40%. A total of 0 or less, e.g. a server that sends no length,
+                // leaves progress at 0 until the stream ends.
+                progress = total > 0 ? (int) ((DOWNLOAD_FILE_SIZE * 100L) / total) : 0;
                 oldProgress = progress;
                 timeOld = System.nanoTime();
 
@@ -547,7 +536,7 @@ public class DownloadsService extends Service {
 
                     // A broadcast goes out only when the whole-percent value changes, so at most
                     // about 100 updates are sent per download.
-                    progress = (int) ((DOWNLOAD_FILE_SIZE * 100L) / total);
+                    progress = total > 0 ? (int) ((DOWNLOAD_FILE_SIZE * 100L) / total) : 0;
                     if(progress != oldProgress){
                         oldProgress = progress;
 
@@ -562,11 +551,13 @@ public class DownloadsService extends Service {
                     }
                 }
 
-                if(progress == 100) {
+                if(progress == 100 || (total <= 0 && count == -1)) {
                     if (tmpFile.renameTo(new File(path.replace(DownloadsUtils.tempFile, DownloadsUtils.audioFile)))) {
                         DownloadDB.getInstance(getApplicationContext()).updateDownload(id, name, url,
                                 DownloadsUtils.STATE.COMPLETED, total);
-                        ids.remove(id);
+                        synchronized (DownloadsService.this) {
+                            ids.remove(id);
+                        }
                     } else {
                         Log.d(TAG, "No se pudo cambiar la extensión al archivo");
                         DownloadDB.getInstance(getApplicationContext()).updateDownload(id, name, url,
@@ -581,27 +572,29 @@ public class DownloadsService extends Service {
 
                     // startForeground is called again with the same id, which replaces the
                     // notification text with the new count.
-                    numDownloads--;
-                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
-                        startForeground(NOTIFICATION_ID.DOWNLOAD_SERVICE,
-                                getNotification(numDownloads));
-                    }
-                    else {
-                        startForeground(NOTIFICATION_ID.DOWNLOAD_SERVICE,
-                                getNotification(numDownloads), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
-                    }
+                    synchronized (DownloadsService.this) {
+                        numDownloads--;
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
+                            startForeground(NOTIFICATION_ID.DOWNLOAD_SERVICE,
+                                    getNotification(numDownloads));
+                        }
+                        else {
+                            startForeground(NOTIFICATION_ID.DOWNLOAD_SERVICE,
+                                    getNotification(numDownloads), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+                        }
 
-                    sendDownloadStatus(id, "");
+                        sendDownloadStatus(id, "");
 
-                    if(ids == null || ids.size() == 0) {
-                        finishDownloader();
+                        if(ids == null || ids.size() == 0) {
+                            finishDownloader();
+                        }
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
 
                 // Network loss marks the row FAILED. The connectivity receiver then resubmits
-                // every id still in ids once a network returns.
+                // it once a network returns.
                 if (e instanceof SocketException || e instanceof UnknownHostException) {
                     DownloadDB.getInstance(context).updateDownload(id, name, url,
                             DownloadsUtils.STATE.FAILED, total);
@@ -610,32 +603,44 @@ public class DownloadsService extends Service {
                     Log.d(TAG, "No hay espacio en memoria");
                     // A full disk aborts every download, not just this one. Each temp file and row
                     // is removed, listeners receive "enospc", and the service shuts down.
-                    for(Map.Entry<String, Future<?>> idd : ids.entrySet()){
-                        Downloadable d = DownloadDB.getInstance(context).getDownload(idd.getKey());
+                    synchronized (DownloadsService.this) {
+                        for(Map.Entry<String, Future<?>> idd : ids.entrySet()){
+                            Downloadable d = DownloadDB.getInstance(context).getDownload(idd.getKey());
 
-                        if(ids.containsKey(d.getId())){
-                            File f = new File(DownloadsUtils.folder + File.separator + d.getNombre() +
-                                    DownloadsUtils.tempFile);
-                            if(!f.delete()) {
-                                Log.d(TAG, "No se pudo eliminar el archivo temporal");
-                                f.delete();
+                            if(ids.containsKey(d.getId())){
+                                File f = new File(DownloadsUtils.folder + File.separator + d.getNombre() +
+                                        DownloadsUtils.tempFile);
+                                if(!f.delete()) {
+                                    Log.d(TAG, "No se pudo eliminar el archivo temporal");
+                                    f.delete();
+                                }
+                                else {
+                                    Log.d(TAG, "Se eliminó el archivo temporal");
+                                }
+
+                                DownloadDB.getInstance(context).deleteDownload(d.getId(),
+                                        d.getNombre());
+
+                                sendDownloadStatus(d.getId(), "enospc");
                             }
-                            else {
-                                Log.d(TAG, "Se eliminó el archivo temporal");
-                            }
-
-                            DownloadDB.getInstance(context).deleteDownload(d.getId(),
-                                    d.getNombre());
-
-                            sendDownloadStatus(d.getId(), "enospc");
                         }
+                        finishDownloader();
                     }
-                    finishDownloader();
-                } else if (e instanceof InterruptedIOException || e instanceof MalformedURLException
+                } else if (e instanceof InterruptedIOException) {
+                    // Pause and stop cancel the task, which interrupts the read; the partial file
+                    // is kept. Any other interrupted read, such as a timeout, marks the row FAILED.
+                    Future<?> task;
+                    synchronized (DownloadsService.this) {
+                        task = ids.get(id);
+                    }
+                    if (task != null && !task.isCancelled()) {
+                        DownloadDB.getInstance(context).updateDownload(id, name, url,
+                                DownloadsUtils.STATE.FAILED, total);
+                    }
+                } else if (e instanceof MalformedURLException
                         || e instanceof FileNotFoundException || e instanceof ProtocolException) {
-                   // Cancellation interrupts the read as InterruptedIOException. That exception,
-                   // along with a bad URL, a 404 and protocol errors, is routed through
-                   // stopDownload, which deletes the partial file.
+                   // A bad URL, a 404 and protocol errors are routed through stopDownload, which
+                   // deletes the partial file.
                    stopDownload(id, name);
                 }
                 // A progress of -1 tells listeners the download ended with an error.
@@ -672,8 +677,8 @@ public class DownloadsService extends Service {
 
     /**
      * Relies on CONNECTIVITY_ACTION, which must be registered at runtime to be delivered. On
-     * reconnect, and only if some row is FAILED, every id in ids is resubmitted, including paused
-     * ones. The resumed download continues from its temp file.
+     * reconnect, every id in ids whose row is FAILED is resubmitted. The resumed download
+     * continues from its temp file.
      */
     private BroadcastReceiver connectivityChangeReceiver = new BroadcastReceiver() {
         @Override
@@ -688,28 +693,30 @@ public class DownloadsService extends Service {
             boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 
             if(isConnected) {
-                if(DownloadDB.getInstance(context).getNumDownloadsByState(DownloadsUtils.STATE.FAILED)  > 0
-                        && ids != null && ids.size() > 0) {
-                    Iterator<String> iteratorID = ids.keySet().iterator();
-                    while (iteratorID.hasNext()) {
-                        try {
-                            String id = iteratorID.next();
-                            Downloadable downloadable = DownloadDB.getInstance(context).getDownload(id);
+                synchronized (DownloadsService.this) {
+                    if(DownloadDB.getInstance(context).getNumDownloadsByState(DownloadsUtils.STATE.FAILED)  > 0
+                            && ids != null && ids.size() > 0) {
+                        Iterator<String> iteratorID = ids.keySet().iterator();
+                        while (iteratorID.hasNext()) {
+                            try {
+                                String id = iteratorID.next();
+                                Downloadable downloadable = DownloadDB.getInstance(context).getDownload(id);
 
-                            // The 1-second sleep runs on the main thread for each id. Worker
-                            // threads can modify ids during this loop, which throws
-                            // ConcurrentModificationException. In that case the whole downloader
-                            // is shut down.
-                            Thread.sleep(1000);
-                            sendDownloadProgress(downloadable.getId(), 0, "");
-                            pool.submit(new DownloadsTask(context, id, downloadable.getNombre(), downloadable.getPodcastURL()));
-                        }
-                        catch (InterruptedException | ConcurrentModificationException e) {
-                            e.printStackTrace();
+                                // Only ids whose row is FAILED are resubmitted, and the new task
+                                // replaces the stored one. If ids changes during this loop,
+                                // ConcurrentModificationException shuts the whole downloader down.
+                                if(downloadable.getEstado().equals(DownloadsUtils.STATE.FAILED)) {
+                                    sendDownloadProgress(downloadable.getId(), 0, "");
+                                    ids.put(id, pool.submit(new DownloadsTask(context, id, downloadable.getNombre(), downloadable.getPodcastURL())));
+                                }
+                            }
+                            catch (ConcurrentModificationException e) {
+                                e.printStackTrace();
 
-                            if(e instanceof ConcurrentModificationException) {
-                                finishDownloader();
-                                break;
+                                if(e instanceof ConcurrentModificationException) {
+                                    finishDownloader();
+                                    break;
+                                }
                             }
                         }
                     }
