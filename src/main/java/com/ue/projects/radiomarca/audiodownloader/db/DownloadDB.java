@@ -97,7 +97,6 @@ public class DownloadDB extends SQLiteOpenHelper {
             contentValues.put(DownloadDBConstants.DOWNLOAD_KEY_SPEAKER, speaker);
             contentValues.put(DownloadDBConstants.DOWNLOAD_KEY_DURATION, duration);
             db.insert(DownloadDBConstants.DOWNLOAD_TABLE, null, contentValues);
-            db.close();
         } else {
             updateDownload(id, nombre, url, "init", 0);
         }
@@ -132,7 +131,6 @@ public class DownloadDB extends SQLiteOpenHelper {
 
         db.update(DownloadDBConstants.DOWNLOAD_TABLE, contentValues,
                 DownloadDBConstants.DOWNLOAD_KEY_ID + " = ?", new String[]{id});
-        db.close();
     }
 
     /**
@@ -189,8 +187,6 @@ public class DownloadDB extends SQLiteOpenHelper {
             db.delete(DownloadDBConstants.DOWNLOAD_TABLE, DownloadDBConstants.DOWNLOAD_KEY_NOMBRE + " = ?",
                     new String[]{nombre});
         }
-
-        db.close();
     }
 
     /**
