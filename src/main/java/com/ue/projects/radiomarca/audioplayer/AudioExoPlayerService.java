@@ -185,6 +185,10 @@ public class AudioExoPlayerService extends Service implements AudioManager.OnAud
         // the steps after it, including handleStopForeground.
         super.onDestroy();
         try {
+            if (tryReconnect != null) {
+                tryReconnect.removeCallbacksAndMessages(null);
+                tryReconnect = null;
+            }
             unregisterReceiver(mNoisyReceiver);
             try {
                 unregisterReceiver(connectivityChangeReceiver);
@@ -280,12 +284,17 @@ public class AudioExoPlayerService extends Service implements AudioManager.OnAud
         handleStopForeground(AudioState.STOPPED);
     }
 
+    private void handleStopForeground(AudioState state) {
+        handleStopForeground(state, true);
+    }
+
     /**
      * The timer is cancelled and the state recorded before the service stops. Null title and text
      * become empty strings so the final broadcast and notification never carry null. The player is
-     * released last, after the stopped broadcast has been sent.
+     * released last, after the stopped broadcast has been sent. With stopService false the
+     * service stays alive, so a pending retry still runs in it.
      */
-    private void handleStopForeground(AudioState state) {
+    private void handleStopForeground(AudioState state, boolean stopService) {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -299,7 +308,9 @@ public class AudioExoPlayerService extends Service implements AudioManager.OnAud
         }
         stopForeground(true);
         sendUpdatePlayerBroadcast(false);
-        stopSelf();
+        if (stopService) {
+            stopSelf();
+        }
         if (mExoPlayer != null) {
             mExoPlayer.stop();
             mExoPlayer.release();
@@ -521,7 +532,7 @@ public class AudioExoPlayerService extends Service implements AudioManager.OnAud
                 PendingIntent.FLAG_IMMUTABLE;
 
         // PendingIntent fired when the notification is tapped
-        Intent contentIntent = new Intent(this, AudioExoPlayerService.class);
+        Intent contentIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         contentIntent.setAction("com.ue.projects.radiomarca.action.main");
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         pendingIntent = PendingIntent.getActivity(this, 0, contentIntent, flags);
@@ -720,9 +731,10 @@ public class AudioExoPlayerService extends Service implements AudioManager.OnAud
     @Override
     public void onPlayerError(PlaybackException error) {
         Log.d(TAG, "onPlayerError: " + error.getMessage());
-        // This releases the player, stops the service and broadcasts a stopped state before the
-        // retry is scheduled. The delayed retry therefore always starts from a null player.
-        handleStopForeground();
+        // This releases the player and broadcasts a stopped state before the retry is scheduled,
+        // but keeps the service alive for the retry. The delayed retry therefore always starts
+        // from a null player.
+        handleStopForeground(AudioState.STOPPED, false);
 
         if (tryReconnect != null) {
             tryReconnect.removeCallbacksAndMessages(null);
