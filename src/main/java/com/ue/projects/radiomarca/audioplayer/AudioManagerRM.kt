@@ -172,6 +172,7 @@ class AudioManagerRM private constructor() : BroadcastReceiver() {
         serviceIntent.action = Action.STOPFOREGROUND_ACTION
         context.startService(serviceIntent)
         // -1 marks no sleep timer, so isSleepProgrammed turns false once playback stops.
+        WorkManager.getInstance(context).cancelUniqueWork("sleep")
         mCurrentSleep = -1
 
     }
@@ -185,6 +186,7 @@ class AudioManagerRM private constructor() : BroadcastReceiver() {
         var serviceIntent = Intent(context.applicationContext, AudioExoPlayerService::class.java)
         serviceIntent.action = Action.CHANGEFOREGROUND_ACTION
         context.startService(serviceIntent)
+        WorkManager.getInstance(context).cancelUniqueWork("sleep")
         mCurrentSleep = -1
 
     }
