@@ -80,6 +80,20 @@ class AudioPlayerView : RelativeLayout, View.OnClickListener, SeekBar.OnSeekBarC
             }
         }
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        seekBarHandler?.let {
+            it.removeCallbacks(updateTimeTask)
+            it.postDelayed(updateTimeTask, updateTime.toLong())
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        seekBarHandler?.removeCallbacks(updateTimeTask)
+        super.onDetachedFromWindow()
+    }
+
     private var spinnerChannels: Spinner? = null
     private var viewOnlineIndicatorView: View? = null
     private var imgProgramImageView: ImageView? = null
