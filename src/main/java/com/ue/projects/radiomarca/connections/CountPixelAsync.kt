@@ -27,9 +27,10 @@ class CountPixelAsync : CoroutinesTask<Void?, Void, Void?>("CountPixelAsync") {
             // network traces.
             httpConnection = FirebasePerfUrlConnection.instrument(countPixelUrl.openConnection()) as HttpURLConnection?
             httpConnection?.requestMethod = "GET"
-            // Only the request is sent; the response body is never read, so any HTTP status counts
-            // the same.
+            // Reading the response code sends the request; the response body is never read, so
+            // any HTTP status counts the same.
             httpConnection?.connect()
+            httpConnection?.responseCode
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         } catch (e: UnsupportedEncodingException) {
