@@ -29,7 +29,7 @@ public class ListaServiciosNotificaciones {
     private List<ServicioNotificaciones> serviciosNotificaciones;
     private long lastUpdateTime;
     /**
-     * isRunning() returns this flag instead of true while a task is still pending.
+     * Not read by isRunning(), which reports true while a task is still pending.
      */
     private boolean isRunnigSyncronous = false;
 
@@ -101,7 +101,7 @@ public class ListaServiciosNotificaciones {
 
     private boolean isRunning() {
         if (mTask != null && mTask.getStatus() != AsyncTask.Status.FINISHED)
-            return isRunnigSyncronous;
+            return true;
         else
             return false;
     }
