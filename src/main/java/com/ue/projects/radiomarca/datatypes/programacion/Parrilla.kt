@@ -39,21 +39,12 @@ class Parrilla private constructor() {
             val today: Int = Utils.getDayOfAWeekInRadioMarca()
 
             // The current broadcast is cached in the companion, so all callers share it. The list
-            // is scanned again only when none of these checks returns the cached value.
+            // is scanned again only when the cached value fails these checks.
             if (Parrilla.emisionActual != null) {
-                if (Parrilla.emisionActual?.inicioDiaSemana?:0 > today) {
-                    return Parrilla.emisionActual
-                }
-
-                if (!now.after(Utils.parseDate(Parrilla.emisionActual?.inicioHora))) {
-                    return Parrilla.emisionActual
-                }
-
-                if (Parrilla.emisionActual?.finDiaSemana?:0 < today) {
-                    return Parrilla.emisionActual
-                }
-
-                if (!now.before(Utils.parseDate(Parrilla.emisionActual?.inicioHora))) {
+                if ((Parrilla.emisionActual?.inicioDiaSemana?:0) <= today
+                    && now.after(Utils.parseDate(Parrilla.emisionActual?.inicioHora))
+                    && (Parrilla.emisionActual?.finDiaSemana?:0) >= today
+                    && now.before(Utils.parseDate(Parrilla.emisionActual?.finHora))) {
                     return Parrilla.emisionActual
                 }
             }
@@ -214,7 +205,12 @@ class Parrilla private constructor() {
                     }).execute(json)
                 }
 
-                override fun onError(volleyError: VolleyError) {}
+                override fun onError(volleyError: VolleyError) {
+                    if (mCallback != null && mCallback is OnGetParrillaTaskListener) {
+                        mCallback!!.onParrillaTaskPostExecute(programmingComplete)
+                    }
+                    mCallback = null
+                }
             })
         } else {
             // Data that is already ready is delivered immediately, and in this branch the callback
