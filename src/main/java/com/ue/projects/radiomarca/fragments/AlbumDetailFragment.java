@@ -222,14 +222,16 @@ public class AlbumDetailFragment extends UEAlbumDetailFragment<UEAdItem>{
     public void sendAnalytics() {
         super.sendAnalytics();
         if(getActivity() != null){
-            String[] secciones = getAnaliticaSections();
-            String firmas = getAnaliticaFirmas();
-            String tags = getAnaliticaTags();
-            String from = (!TextUtils.isEmpty(mFrom))? getAnaliticaFrom(mFrom) : null;
-            sendAnalitica(secciones, firmas, tags, from);
+            if(cmsItem != null){
+                String[] secciones = getAnaliticaSections();
+                String firmas = getAnaliticaFirmas();
+                String tags = getAnaliticaTags();
+                String from = (!TextUtils.isEmpty(mFrom))? getAnaliticaFrom(mFrom) : null;
+                sendAnalitica(secciones, firmas, tags, from);
 
-            WelredorTracker.Companion.getInstance().trackWelredorPageView(getContext(),
-                    getAlbumItem(), secciones, cmsItem.getIabTaxonomies());
+                WelredorTracker.Companion.getInstance().trackWelredorPageView(getContext(),
+                        getAlbumItem(), secciones, cmsItem.getIabTaxonomies());
+            }
 
             // This is the fallback URL used when no item is loaded. Compass only gets a page when
             // the final URL is not empty.
