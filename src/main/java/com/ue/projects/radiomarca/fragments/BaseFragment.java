@@ -141,7 +141,8 @@ public abstract class BaseFragment extends UEBaseFragment {
         Intent alarmasIntent = new Intent();
         alarmasIntent.setAction(ACTION_ALARMAS);
         alarmasIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        // No package is set here, unlike the other two broadcasts.
+        // Restricted to this package, like the other two broadcasts.
+        alarmasIntent.setPackage(context.getPackageName());
         context.sendBroadcast(alarmasIntent);
     }
 }
