@@ -37,11 +37,10 @@ class CMSPagerFragment : BaseFragment(),
     }
 
     /**
-     * This builds a new fragment from the adapter instead of returning the one being shown, so its
-     * state differs from the page on screen.
+     * Returns the page fragment being shown, looked up by the tag ViewPager2 gives it.
      */
     val currentFragment: Fragment?
-        get() = mPagerAdapter?.createFragment(positionSelected)
+        get() = mPagerAdapter?.let { childFragmentManager.findFragmentByTag("f$positionSelected") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
