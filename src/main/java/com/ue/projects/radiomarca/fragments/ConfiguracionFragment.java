@@ -1,6 +1,7 @@
 package com.ue.projects.radiomarca.fragments;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -192,7 +193,11 @@ public class ConfiguracionFragment extends BaseFragment implements View.OnClickL
             case R.id.ajustes_valorar:
                 // Opens the store page through the market scheme using this app's package name.
                 // getActivity() must be non-null here.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.ajustes_politica:
                 // Both the connection and an attached activity are required. If either is missing,
