@@ -262,19 +262,19 @@ public class ConfiguracionNotificacionesFragment extends BaseFragment implements
         // Without GMS or HMS no request is sent, and the tapped service is not marked as pending.
         if (Utils.isGmsAvailable(getContext()) || Utils.isHmsAvailable(getContext())) {
             servicesWaitingResponse.add(servicioNotificaciones.getId());
-            // These fields are overwritten on every toggle and read later in doBg. Two toggles in
-            // quick succession can make the first task use the second service and state.
+            // These fields are overwritten on every toggle. doBg uses the service and state of
+            // its own toggle.
             newState = isChecked;
             mServicioNotificaciones = servicioNotificaciones;
 
             UEAsyncTask.OnParseTaskListener<Void, Pair<Boolean, ServicioNotificaciones>> mListener = new UEAsyncTask.OnParseTaskListener<Void, Pair<Boolean, ServicioNotificaciones>>() {
                 @Override
                 public Pair<Boolean, ServicioNotificaciones> doBg(Void aVoid) {
-                    if (!TextUtils.isEmpty(PrivateServer.addServiceSupcription(getContext(), newState, mServicioNotificaciones.getId()))) {
-                        return new Pair<>(newState, mServicioNotificaciones);
+                    if (!TextUtils.isEmpty(PrivateServer.addServiceSupcription(getContext(), isChecked, servicioNotificaciones.getId()))) {
+                        return new Pair<>(isChecked, servicioNotificaciones);
                     }
                     // No se ha podido cambiar la suscripción
-                    return new Pair<>(!newState, mServicioNotificaciones);
+                    return new Pair<>(!isChecked, servicioNotificaciones);
                 }
 
                 @Override
@@ -311,6 +311,9 @@ public class ConfiguracionNotificacionesFragment extends BaseFragment implements
     }
 
     private void showSnackbarError(){
+        if (!isAdded()) {
+            return;
+        }
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(getResources().getString(R.string.configuracion_error_suscripcion_notificaciones));
         Snackbar.make(mRecyclerViewObservable, spannableString, Snackbar.LENGTH_LONG).show();
