@@ -93,9 +93,9 @@ public class FavoritosFragment extends ProgramasListFragment implements ActionMo
         if(mAdapter!=null){
             // The list is saved only when non-empty. After a restore, a null list therefore means
             // nothing was selected.
-            programasSeleccionados = (ArrayList)mAdapter.getSelectedItems();
-            if(programasSeleccionados.size()>0)
-                outState.putIntegerArrayList(KEY_PROGRAMAS_SELECCIONADOS, programasSeleccionados);
+            ArrayList<Integer> seleccionados = (ArrayList)mAdapter.getSelectedItems();
+            if(seleccionados.size()>0)
+                outState.putIntegerArrayList(KEY_PROGRAMAS_SELECCIONADOS, seleccionados);
         }
 
         super.onSaveInstanceState(outState);
@@ -176,6 +176,7 @@ public class FavoritosFragment extends ProgramasListFragment implements ActionMo
                 for(int i =0; i<size; i++){
                     mAdapter.toggleSelection(programasSeleccionados.get(i));
                 }
+                programasSeleccionados = null;
                 String title = getResources().
                         getQuantityString(R.plurals.programas_seleccionados, size, size);
                 actionMode.setTitle(title);
