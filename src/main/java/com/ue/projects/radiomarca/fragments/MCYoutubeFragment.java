@@ -502,6 +502,7 @@ public class MCYoutubeFragment extends Fragment {
                                     ? "" : "/" + mSubsection),
                             mDuration,
                             getPosition());
+            startTimeInMillis = 0;
 
             Analitica.trackVideoAction(getContext(),
                     "Video:Complete",
