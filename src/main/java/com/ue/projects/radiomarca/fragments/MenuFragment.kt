@@ -108,12 +108,13 @@ class MenuFragment :
     override fun showContent() {
         menuPending = false
         super.showContent()
+        menuFooter?.visibility = View.VISIBLE
     }
 
     override fun showProgress() {
         super.showProgress()
         if (menuFooter != null) {
-            // Hidden while loading; nothing shown here sets it back to visible.
+            // Hidden while loading; showContent sets it back to visible.
             menuFooter!!.visibility = View.GONE
         }
     }
