@@ -605,9 +605,9 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem>
 							// Without Atomos ads the offset is fixed: one extra row is added when
 							// there are no ads elements, none otherwise.
 							if (getAds() == null || getAds().isEmpty()) {
-								positions[i] = positions[i] + getCountBeforeElements() + 1;
+								positions[i] = newPosition + getCountBeforeElements() + 1;
 							} else {
-								positions[i] = positions[i] + getCountBeforeElements();
+								positions[i] = newPosition + getCountBeforeElements();
 							}
 						}
 
@@ -925,15 +925,17 @@ public class NoticiaDetailFragment extends UENoticiaDetailFragment<UEAdItem>
 	public void sendAnalytics() {
 		super.sendAnalytics();
 		if (getActivity() != null) {
+			if (cmsItem != null) {
+				String[] sections = getAnaliticaSections();
+				String firmas = getAnaliticaFirmas();
+				String multimedia = getMultimediaTypes();
+				String tags = getAnaliticaTags();
+				String from = !TextUtils.isEmpty(mFrom) ? getAnaliticaFrom(mFrom) : null;
+				sendAnalitica(sections, firmas, multimedia, tags, from);
+				WelredorTracker.Companion.getInstance().trackWelredorPageView(getContext(), getNoticiaItem(), sections, getNoticiaItem().getIabTaxonomies());
+			}
 			// Tracking falls back from link to redirect link to a fixed URL, so Compass never gets
 			// an empty page URL.
-			String[] sections = getAnaliticaSections();
-			String firmas = getAnaliticaFirmas();
-			String multimedia = getMultimediaTypes();
-			String tags = getAnaliticaTags();
-			String from = !TextUtils.isEmpty(mFrom) ? getAnaliticaFrom(mFrom) : null;
-			sendAnalitica(sections, firmas, multimedia, tags, from);
-			WelredorTracker.Companion.getInstance().trackWelredorPageView(getContext(), getNoticiaItem(), sections, getNoticiaItem().getIabTaxonomies());
 			String url = "https://www.sportsradio.example/radio.html";
 			if (cmsItem != null) {
 				if(cmsItem.getLink() != null){
