@@ -100,8 +100,8 @@ class NotificationConfigFragment : BaseFragment(), OnServiceNotificationInteract
                         // If token retrieval failed, log the error and return.
                         if (!task.isSuccessful) {
                             Log.w(TAG, "Fetching FCM registration token failed", task.exception)
-                            // On this path the progress view stays visible, because neither
-                            // loadData nor showError is called.
+                            // On this path the error view is shown instead of loading data.
+                            showError()
                             return@addOnCompleteListener
                         }
                         // New Token got successfully...
@@ -231,17 +231,17 @@ class NotificationConfigFragment : BaseFragment(), OnServiceNotificationInteract
         GeneralAsyncTask(object :
             GeneralAsyncTask.OnTaskListener<Pair<Boolean, NotificationItem>?> {
             override fun doInBackground(vararg data: String): Pair<Boolean, NotificationItem> {
-                // newState and mNotificationItem are fragment fields, so a second switch change
-                // before this runs overwrites them and this task reports the later item and state.
+                // Uses the item and state captured for this change, so later switch changes do not
+                // affect this task.
                 return if (!PrivateServer.addServiceSupcription(context,
-                        newState, mNotificationItem?.id).isNullOrEmpty()
+                        activated, notificationItem?.id).isNullOrEmpty()
                 ) {
                     // A non-empty reply from the server counts as success, so the requested state
                     // is reported; otherwise the opposite state is reported, which onFinalStatus
                     // reads as a failure.
-                    Pair(newState, mNotificationItem)
+                    Pair(activated, notificationItem)
                 } else {
-                    Pair(!newState, mNotificationItem)
+                    Pair(!activated, notificationItem)
                 }
             }
 
@@ -280,7 +280,7 @@ class NotificationConfigFragment : BaseFragment(), OnServiceNotificationInteract
 
     private fun showSnackbarError() {
         val view = rwObservable
-        if (view != null) {
+        if (view != null && isAdded) {
             val builder = SpannableStringBuilder()
             builder.append(resources.getString(R.string.configuracion_error_suscripcion_notificaciones))
             val snackbar = Snackbar.make(view, builder, Snackbar.LENGTH_LONG)
