@@ -226,8 +226,10 @@ public class ParrillaDiaFragment extends BaseFragment implements OnInteractionEm
                 @Override
                 public void run() {
                     //Cargar los huecos del RecyclerView
-                    ((ParrillaDiaAdapter) mRecyclerViewObservable.getAdapter()).startLoadHuecos();
-                    hasToShowAds = false;
+                    if (mRecyclerViewObservable.getAdapter() != null) {
+                        ((ParrillaDiaAdapter) mRecyclerViewObservable.getAdapter()).startLoadHuecos();
+                        hasToShowAds = false;
+                    }
                 }
             });
         // This line runs before the posted runnable, so the runnable's reset to false takes effect
@@ -273,7 +275,7 @@ public class ParrillaDiaFragment extends BaseFragment implements OnInteractionEm
                                 viewHueco.addView(adView);
                                 AdHelper.getInstance().fillNativeAdView(nativeContentAd, adView);
                             }
-                            Log.d("UE", nativeContentAd.getCallToAction());
+                            Log.d("UE", String.valueOf(nativeContentAd.getCallToAction()));
                         }
 
                         @Override
