@@ -172,7 +172,9 @@ public class ParrillaFragment extends UEBaseFragment implements UEMenuObserver, 
                     mViewPager.post(new Runnable() {
                         @Override
                         public void run() {
-                            pageListener.onPageSelected(FIRST_POSITION);
+                            if (pageListener != null) {
+                                pageListener.onPageSelected(FIRST_POSITION);
+                            }
                         }
                     });
                 }else {
