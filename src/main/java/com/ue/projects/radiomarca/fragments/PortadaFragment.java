@@ -402,7 +402,7 @@ public class PortadaFragment extends BaseFragment implements Parrilla.OnGetParri
                             viewHueco.addView(adView);
                             AdHelper.getInstance().fillNativeAdView(ad, adView);
                         }
-                        Log.d("UE", ad.getCallToAction());
+                        Log.d("UE", String.valueOf(ad.getCallToAction()));
                     }
 
                     @Override
@@ -611,7 +611,7 @@ public class PortadaFragment extends BaseFragment implements Parrilla.OnGetParri
                 // When ads reload on every visibility change, the pending flag stays true so the
                 // next visible call loads again. Otherwise huecos load once per adapter until
                 // populate sets the flag again.
-                mStartLoadHuecosPending = !AdHelper.getInstance().reloadAdsWhenVisibilityChanges();
+                mStartLoadHuecosPending = AdHelper.getInstance().reloadAdsWhenVisibilityChanges();
             }
         } else {
             mStartLoadHuecosPending = true;
@@ -1062,7 +1062,11 @@ public class PortadaFragment extends BaseFragment implements Parrilla.OnGetParri
                 return;
             if (isAdded() && Parrilla.getInstance() != null) {
                 mCMSList = result;
-                populate(Parrilla.getInstance().getProgrammingNow(), result);
+                if (result != null) {
+                    populate(Parrilla.getInstance().getProgrammingNow(), result);
+                } else {
+                    showError();
+                }
                 if (getActivity() instanceof BaseActivity) {
                     AudioPlayerView playerView = ((BaseActivity) getActivity()).getPlayer();
                     if (playerView != null && playerView.isLive()) {
