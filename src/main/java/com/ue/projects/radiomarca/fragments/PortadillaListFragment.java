@@ -513,7 +513,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> {
                     }
                     // Runs even when the activity is gone, since it sits outside the activity
                     // check.
-                    Log.d("UE", nativeContentAd.getCallToAction());
+                    Log.d("UE", String.valueOf(nativeContentAd.getCallToAction()));
                 }
 
                 @Override
