@@ -33,7 +33,7 @@ public class PortadillaMenuFragment extends PortadillaListFragment {
 
     private static final String KEY_ITEM_SELECTED = "key_item_selected";
 	
-    private int noticiaSeleccionada;
+    private int noticiaSeleccionada = -1;
     
     public static PortadillaMenuFragment newInstance(MenuItem menuItem, int noticiaSeleccionada, CMSList list) {
         PortadillaMenuFragment fragment = new PortadillaMenuFragment();
