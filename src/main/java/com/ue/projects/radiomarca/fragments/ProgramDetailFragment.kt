@@ -173,9 +173,12 @@ class ProgramDetailFragment :
     }
 
     override fun onDetach() {
-        // Dismissing before detaching fires onDismissed while activity and context are still
-        // available for deleteElements.
-        snackBar?.dismiss()
+        // A pending delete is committed here while activity and context are still available for
+        // deleteElements, then the snackbar is dismissed.
+        snackBar?.let {
+            deleteElements()
+            it.dismiss()
+        }
         super.onDetach()
         context?.let {
             context?.unregisterReceiver(downloadsBroadcastReceiver)
@@ -397,12 +400,12 @@ class ProgramDetailFragment :
                 .addCallback(object : Snackbar.Callback() {
                     override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
                         when (event) {
-                            // TIMEOUT and MANUAL commit the deletion. dismiss() in onDetach counts
-                            // as MANUAL, so a pending delete is committed when the fragment
-                            // detaches. CONSECUTIVE means a newer snackbar replaced this one, so
+                            // TIMEOUT and MANUAL commit the deletion. onDetach commits a pending
+                            // delete itself before its dismiss(), so a MANUAL dismissal after
+                            // detaching does nothing. CONSECUTIVE means a newer snackbar replaced this one, so
                             // nothing is done. Every other event, including the Cancel action and
                             // a swipe, restores the items.
-                            DISMISS_EVENT_TIMEOUT, DISMISS_EVENT_MANUAL -> deleteElements()
+                            DISMISS_EVENT_TIMEOUT, DISMISS_EVENT_MANUAL -> if (activity != null) deleteElements()
                             DISMISS_EVENT_CONSECUTIVE -> {}
                             else -> undoDelete()
                         }
@@ -466,8 +469,8 @@ class ProgramDetailFragment :
 
     inner class DownloadsBroadcastReceiver : BroadcastReceiver() {
         // Only UPDATE_STATUS_ACTION is handled here. It carries an optional download id for the
-        // row to refresh, and an optional message. Any message other than an empty string shows
-        // the out-of-space snackbar.
+        // row to refresh, and an optional message. Any non-empty message shows the out-of-space
+        // snackbar.
         override fun onReceive(context: Context, intent: Intent?) {
             if (intent != null && intent.action != null) {
                 if (intent.action == UPDATE_STATUS_ACTION) {
@@ -481,7 +484,7 @@ class ProgramDetailFragment :
                     }
 
                     val message = intent.getStringExtra(SEND_DOWNLOAD_MESSAGE)
-                    if (!TextUtils.equals(message, "")) {
+                    if (!TextUtils.isEmpty(message)) {
                         if (view != null) {
                             Snackbar.make(requireView(), "No hay espacio libre en memoria", Snackbar.LENGTH_LONG).show()
                         }
@@ -728,7 +731,7 @@ class ProgramDetailFragment :
                 mAdapter = ProgramRecyclerAdapter(requireContext(), filteredList, this.huecos, holePositions)
                 rwObservable?.adapter = mAdapter
                 mStartLoadHolesPending = true
-                startLoadHuecos()
+                this@ProgramDetailFragment.startLoadHoles()
             } else if (view != null) {
                 Snackbar.make(requireView(), R.string.no_hay_programa_ese_dia, Snackbar.LENGTH_LONG).show()
             }
@@ -745,7 +748,7 @@ class ProgramDetailFragment :
             loadAdapter()
 
             mStartLoadHolesPending = true
-            startLoadHuecos()
+            this@ProgramDetailFragment.startLoadHoles()
         }
 
         override fun onBindViewHolderItem(h: RecyclerView.ViewHolder, position: Int, item: ProgramaDetailItem) {
