@@ -1,5 +1,6 @@
 package com.ue.projects.radiomarca.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -43,7 +44,11 @@ class RateAppDialogFragment : DialogFragment() {
                             + "market://details?id=" + activity?.packageName)
                 val goToMarket = Intent(Intent.ACTION_VIEW, uri)
                 // Throws ActivityNotFoundException if no app handles the URI.
-                startActivity(goToMarket)
+                try {
+                    startActivity(goToMarket)
+                } catch (e: ActivityNotFoundException) {
+                    // No app on the device can open the store link.
+                }
                 dismiss()
             }
         }
