@@ -1,5 +1,6 @@
 package com.ue.projects.radiomarca.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -71,7 +72,11 @@ public class ValorarDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // Opens the app's own store listing through the market scheme. The dialog is
                 // dismissed whether or not a handler exists for it.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+getActivity().getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+getActivity().getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    // No store app can handle the listing.
+                }
                 dismiss();
             }
         });
