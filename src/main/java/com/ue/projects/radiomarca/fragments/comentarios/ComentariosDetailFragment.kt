@@ -205,7 +205,7 @@ class ComentariosDetailFragment : BaseFragment(), UECMSListContinuousNavigatioRe
         // Otherwise it is the first load and replaces both the list and the adapter.
         if (mCommentsList != null && adapter != null) {
             mAdapter?.let {
-                it.remove(it.getItem(it.itemCount))
+                if (it.itemCount > 0) it.remove(it.getItem(it.itemCount - 1))
             }
             mAdapter?.addAll(pCommentsList.items)
 
@@ -290,6 +290,12 @@ class ComentariosDetailFragment : BaseFragment(), UECMSListContinuousNavigatioRe
 
                         override fun onError(error: VolleyError) {
                             mIsAsyncTaskRunning = false
+                            if (isAdded) {
+                                if (mCommentsList == null || mCommentsList!!.isEmpty) {
+                                    mNoCommentsView?.visibility = View.VISIBLE
+                                }
+                                mSwipeRefreshLayout?.postDelayed({ if (activity != null) mSwipeRefreshLayout?.isRefreshing = false }, 500)
+                            }
                         }
                     })
         }
