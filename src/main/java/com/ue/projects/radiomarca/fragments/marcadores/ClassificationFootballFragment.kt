@@ -158,8 +158,7 @@ class ClassificationFootballFragment : ClassificationFragment() {
         classificationService?.getClassification(mMenuItem?.urlJSONAPI.orEmpty())?.enqueue(object : Callback<ClassificationDTO> {
             override fun onResponse(call: Call<ClassificationDTO>, response: Response<ClassificationDTO>) {
                 val responseClassification = response.body()
-                // An empty or missing body leaves the progress view showing and the refresh
-                // spinner running, since neither branch below is reached.
+                // An empty or missing body shows the error view and stops the refresh spinner.
                 if (responseClassification?.items?.isNotEmpty() == true) {
                     // A fresh list is built on every response so a refresh replaces the teams
                     // instead of appending to the previous ones.
@@ -174,13 +173,17 @@ class ClassificationFootballFragment : ClassificationFragment() {
                         populate()
                     } else showErrorView()
                     refreshContainer?.isRefreshing = false
+                } else {
+                    showErrorView()
+                    refreshContainer?.isRefreshing = false
                 }
             }
 
-            // Network failures are only logged here; the view and the refresh spinner are left as
-            // they were.
+            // Network failures are logged, the error view is shown and the refresh spinner stopped.
             override fun onFailure(call: Call<ClassificationDTO>, t: Throwable) {
                 Log.d("Error API", "Error,,,,,,,")
+                showErrorView()
+                refreshContainer?.isRefreshing = false
             }
         })
     }
