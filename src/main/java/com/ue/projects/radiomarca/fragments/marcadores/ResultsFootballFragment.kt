@@ -117,13 +117,13 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
     }
 
     override fun analiticaStart() {
-        val idAnalitica = mMenuItem?.idAnalitica
+        val idAnalitica = mMenuItem?.idAnalitica?.substringBefore("/jornada-")
         // This produces subsections such as "jornada-7". The string is never empty, so the suffix
         // is always appended.
         val subsection = String.format(Locale.getDefault(), "jornada-%d", mMatchDayId)
         if (!TextUtils.isEmpty(subsection)) {
-            // This changes the shared menu item's analytics id. Each call appends another
-            // "/jornada-N" segment on top of the previous one.
+            // This changes the shared menu item's analytics id. Each call replaces any earlier
+            // "/jornada-N" segment with the current one.
             mMenuItem?.idAnalitica = "$idAnalitica/$subsection"
         }
 
@@ -389,8 +389,8 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
                 call.enqueue(object : Callback<ResultsTeamDTO> {
                     override fun onResponse(call: Call<ResultsTeamDTO>, response: Response<ResultsTeamDTO>) {
                         val dto = response.body()
-                        // An empty or missing body leaves the progress view and the refresh
-                        // spinner running, because neither branch below is reached.
+                        // An empty or missing body shows the error view and stops the refresh
+                        // spinner.
                         if (dto != null && !dto.data.isNullOrEmpty()) {
                             mMatchDayVistas = dto.parseToListMatchDaysViews()
                             if (!mMatchDayVistas.isNullOrEmpty()) {
@@ -402,6 +402,9 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
                             if (refreshContainer != null) {
                                 refreshContainer?.isRefreshing = false
                             }
+                        } else {
+                            showErrorView()
+                            refreshContainer?.isRefreshing = false
                         }
                     }
 
@@ -498,6 +501,9 @@ class ResultsFootballFragment : ClassificationFragment(), OnMatchDayClickListene
                                 if (refreshContainer != null) {
                                     refreshContainer?.isRefreshing = false
                                 }
+                            } else {
+                                showErrorView()
+                                refreshContainer?.isRefreshing = false
                             }
                         }
 
