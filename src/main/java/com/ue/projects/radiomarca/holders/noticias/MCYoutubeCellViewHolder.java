@@ -38,8 +38,8 @@ public class MCYoutubeCellViewHolder extends YoutubeCellViewHolder {
      */
     private boolean mFullscreen;
     /**
-     * Set on the first PLAYING state and never cleared here, so the holder reports a play only
-     * once.
+     * Set on the first PLAYING state and cleared when the holder is recycled, so the holder
+     * reports a play only once per bound video.
      */
     private boolean mStarted;
     /**
@@ -77,6 +77,9 @@ public class MCYoutubeCellViewHolder extends YoutubeCellViewHolder {
         if (play != null){
             play.setVisibility(View.VISIBLE);
         }
+        mStarted = false;
+        mPosition = 0;
+        startTimeInMillis = 0;
     }
 
     public static RecyclerView.ViewHolder onCreateViewHolderYoutubeCell(ViewGroup parent) {
@@ -140,6 +143,7 @@ public class MCYoutubeCellViewHolder extends YoutubeCellViewHolder {
                         UETrackingManager.getInstance().trackVideoPlay(getContext(), videoId, "",
                                 seccion + (TextUtils.isEmpty(subseccion) ? "" : "/" + subseccion),
                                 mDuration, getVideoPosition(), mFullscreen);
+                        startTimeInMillis = Calendar.getInstance().getTimeInMillis();
 
                     } else {
                         Log.d(TAG, "onPlaying: " + videoId);
@@ -171,12 +175,13 @@ public class MCYoutubeCellViewHolder extends YoutubeCellViewHolder {
                     if (getContext() == null) {
                         return;
                     }
-                    // The span is not closed at the end, so later position reads keep adding
+                    // The span is closed at the end, so later position reads add no idle
                     // wall-clock time.
                     UETrackingManager.getInstance().trackMediaStop(getContext(), videoId,
                             seccion + (TextUtils.isEmpty(subseccion) ? "" : "/" + subseccion),
                             mDuration,
                             getVideoPosition());
+                    startTimeInMillis = 0;
                     UEAnalitica.trackVideoAction(getContext(), "Video:Complete", Utils.cleanText(title),
                             "site.example", categoria, tags, provider,
                             false, false, videoId,
@@ -228,13 +233,15 @@ public class MCYoutubeCellViewHolder extends YoutubeCellViewHolder {
     }
 
     /**
-     * Each call adds time since startTimeInMillis without moving that start, so two reads in one
-     * span count the same time twice. Example: start at 1000 ms, reads at 3000 and 4000 ms give
-     * 2000 then 5000.
+     * Each call adds time since startTimeInMillis and moves that start to now, so two reads in one
+     * span count each moment once. Example: start at 1000 ms, reads at 3000 and 4000 ms give
+     * 2000 then 3000.
      */
     private long getVideoPosition() {
         if (startTimeInMillis != 0) {
-            mPosition += Calendar.getInstance().getTimeInMillis() - startTimeInMillis;
+            long now = Calendar.getInstance().getTimeInMillis();
+            mPosition += now - startTimeInMillis;
+            startTimeInMillis = now;
         }
         return mPosition;
     }
