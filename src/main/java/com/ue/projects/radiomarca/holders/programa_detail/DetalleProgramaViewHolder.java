@@ -131,7 +131,7 @@ public class DetalleProgramaViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     String h1 = h.getInicio().split(" ")[0];
                     h = programa.getHorarios().get(programa.getHorarios().size() - 1);
-                    prgmHrr = String.format(context.getResources().getString(R.string.until_until), h.getInicio(), h.getFin());
+                    prgmHrr = String.format(context.getResources().getString(R.string.until_until), h1, h.getInicio(), h.getFin());
                     if (programa.getHorarios().size() == 2) {
                         prgmHrr = String.format(context.getResources().getString(R.string.and_until), h1, h.getInicio(), h.getFin());
                     }
@@ -143,7 +143,7 @@ public class DetalleProgramaViewHolder extends RecyclerView.ViewHolder {
         }
         if (expandable != null) {
             List<String> horariosList = new ArrayList<>();
-            for (int k = 0; k < programa.getHorarios().size(); k++) {
+            for (int k = 0; programa.getHorarios() != null && k < programa.getHorarios().size(); k++) {
                 // Each row reads "start - end" and adds ". description" only when the description
                 // is non-empty.
                 horariosList.add(k, programa.getHorarios().get(k).getInicio() + " - " + programa.getHorarios().get(k).getFin() + (!TextUtils.isEmpty(programa.getHorarios().get(k).getDescripcion()) ? ". " + programa.getHorarios().get(k).getDescripcion() : ""));
