@@ -85,13 +85,15 @@ class PodcastItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     private fun enableDelete() {
         imgDelete?.visibility = View.VISIBLE
+        imgDelete?.isEnabled = true
+        imgDelete?.alpha = 1f
         imgDownload?.visibility = View.GONE
         cancelAnimation()
     }
 
     /**
-     * Only disables and dims the delete icon. Nothing in this class turns it back on or restores
-     * its alpha, so a reused holder keeps that state.
+     * Only disables and dims the delete icon. enableDelete turns it back on and restores its
+     * alpha.
      */
     private fun disableActions() {
         imgDelete?.isEnabled = false
@@ -101,10 +103,10 @@ class PodcastItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     }
 
     /**
-     * Every call builds a new animator without stopping the old one. If an earlier one is still
-     * running, it is no longer referenced and cannot be cancelled.
+     * Every call stops any earlier animator before building a new one.
      */
     private fun enableDownloading() {
+        cancelAnimation()
         anim = getAnimator()
 
         imgDelete?.visibility = View.GONE
