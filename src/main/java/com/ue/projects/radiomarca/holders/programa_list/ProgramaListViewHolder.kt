@@ -230,9 +230,10 @@ class ProgramaListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 if (player?.play == null || !player.isLive && player.isPlayingOrPaused) {
                     if (spChannels != null) {
                         // Destructuring takes the first two components of Channel in declaration
-                        // order, as name then url; the selected position must be inside
-                        // mListChannels.
-                        val (name, url) = mListChannels[spChannels.selectedItemPosition]
+                        // order, as name then url; with no channel at the selected position
+                        // (none loaded yet) the tap does nothing.
+                        val (name, url) = mListChannels.getOrNull(spChannels.selectedItemPosition)
+                            ?: return@setOnClickListener
 
                         if (viewHolePlayerLocalPlaying?.visibility == View.VISIBLE)
                             viewHolePlayerLocalPlaying.visibility = View.GONE
@@ -427,16 +428,16 @@ class ProgramaListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         var showEmisoraInfo = true
 
         if (context is BaseActivity && spChannels != null) {
-            // The spinner position must be valid for mListChannels; this runs only after the list
-            // is loaded.
-            emisora = mListChannels[spChannels.selectedItemPosition]
+            // This runs only after the list is loaded; a list loaded empty leaves no channel
+            // selected, and the programme's info is shown.
+            emisora = mListChannels.getOrNull(spChannels.selectedItemPosition)
 
             val player = context.player
 
             player?.let {
                 // When the player says live info cannot be shown for the selected channel, the row
                 // shows the channel name and a microphone icon instead of the programme.
-                showEmisoraInfo = player.canShowLiveInfo(emisora.name)
+                showEmisoraInfo = player.canShowLiveInfo(emisora?.name)
             }
         }
 
@@ -505,6 +506,7 @@ class ProgramaListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                 lbSpeakerNext?.visibility = View.GONE
             }
 
+            lbHourNext?.visibility = View.VISIBLE
             setHorarioEmision(lbHourNext, next.inicioHora, next.finHora)
         }
     }
