@@ -219,7 +219,7 @@ open class MusicService : MediaBrowserServiceCompat() {
 
         currentPlayer.stop()
 
-        currentPlayer.release()
+        currentPlayer.clearMediaItems()
     }
 
     override fun onDestroy() {
