@@ -44,9 +44,11 @@ class AlbumArtContentProvider : ContentProvider() {
         val remoteUri = uriMap[uri] ?: throw FileNotFoundException(uri.path)
         val file = File(context.cacheDir, uri.path!!)
         if (!file.exists()) {
+            val partial = File(file.path + ".part")
             URL(remoteUri.toString()).openStream().use { input ->
-                file.outputStream().use { input.copyTo(it) }
+                partial.outputStream().use { input.copyTo(it) }
             }
+            partial.renameTo(file)
         }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
     }
