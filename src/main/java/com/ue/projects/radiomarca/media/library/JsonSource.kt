@@ -126,8 +126,9 @@ internal class JsonSource(
                 liveAsPodcast.live = true
                 liveAsPodcast.nombre = live.nombre
                 liveAsPodcast.frecuencia = live.dial
-                // The id is the whole-number part of the dial, so "93.5" gives 93.
-                liveAsPodcast.id = live.dial.split(".")[0].toInt()
+                // The id is the whole-number part of the dial, so "93.5" gives 93. A station
+                // without one is left out.
+                liveAsPodcast.id = live.dial.split(".")[0].toIntOrNull() ?: continue
                 liveAsPodcast.fichero_programa = live.url
                 finalList.add(liveAsPodcast)
             }
