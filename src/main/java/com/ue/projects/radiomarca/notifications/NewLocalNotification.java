@@ -142,7 +142,7 @@ public class NewLocalNotification {
             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             }
             builder.setContentIntent(pendingIntent);
             builder.setAutoCancel(true);
