@@ -224,10 +224,30 @@ public abstract class PrivateServer {
      */
     public static boolean isNoticiasSuscriptionAdded(Context context) throws NullPointerException {
         String url = getUrlSubscriptions(context);
-        // The URL string itself is parsed here and is never fetched, so this reflects what
-        // parseJSONToSubs makes of a URL, not the server's list.
-        ArrayList<String> subs = parseJSONToSubs(url);
+        // The server's list is fetched on the calling thread and then parsed.
+        ArrayList<String> subs = parseJSONToSubs(url == null ? null : getJson(url));
         return subs.contains("73");
+    }
+
+    private static String getJson(String urlString) {
+        try {
+            URL url = new URL(urlString);
+            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            conn.setRequestMethod("GET");
+            BufferedReader bf = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            char[] buf = new char[0x1000];
+            int len;
+            while ((len = bf.read(buf)) != -1) {
+                sb.append(buf, 0, len);
+            }
+            bf.close();
+            conn.disconnect();
+            return sb.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static  void getSubscriptions(Context context, final SubscriptionListener listener){
