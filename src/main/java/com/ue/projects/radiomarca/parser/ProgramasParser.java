@@ -283,9 +283,9 @@ public class ProgramasParser {
      */
     public static String transform(final String rawData) {
         String diaSemana = "";
-        // A rawData with no ':' makes indexOf return -1, and substring then throws
-        // StringIndexOutOfBoundsException.
-        String date = rawData.substring(0, rawData.indexOf(":"));
+        // A rawData with no ':' gives an empty day code, so no prefix is added and rawData is
+        // returned whole.
+        String date = rawData.substring(0, Math.max(rawData.indexOf(":"), 0));
         switch (date) {
             case "0":
                 diaSemana = "Lunes de ";
