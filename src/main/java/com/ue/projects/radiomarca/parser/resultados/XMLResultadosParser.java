@@ -74,11 +74,6 @@ public class XMLResultadosParser extends ResultadosParser{
                         name = parser.getName();
                         if (TextUtils.equals(name, "marcador")) {
                             finalCompeticion = parsePartidosFutbol(parser, finalCompeticion);
-                        } else {
-                            // Skips one extra event after any other start tag. Because of this, a
-                            // "marcador" start tag that follows another start tag directly is
-                            // stepped over and never parsed.
-                            parser.next();
                         }
                         break;
                     default:
@@ -130,8 +125,6 @@ public class XMLResultadosParser extends ResultadosParser{
                         name = parser.getName();
                         if (TextUtils.equals(name, "marcador")) {
                             finalCompeticion = parseClasificaciones(parser, finalCompeticion);
-                        } else {
-                            parser.next();
                         }
                         break;
                     default:
@@ -182,8 +175,6 @@ public class XMLResultadosParser extends ResultadosParser{
                         name = parser.getName();
                         if (TextUtils.equals(name, "marcador")) {
                             finalCompeticion = parsePartidosTenis(parser, finalCompeticion);
-                        } else {
-                            parser.next();
                         }
                         break;
                     default:
@@ -229,8 +220,6 @@ public class XMLResultadosParser extends ResultadosParser{
                         name = parser.getName();
                         if (TextUtils.equals(name, "marcador")) {
                             finalCompeticion = parseTablasContenidos(parser, finalCompeticion);
-                        } else {
-                            parser.next();
                         }
                         break;
                     default:
@@ -310,11 +299,9 @@ public class XMLResultadosParser extends ResultadosParser{
                             // The group name is always empty here; only the id comes from the
                             // feed.
                             mapCompeticion.put(name, new Grupo(idGrupo, ""));
-                            // The parser advances only when an id was found. With no id it stays
-                            // on the same "grupo" start tag and continue re-reads it, so a "grupo"
-                            // without "id" loops here without end.
-                            parser.next();
                         }
+                        // The parser advances whether or not an id was found.
+                        parser.next();
                         continue;
 
                     case "fase":
@@ -323,11 +310,13 @@ public class XMLResultadosParser extends ResultadosParser{
                         if (idFase != null) {
                             mapCompeticion.put(name, new Fase(idFase,
                                     ParseUtils.readCDataText(parser)));
+                        } else {
+                            parser.next();
                         }
                         // Continue skips the trailing next() at the end of the loop, because
-                        // readCDataText has already moved past this element. With no "id", though,
-                        // nothing advances and the same tag is read again without end. The same
-                        // holds for "jornada" below and in the tennis method.
+                        // readCDataText has already moved past this element. With no "id", the
+                        // next() above steps off the tag instead. The same holds for "jornada"
+                        // below and in the tennis method.
                         continue;
 
                     case "jornada":
@@ -336,6 +325,8 @@ public class XMLResultadosParser extends ResultadosParser{
                         if (idJornada != null) {
                             mapCompeticion.put(name, new Jornada(idJornada,
                                     ParseUtils.readCDataText(parser)));
+                        } else {
+                            parser.next();
                         }
                         continue;
 
@@ -431,6 +422,8 @@ public class XMLResultadosParser extends ResultadosParser{
                         if (idFase != null) {
                             mapCompeticion.put(name, new Fase(idFase,
                                     ParseUtils.readCDataText(parser)));
+                        } else {
+                            parser.next();
                         }
                         continue;
 
@@ -440,6 +433,8 @@ public class XMLResultadosParser extends ResultadosParser{
                         if (idJornada != null) {
                             mapCompeticion.put(name, new Jornada(idJornada,
                                     ParseUtils.readCDataText(parser)));
+                        } else {
+                            parser.next();
                         }
                         continue;
 
@@ -541,6 +536,8 @@ public class XMLResultadosParser extends ResultadosParser{
                         if (idEquipo != null) {
                             mapPartido.put(name, new EquipoFutbol(idEquipo,
                                     ParseUtils.readCDataText(parser)));
+                        } else {
+                            parser.next();
                         }
                         break;
 
@@ -552,6 +549,8 @@ public class XMLResultadosParser extends ResultadosParser{
                             mapPartido.put(name, new EstadoEvento(idEstado,
                                     ParseUtils.readCDataText(parser)));
 
+                        } else {
+                            parser.next();
                         }
                         break;
 
@@ -691,6 +690,8 @@ public class XMLResultadosParser extends ResultadosParser{
                                 mapPartido.put(name, new JugadorTenis(idJugador,
                                         ParseUtils.readCDataText(parser)));
 
+                            } else {
+                                parser.next();
                             }
                             break;
 
@@ -715,13 +716,12 @@ public class XMLResultadosParser extends ResultadosParser{
                 equipoVisitante = (JugadorTenis) mapPartido.get("equipovisitante");
             }
 
-            // If "escudoLocal" is present but no "equipolocal" element was parsed, equipoLocal is
-            // still null here and this call throws NullPointerException, which the catch below
-            // does not handle.
-            if (mapPartido.containsKey("escudoLocal")) {
+            // A crest is set only when the matching "equipolocal" or "equipovisitante" element
+            // was parsed; otherwise it is ignored here.
+            if (equipoLocal != null && mapPartido.containsKey("escudoLocal")) {
                 equipoLocal.setImageUrl(String.valueOf((mapPartido.get("escudoLocal"))));
             }
-            if (mapPartido.containsKey("escudoVisitante")) {
+            if (equipoVisitante != null && mapPartido.containsKey("escudoVisitante")) {
                 equipoVisitante.setImageUrl(String.valueOf((mapPartido.get("escudoVisitante"))));
             }
 
