@@ -118,6 +118,10 @@ public class Didomi {
         eventListeners.add(listener);
     }
 
+    public void removeEventListener(EventListener listener) {
+        eventListeners.remove(listener);
+    }
+
     public boolean shouldConsentBeCollected() {
         return preferences == null || !preferences.getBoolean("status_set", false);
     }

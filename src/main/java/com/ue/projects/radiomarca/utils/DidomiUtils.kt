@@ -41,6 +41,8 @@ class DidomiUtils {
 
         const val TAG = "DidomiUtils"
 
+        private var consentEventListener: EventListener? = null
+
         fun init(application: Application, listener: AnalyticsListener) {
             // Skips initialization until the master config is loaded; a later call can still
             // initialize once it is.
@@ -203,8 +205,8 @@ class DidomiUtils {
                         listener?.onCompleted()
                     }
 
-                    // Each call with listenToChanges adds another listener; earlier ones are not
-                    // removed.
+                    // Each call with listenToChanges replaces the listener added by the previous
+                    // call.
                     if (listenToChanges) {
                         addEventListener(activity, listener)
                     }
@@ -213,7 +215,8 @@ class DidomiUtils {
         }
 
         private fun addEventListener(activity: AppCompatActivity, listener: DidomiInterface? = null) {
-            Didomi.getInstance().addEventListener(object : EventListener() {
+            consentEventListener?.let { Didomi.getInstance().removeEventListener(it) }
+            val eventListener = object : EventListener() {
                 override fun hideNotice(event: HideNoticeEvent) {
                     // Every dismissal path routes here: if consent is still required the fragment
                     // is reopened, locked, as from "menu"; otherwise the fragment is removed and
@@ -252,7 +255,9 @@ class DidomiUtils {
                     super.preferencesClickSaveChoices(event)
                     hideNotice(HideNoticeEvent())
                 }
-            })
+            }
+            consentEventListener = eventListener
+            Didomi.getInstance().addEventListener(eventListener)
         }
 
         fun showDidomiFragment(activity: AppCompatActivity, openScreenLock: Boolean = false, from: String) {
