@@ -54,13 +54,15 @@ public class SnackbarManager{
             mCurrentSnackbarItem =item;
 
             LayoutInflater inflater = LayoutInflater.from(currentContext);
-            // A new snackbar layout is added to the Activity's content on every shown item; it
-            // supplies the content_layout view the snackbar anchors to.
-            View layout = inflater.inflate(R.layout.snackbar_layout, null);
+            // The snackbar layout is added to the Activity's content only when no content_layout
+            // view is present yet; it supplies the content_layout view the snackbar anchors to.
+            if(((Activity)currentContext).findViewById(R.id.content_layout)==null){
+                View layout = inflater.inflate(R.layout.snackbar_layout, null);
 
-            LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            newLayoutParams.gravity= Gravity.BOTTOM;
-            ((Activity)currentContext).addContentView(layout, newLayoutParams);
+                LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                newLayoutParams.gravity= Gravity.BOTTOM;
+                ((Activity)currentContext).addContentView(layout, newLayoutParams);
+            }
 
 
 
