@@ -609,6 +609,9 @@ public class Utils {
                 }
 
                 Intent singleIntent = packageManager.getLaunchIntentForPackage(resolve.activityInfo.packageName);
+                if (singleIntent == null) {
+                    singleIntent = new Intent();
+                }
                 ComponentName componentName = new ComponentName(resolve.activityInfo.packageName, resolve.activityInfo.name);
                 singleIntent.setAction(Intent.ACTION_VIEW);
                 singleIntent.setData(Uri.parse(url));
@@ -721,7 +724,11 @@ public class Utils {
                 Calendar calendarAhora = Calendar.getInstance();
                 // La emisión termina al día siguiente
                 if (horaFin < horaInicio) {
-                    calendarFin.add(Calendar.DAY_OF_MONTH, 1);
+                    if (calendarAhora.get(Calendar.HOUR_OF_DAY) * 60 + calendarAhora.get(Calendar.MINUTE) < horaFin * 60 + minutoFin) {
+                        calendarInicio.add(Calendar.DAY_OF_MONTH, -1);
+                    } else {
+                        calendarFin.add(Calendar.DAY_OF_MONTH, 1);
+                    }
                 }
                 calendarInicio.set(Calendar.HOUR_OF_DAY, horaInicio);
                 calendarInicio.set(Calendar.MINUTE, minutoInicio);
@@ -995,8 +1002,9 @@ public class Utils {
         String[] params = query.split("&");
         Map<String, String> map = new HashMap<>();
         for (String param : params) {
-            String name = param.split("=")[0];
-            String value = param.split("=")[1];
+            String[] pair = param.split("=", -1);
+            String name = pair[0];
+            String value = pair.length > 1 ? pair[1] : "";
             map.put(name, value);
         }
         return map;
@@ -1237,7 +1245,7 @@ public class Utils {
                         sharedPref.edit().putLong(GEO_DFP_LAST_TIME, timeNow).apply();
                         updateVideoGeoDFP(context);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
 
