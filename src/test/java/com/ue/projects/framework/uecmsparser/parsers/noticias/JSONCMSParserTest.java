@@ -3,10 +3,12 @@ package com.ue.projects.framework.uecmsparser.parsers.noticias;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ue.projects.framework.uecmsparser.datatypes.AlbumItem;
 import com.ue.projects.framework.uecmsparser.datatypes.CMSCell;
 import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
 import com.ue.projects.framework.uecmsparser.datatypes.NoticiaItem;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImage;
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementAlbum;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementLadillo;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementTexto;
 
@@ -44,5 +46,24 @@ public class JSONCMSParserTest {
         assertTrue(cells.get(1) instanceof ElementLadillo);
         assertEquals("Un final de infarto", ((ElementLadillo) cells.get(1)).getTexto());
         assertEquals("En el minuto 90 llegó el gol de la victoria.", ((ElementTexto) cells.get(2)).getTexto());
+    }
+
+    @Test
+    public void verticalAlbumShowsEachImageOnce() throws Exception {
+        String json;
+        try (InputStream in = getClass().getResourceAsStream("/cms/album.json")) {
+            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+
+        AlbumItem album = (AlbumItem) UECMSParser.getInstance(UECMSParser.TypeService.JSON, true, false).parseItem(json, null, null);
+
+        // The first gallery item has two paragraphs and one image: the image is one cell
+        List<CMSCell> cells = album.getElementsArray();
+        assertEquals(3, cells.size());
+        assertEquals("Las mejores imágenes de la noche.", ((ElementTexto) cells.get(0)).getTexto());
+        assertEquals("https://img.example/celebracion.jpg", ((ElementAlbum) cells.get(1)).getMultimediaImagen().getUrl());
+        assertEquals(0, ((ElementAlbum) cells.get(1)).getPosition());
+        assertEquals("https://img.example/trofeo.jpg", ((ElementAlbum) cells.get(2)).getMultimediaImagen().getUrl());
+        assertEquals(1, ((ElementAlbum) cells.get(2)).getPosition());
     }
 }
