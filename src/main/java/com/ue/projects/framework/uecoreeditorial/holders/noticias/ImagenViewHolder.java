@@ -76,6 +76,7 @@ public class ImagenViewHolder extends UEViewHolder {
         // URL never loads.
         if (imageView != null && !TextUtils.isEmpty(imagen.getUrl())) {
             urlToLoad = getUrlImage(imagen);
+            imageView.setOnClickListener(null);
             UECoreManager.Companion.getInstance().getImageLoaderInterface().loadImage(getContext(), urlToLoad, imageView, new AsyncLoadInterface() {
                 @Override
                 public void onSuccess() {
