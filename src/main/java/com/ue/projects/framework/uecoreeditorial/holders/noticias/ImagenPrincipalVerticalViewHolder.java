@@ -110,6 +110,7 @@ public class ImagenPrincipalVerticalViewHolder extends UEViewHolder {
             // The false flag selects the initial image URL; the click handler later asks for the
             // true variant and compares it with this one.
             urlToLoad = Utils.getPhantomImage(getContext(), multimediaImage, false);
+            imageView.setOnClickListener(null);
             UECoreManager.Companion.getInstance().getImageLoaderInterface()
                     .loadImage(getContext(), urlToLoad, imageView, 800, new AsyncLoadInterface() {
                         @Override
