@@ -54,15 +54,14 @@ class MCResultsManager {
                     if (competitions != null) {
                         val size = competitions.length()
                         for (i in 0 until size) {
-                            // A non-object entry gives null here and throws on the next call,
-                            // which is not a JSONException and escapes the catch.
-                            val competition = competitions.optJSONObject(i)
+                            // A non-object entry gives null here and is skipped.
+                            val competition = competitions.optJSONObject(i) ?: continue
                             val idCompetition = competition.optString(ID_COMPETITION)
                             val substitutions = competition.optJSONArray(SUBSTITUTIONS)
                             if (substitutions != null) {
                                 val sustSize = substitutions.length()
                                 for (j in 0 until sustSize) {
-                                    val substitution = substitutions.optJSONObject(j)
+                                    val substitution = substitutions.optJSONObject(j) ?: continue
                                     val original = substitution.optString(ORIGINAL)
                                     val modified = substitution.optString(MODIFIED)
                                     val dateName = DateName(idCompetition, original, modified)
