@@ -41,13 +41,13 @@ class MatchDayNameReplacement {
                         // leaving the list unchanged.
                         jsonFile.optJSONArray(COMPETITIONS)?.also { competitions ->
                             for (i in 0 until competitions.length()) {
-                                val objCompetition = competitions.optJSONObject(i)
+                                val objCompetition = competitions.optJSONObject(i) ?: continue
                                 // optString returns an empty string for a missing key, so such
                                 // entries are stored with an empty id or name rather than skipped.
                                 val idCompetition = objCompetition.optString(ID_COMPETITION)
                                 objCompetition.optJSONArray(SUBSTITUTIONS)?.also { substitutions ->
                                     for (j in 0 until substitutions.length()) {
-                                        val objSubstitutions = substitutions.optJSONObject(j)
+                                        val objSubstitutions = substitutions.optJSONObject(j) ?: continue
                                         val original = objSubstitutions.optString(ORIGINAL)
                                         val modificado = objSubstitutions.optString(MODIFIED)
 
