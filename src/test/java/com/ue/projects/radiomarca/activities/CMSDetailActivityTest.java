@@ -100,6 +100,23 @@ public class CMSDetailActivityTest {
         assertEquals(activity.getPackageName() + ".provider", view.getData().getAuthority());
     }
 
+    /** J7: a second tap on a photo's share button shares it again. */
+    @Test
+    public void albumSharesPhotoAgainOnSecondTap() throws Exception {
+        CMSDetailActivity activity = open("Las imágenes de la jornada");
+        CMSPagerFragment pager = pagerOf(activity);
+        assertTrue(runUntil(() -> page(pager, 3) != null && findText(page(pager, 3).getView(), "El remate de cabeza") != null));
+        View share = ((View) findText(page(pager, 3).getView(), "El remate de cabeza").getParent().getParent())
+                .findViewById(R.id.ue_album_share);
+        share.performClick();
+        assertTrue(runUntil(() -> shadowOf(activity).getNextStartedActivity() != null));
+        SettingsRun.idle();
+
+        share.performClick();
+        assertTrue("shared again", runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
     /**
      * The app started as its launcher starts it; once the consent notice is accepted, a tap on the home page's news
      * row with this title, and the pager screen the app asks for then.
