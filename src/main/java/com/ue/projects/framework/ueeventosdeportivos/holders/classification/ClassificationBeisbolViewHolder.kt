@@ -68,8 +68,8 @@ class ClassificationBeisbolViewHolder private constructor(itemView: View): Recyc
         lbLast10?.text = team.last10
         lbRs?.text = team.carrerasFavor
         lbRa?.text = team.carrerasContra
-        // Only hides columns and never makes them visible again, so a recycled holder keeps
-        // columns hidden by an earlier bind.
+        // Shows every column again before hiding the listed ones, so a recycled holder does not
+        // keep columns hidden by an earlier bind.
         hideShowColumns(hiddenColumns)
     }
 
@@ -99,6 +99,7 @@ class ClassificationBeisbolViewHolder private constructor(itemView: View): Recyc
      * no matching cell are ignored.
      */
     private fun hideShowColumns(hiddenColumns: List<Int>?) {
+        listOf(lbPct, lbWon, lbLost, lbLast10, lbRs, lbRa).forEach { it?.isVisible = true }
         hiddenColumns?.forEach { hideColumn ->
             when(hideColumn) {
                 R.id.clasificacion_header_victorias -> lbPct?.isVisible = false
