@@ -71,8 +71,9 @@ class ClassificationNHLViewHolder private constructor (itemView: View) : Recycle
     }
 
     private fun hideShowColumns(columnasOcultas: List<Int>?) {
-        // Views are hidden but never shown again, so a recycled holder keeps columns hidden by an
-        // earlier bind.
+        // Every column is first set back to VISIBLE, so a recycled holder does not keep columns
+        // hidden by an earlier bind.
+        listOf(lbPlayed, lbWon, lbLost, lbLostPenalty, lbPoints).forEach { it?.visibility = View.VISIBLE }
         columnasOcultas?.forEach { column ->
 
             if(column == R.id.clasificacion_header_jugados) {
