@@ -107,6 +107,7 @@ class ClassificationRugbyViewHolder private constructor(itemView: View) : Recycl
      * A null list means no column is hidden. Ids that don't match any header are ignored.
      */
     private fun hideShowColumns(hiddenColumns: List<Int>?){
+        listOf(lbPlayed, lbWon, lbLost, lbDrawn, lbPoint, lbGoalsScored, lbGoalsConceded, lbBonus).forEach { it?.visibility = View.VISIBLE }
         hiddenColumns?.let { hiddenColumns ->
             hiddenColumns.forEach { column ->
                 when (column) {
