@@ -86,7 +86,10 @@ class ClassificationTableTennisViewHolder private constructor(itemView: View) : 
     }
 
     private fun hideShowColumns(hiddenColumns: List<Int>?){
-        // A null list hides nothing, and ids without a matching header are ignored.
+        // Every column is first set back to VISIBLE, so a recycled holder does not keep columns
+        // hidden by an earlier bind. A null list hides nothing, and ids without a matching header
+        // are ignored.
+        listOf(lbPlayed, lbWon, lbLost, lbGoalsScored, lbGoalsConceded, lbGoalsTotal).forEach { it?.visibility = View.VISIBLE }
         hiddenColumns?.let { hiddenColumns ->
             hiddenColumns.forEach { column ->
                 when (column) {
