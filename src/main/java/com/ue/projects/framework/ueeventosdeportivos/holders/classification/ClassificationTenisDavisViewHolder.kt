@@ -103,10 +103,11 @@ class ClassificationTenisDavisViewHolder private constructor(itemView: View) : R
     }
 
     /**
-     * Only ever hides columns, never shows them again. On a recycled holder a column hidden for an
-     * earlier list stays GONE. Ids that match no known header are ignored.
+     * Every column is first set back to VISIBLE, so a recycled holder does not keep a column
+     * hidden for an earlier list. Ids that match no known header are ignored.
      */
     private fun hideShowColumns(hiddenColumns: List<Int>?) {
+        listOf(lbPlayed, lbWon, lbLost, lbStatisticWon, lbStatisticLost).forEach { it?.visibility = View.VISIBLE }
         if (hiddenColumns != null) {
             for (idHeader in hiddenColumns) {
                 if (idHeader == R.id.clasificacion_header_jugados) {
