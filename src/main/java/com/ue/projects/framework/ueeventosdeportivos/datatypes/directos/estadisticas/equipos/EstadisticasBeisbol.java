@@ -40,8 +40,7 @@ public class EstadisticasBeisbol implements Parcelable {
     protected String ganados;
     protected String perdidos;
     /**
-     * victorias is not written to the parcel nor compared in equals, so its value is lost after
-     * parceling.
+     * victorias is not compared in equals.
      */
     protected String victorias;
     protected String ult10;
@@ -68,6 +67,7 @@ public class EstadisticasBeisbol implements Parcelable {
         jugados = in.readString();
         ganados = in.readString();
         perdidos = in.readString();
+        victorias = in.readString();
         ult10 = in.readString();
         carrerasFavor = in.readString();
         carrerasContra = in.readString();
@@ -159,6 +159,7 @@ public class EstadisticasBeisbol implements Parcelable {
         dest.writeString(jugados);
         dest.writeString(ganados);
         dest.writeString(perdidos);
+        dest.writeString(victorias);
         dest.writeString(ult10);
         dest.writeString(carrerasFavor);
         dest.writeString(carrerasContra);
