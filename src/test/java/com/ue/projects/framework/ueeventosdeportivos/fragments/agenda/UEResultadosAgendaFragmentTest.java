@@ -3,10 +3,12 @@ package com.ue.projects.framework.ueeventosdeportivos.fragments.agenda;
 import static com.ue.projects.radiomarca.activities.SettingsRun.text;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ue.projects.framework.ueeventosdeportivos.R;
 import com.ue.projects.framework.ueeventosdeportivos.UEDeportivosManager;
@@ -53,6 +55,39 @@ public class UEResultadosAgendaFragmentTest {
                 && shown.contains("Unión Costa") && shown.contains("Real Valle"));
         assertTrue(shown, shown.indexOf("Deportivo Sierra") < shown.indexOf("Unión Costa"));
         assertTrue(list.getVisibility() == View.VISIBLE);
+    }
+
+    /** Pulled down with no parent screen around it, the day's matches load again. */
+    @Test
+    public void pullToRefreshReloadsTheMatches() throws Exception {
+        StandIn.start();
+        StandIn.pointAppAt(RuntimeEnvironment.getApplication());
+        UEDeportivosManager.Companion.getInstance().initManager("2",
+                API + "{site}/{date}.json?tournaments={eventsIds}&preset={idPreset}&tz={timezoneoffset}", "", false);
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.JUNE, 2, 12, 0);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, UEResultadosAgendaFragment.newInstance(day, "", null,
+                        API + "tournaments.json", true))
+                .commitNow();
+        RecyclerView list = activity.findViewById(R.id.eventos_list);
+        assertTrue(SettingsRun.runUntil(() -> text(list).contains("Real Valle"), 20_000));
+
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.agenda_refresh_container);
+        // the pull starts on a match row, as a finger does
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            row = text(list.getChildAt(i)).contains("Real Valle") ? list.getChildAt(i) : null;
+        }
+        int top = row.getTop() + 5;
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, top}, {MotionEvent.ACTION_MOVE, top + 100}, {MotionEvent.ACTION_UP, top + 380}}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+        }
+        assertTrue(swipe.isRefreshing());
+        assertTrue(SettingsRun.runUntil(() -> !swipe.isRefreshing() && text(list).contains("Real Valle"), 20_000));
+        assertTrue(text(list), text(list).contains("Atlético Ribera") && text(list).contains("Unión Costa"));
     }
 
 }
