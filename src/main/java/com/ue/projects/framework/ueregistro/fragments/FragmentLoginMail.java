@@ -1,5 +1,6 @@
 package com.ue.projects.framework.ueregistro.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ import org.json.JSONException;
 public class FragmentLoginMail extends FragmentWithTitle {
 
     private UERegistroDialogFragment dialogFragment;
+    private boolean loadingShown;
 
 
     public static final String TAG = "FragmentLoginMail";
@@ -189,13 +191,17 @@ public class FragmentLoginMail extends FragmentWithTitle {
     /* **************************************** Métodos de login *******************************************/
 
     private void checkMailLogin() {
+        // A second tap while the check is running is ignored, so the loading dialog is not shown
+        // twice.
+        if (loadingShown)
+            return;
         removeInputErrors();
         String email = obtainMailUser();
         if (UtilUERegistro.isValidEmail(email)) {
             showLoading();
             // The email and portal code are formatted into the check URL resource; the domain
             // prefix comes from the portal configuration.
-            String URL = UtilUERegistro.obtenerDominioPortal() + getString(R.string.url_get_check_mail_portal, email, codPortal);
+            String URL = UtilUERegistro.obtenerDominioPortal() + getString(R.string.url_get_check_mail_portal, Uri.encode(email), codPortal);
             UERegistroManager.getInstance().getConnectionDataInterface().getStringRequest(URL, true, new ConnectionsResponseStringInterface() {
                 @Override
                 public void onSuccess(String response) {
@@ -250,12 +256,13 @@ public class FragmentLoginMail extends FragmentWithTitle {
             return;
         }
         dialogFragment.show(getActivity().getSupportFragmentManager(), "dialogFragment");
-
+        loadingShown = true;
     }
 
     private void dismissLoading() {
+        loadingShown = false;
         if (dialogFragment != null)
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
     }
 
     /* **************************************** Métodos privados *******************************************/
@@ -317,7 +324,7 @@ public class FragmentLoginMail extends FragmentWithTitle {
                         android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                 .replace(R.id.frameLayoutUERegistro, fragment, tag)
                 .addToBackStack(tag)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     /**
