@@ -2,6 +2,7 @@ package com.ue.projects.framework.ueregistro.fragments.register;
 
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -529,7 +530,7 @@ public class FragmentRegistroMail extends FragmentWithTitle
         final String email = obtainMailUser();
         final String numeroNoCodigo = obtainNumeroUser();
         final String codPortal = UERegistroManager.getInstance().getCodPortal();
-        final String url = UtilUERegistro.obtenerDominioPortal() + getString(R.string.url_get_registro_check_mail, email, codPortal);
+        final String url = UtilUERegistro.obtenerDominioPortal() + getString(R.string.url_get_registro_check_mail, Uri.encode(email), codPortal);
 
         UERegistroManager.getInstance().getConnectionDataInterface().getStringRequest(url, true,
                 new ConnectionsResponseStringInterface()
