@@ -55,6 +55,7 @@ class FragmentTabRemindPass : UeRegisterBaseFragment() {
      * Fragmento que muestra el loading.
      */
     private var dialogFragment: UERegisterLoadingDialogFragment? = null
+    private var loadingShown = false
 
     /**
      * Portal seleccionado
@@ -146,14 +147,20 @@ class FragmentTabRemindPass : UeRegisterBaseFragment() {
         }
         activity?.apply {
             dialogFragment?.show(this.supportFragmentManager, "UERegistroDialogFragment")
+            loadingShown = true
         }
     }
 
     private fun dismissLoading() {
-        dialogFragment?.dismiss()
+        loadingShown = false
+        dialogFragment?.dismissAllowingStateLoss()
     }
 
     private fun checkMailRecoverLogin() {
+
+        // A second tap while the request is running is ignored, so the loading dialog is not
+        // shown twice.
+        if (loadingShown) return
 
         // Invalid input returns without showing the loading dialog or sending any request.
         if (isValidEmail()) {
@@ -271,7 +278,7 @@ class FragmentTabRemindPass : UeRegisterBaseFragment() {
                             FragmentTabRemindPassSend.TAG
                     )
                     .addToBackStack(FragmentTabRemindPassSend.TAG)
-                    .commit()
+                    .commitAllowingStateLoss()
         }
     }
 
