@@ -131,11 +131,12 @@ class FragmentRegisterEmailSend : UeRegisterBaseFragment() {
      * afterwards the group is shown.
      */
     private fun updateLbResendState(enviando: Boolean) {
+        val ctx = context ?: return
 
         lbResend?.run {
 
-            setTextColor(ContextCompat.getColor(requireContext(), if (enviando) R.color.ue_register_resend_text_color else R.color.ue_register_links ))
-            text = getString(if (enviando) R.string.resend_in else R.string.re_re_send)
+            setTextColor(ContextCompat.getColor(ctx, if (enviando) R.color.ue_register_resend_text_color else R.color.ue_register_links ))
+            text = ctx.getString(if (enviando) R.string.resend_in else R.string.re_re_send)
 
         }
 
