@@ -120,7 +120,7 @@ public class TareaDatosUsuarioPersonalesComunicacionesObtener extends AbstractTa
                             android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                     .replace(R.id.frameLayoutUERegistro, FragmentMiCuentaComunicacionesComerciales.getInstance(), "FragmentMiCuentaComunicacionesComerciales")
                     .addToBackStack("FragmentMiCuentaComunicacionesComerciales")
-                    .commit();
+                    .commitAllowingStateLoss();
         } else if ((ueResponse != null && "NOK".equals(ueResponse.getStatus()))) {
             // 401 means the session is no longer valid: dismissing the dialog logs the user out
             // and closes the activity with RESULT_CANCELED.
