@@ -62,14 +62,14 @@ public class TareaDatosUsuarioPersonalesNewslettersObtener extends AbstractTarea
                         .beginTransaction()
                         .setCustomAnimations(R.anim.fragment_slide_right_in, R.anim.fragment_slide_left_out, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                         .replace(R.id.frameLayoutUERegistro, FragmentMiCuentaNewsletters.getInstance(newsletters), "FragmentMiCuentaNewsletters")
-                        .commit();
+                        .commitAllowingStateLoss();
             } else {
                 this.activity.getSupportFragmentManager()
                         .beginTransaction()
                         .setCustomAnimations(R.anim.fragment_slide_right_in, R.anim.fragment_slide_left_out, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                         .replace(R.id.frameLayoutUERegistro, FragmentMiCuentaNewsletters.getInstance(newsletters), "FragmentMiCuentaNewsletters")
                         .addToBackStack("FragmentMiCuentaNewsletters")
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         } else if (result != null && "NOK".equals(result.getStatus())){
             // The logout runs at once and again when the dialog is dismissed, so the session ends
