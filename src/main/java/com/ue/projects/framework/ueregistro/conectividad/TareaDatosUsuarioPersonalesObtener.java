@@ -75,7 +75,7 @@ public class TareaDatosUsuarioPersonalesObtener extends AbstractTareaComunicacio
                                         android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                                 .replace(R.id.frameLayoutUERegistro, FragmentMiCuentaDatosAcceso.getInstance(), "FragmentMiCuentaDatosAcceso")
                                 .addToBackStack("FragmentMiCuentaDatosAcceso")
-                                .commit();
+                                .commitAllowingStateLoss();
                         break;
                     case "2":
                         this.activity.getSupportFragmentManager()
@@ -84,7 +84,7 @@ public class TareaDatosUsuarioPersonalesObtener extends AbstractTareaComunicacio
                                         android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                                 .replace(R.id.frameLayoutUERegistro, FragmentMiCuentaDatosPerfil.getInstance(), "FragmentMiCuentaDatosPerfil")
                                 .addToBackStack("FragmentMiCuentaDatosPerfil")
-                                .commit();
+                                .commitAllowingStateLoss();
                         break;
                     case "3":
                         this.activity.getSupportFragmentManager()
@@ -93,7 +93,7 @@ public class TareaDatosUsuarioPersonalesObtener extends AbstractTareaComunicacio
                                         android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                                 .replace(R.id.frameLayoutUERegistro, FragmentMiCuentaDatosPersonales.getInstance(), "FragmentMiCuentaDatosPersonales")
                                 .addToBackStack("FragmentMiCuentaDatosPersonales")
-                                .commit();
+                                .commitAllowingStateLoss();
                         break;
                 }
             }
