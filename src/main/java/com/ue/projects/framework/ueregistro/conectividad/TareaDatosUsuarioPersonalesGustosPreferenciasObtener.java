@@ -54,7 +54,7 @@ public class TareaDatosUsuarioPersonalesGustosPreferenciasObtener extends Abstra
                         .setCustomAnimations(R.anim.fragment_slide_right_in, R.anim.fragment_slide_left_out, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                         .replace(R.id.frameLayoutUERegistro, FragmentMiCuentaGustosPreferencias.getInstance(result.getData().getJSONObject("datosAdicionales").toString()), "FragmentMiCuentaGustosPreferencias")
                         .addToBackStack("FragmentMiCuentaGustosPreferencias")
-                        .commit();
+                        .commitAllowingStateLoss();
             } catch (Exception e) {
                 Log.e("UERegistro","ERROR: Recuperando los gusts y preferencias " + e.getMessage());
                 UEDialogModal dialog = new UEDialogModal(this.activity);
