@@ -465,7 +465,7 @@ public class RegistroActivity extends AppCompatActivity implements UERegisterVie
             dismissLoading();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.frameLayoutUERegistro, FragmentAdditionalData.getInstance(datosAdicionales), "FragmentDatosAdicionales")
-                    .commit();
+                    .commitAllowingStateLoss();
             View bannerUERegistro = findViewById(R.id.bannerUERegistro);
             if (bannerUERegistro != null)
                 bannerUERegistro.setVisibility(View.VISIBLE);
@@ -612,7 +612,7 @@ public class RegistroActivity extends AppCompatActivity implements UERegisterVie
                             android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                     .replace(R.id.frameLayoutUERegistro, FragmentLoginNuevaPassword.getInstance(nil, token, isUsuarioAntiguo), "FragmentLoginNuevaPassword")
                     .addToBackStack("FragmentLoginNuevaPassword")
-                    .commit();
+                    .commitAllowingStateLoss();
         } catch (Exception exception) {
             Log.e("UERegistro", exception.getMessage() + "\n" + exception.getLocalizedMessage());
             UtilUERegistro.showGenericError(this);
@@ -903,7 +903,7 @@ public class RegistroActivity extends AppCompatActivity implements UERegisterVie
                                     android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                             .replace(R.id.frameLayoutUERegistro, FragmentMiCuentaSuscripcion.getInstance(suscripciones), "FragmentMiCuentaSuscripcion")
                             .addToBackStack("FragmentMiCuentaSuscripcion")
-                            .commit());
+                            .commitAllowingStateLoss());
                     tareaDatosSuscripcionesObtener.executeOnExecutor(TareaDatosSuscripcionesObtener.THREAD_POOL_EXECUTOR, response);
                 }
 
@@ -1764,7 +1764,7 @@ public class RegistroActivity extends AppCompatActivity implements UERegisterVie
     @Override
     public void dismissLoading() {
         if (dialogFragment != null)
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
     }
 
     @Override
