@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * J11, J12, J13: on the programme page opened from the programme list, the player bar's play button plays the
@@ -98,6 +101,33 @@ public class AudioPlayerTest {
         service.onStartCommand(started(ACTION + "stopforeground"), 0, 2);
         assertEquals(AudioState.STOPPED, AudioManagerRM.instance.getCurrentState());
         assertFalse(AudioManagerRM.instance.isSleepProgrammed());
+    }
+
+    /** A sleep timer set before another station is picked in the bar no longer stops the new station. */
+    @Test
+    public void stationPickedAfterASleepTimerKeepsPlaying() throws Exception {
+        find(bar, R.id.sleep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SleepFragment sleep = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SleepFragment) sleep = (SleepFragment) fragment;
+        }
+        sleep.getView().findViewById(R.id.radio15).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AudioManagerRM.instance.isSleepProgrammed());
+
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, AudioExoPlayerService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(List.of(running));
+        ((Spinner) find(bar, R.id.spinner_emisoras)).setSelection(1);
+        started(ACTION + "startforeground");
+        assertFalse(AudioManagerRM.instance.isSleepProgrammed());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        Intent stop;
+        while ((stop = shadowOf(app).getNextStartedService()) != null) {
+            assertFalse(stop.getAction().endsWith("stopforeground"));
+        }
     }
 
     @Test
