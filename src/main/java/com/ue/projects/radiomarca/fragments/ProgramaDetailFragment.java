@@ -226,7 +226,10 @@ public class ProgramaDetailFragment extends BaseFragment implements OnIteraction
             mTask.cancel(true);
         }
         mTask = null;
+        // A pending delete is committed here while the activity is still there, then the
+        // snackbar is dismissed.
         if (mSnackbar != null) {
+            deleteElements();
             mSnackbar.dismiss();
         }
         // The receiver is unregistered after super.onDetach, and only if getContext() is still
@@ -450,7 +453,9 @@ public class ProgramaDetailFragment extends BaseFragment implements OnIteraction
                         switch (event) {
                             case DISMISS_EVENT_TIMEOUT:
                             case DISMISS_EVENT_MANUAL:
-                                deleteElements();
+                                if (getActivity() != null) {
+                                    deleteElements();
+                                }
                                 break;
                             case DISMISS_EVENT_CONSECUTIVE:
                                 break;
@@ -829,9 +834,8 @@ public class ProgramaDetailFragment extends BaseFragment implements OnIteraction
 
                 String message = intent.getStringExtra(SEND_DOWNLOAD_MESSAGE);
                 // Any non-empty message shows the same fixed out-of-space text, and the message's
-                // own content is not displayed. A missing extra is null, which does not equal "",
-                // so it also shows the snackbar.
-                if (!TextUtils.equals(message, "") && getView() != null) {
+                // own content is not displayed. A missing extra shows nothing.
+                if (!TextUtils.isEmpty(message) && getView() != null) {
                     Snackbar.make(getView(), "No hay espacio libre en memoria", Snackbar.LENGTH_LONG).show();
                 }
             }
