@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +59,14 @@ public class DrawerMenuTest {
         main.findViewById(R.id.menu_suscribete).performClick();
         assertEquals(ConfiguracionNotificacionesActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Once the menu has loaded, the drawer's footer with its shortcuts shows. */
+    @Test
+    public void footerShowsOnceTheMenuHasLoaded() throws Exception {
+        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
+        SettingsRun.tapDrawerRow(main, "noticias");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.menu_bottom_bar).getVisibility());
     }
 
     private static Fragment screen(MainActivity main) {
