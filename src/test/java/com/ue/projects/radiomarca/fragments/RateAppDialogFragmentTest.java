@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import androidx.preference.PreferenceManager;
 
+import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
+import com.ue.projects.radiomarca.activities.CMSDetailActivity;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.configurations.RateAppCodes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +38,32 @@ public class RateAppDialogFragmentTest {
         SettingsRun.tapDrawerRow(main, "valorar");
         assertTrue(SettingsRun.runUntil(() -> prefs.getBoolean("_valorar_app_key", false)));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /**
+     * The article read at the count the rate prompt waits for opens the rate dialog; its rate button closes it
+     * also on a device with no app for the store link.
+     */
+    @Test
+    public void rateButtonClosesTheDialogWithoutAStoreApp() throws Exception {
+        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt(RateAppCodes.CONTADOR_NOTICIAS, RateAppDialogFragment.NUMERO_NOTICIAS - 1).apply();
+        MainActivity main = SettingsRun.start(app);
+        View home = main.findViewById(R.id.container);
+        assertTrue(SettingsRun.runUntil(() -> SettingsRun.findText(home, "La previa del derbi") != null));
+        SettingsRun.acceptConsent(main);
+        SettingsRun.newsRow(home, "La previa del derbi").performClick();
+        CMSDetailActivity article = SettingsRun.startedScreen(CMSDetailActivity.class);
+        assertTrue(SettingsRun.runUntil(() -> rateDialog(article) != null && rateDialog(article).getDialog() != null));
+
+        shadowOf(app).checkActivities(true);
+        rateDialog(article).getDialog().findViewById(R.id.valorar_si).performClick();
+        SettingsRun.idle();
+        assertNull(rateDialog(article));
+    }
+
+    private static RateAppDialogFragment rateDialog(CMSDetailActivity article) {
+        return (RateAppDialogFragment) article.getSupportFragmentManager().findFragmentByTag(RateAppDialogFragment.TAG);
     }
 }
