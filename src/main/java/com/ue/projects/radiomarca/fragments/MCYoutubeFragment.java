@@ -537,17 +537,19 @@ public class MCYoutubeFragment extends Fragment {
     }
 
     /**
-     * Adds the time played since the last onPlaying to mPosition and returns the running total,
-     * counted from wall-clock time and not from the player. Each call adds the time since
-     * startTimeInMillis without moving that start forward, so calling it twice in one play period
-     * counts the same stretch twice. Starting at 10:00:00 with mPosition 0, a call at 10:00:05
-     * gives 5000, and a second call at 10:00:07 gives 12000.
+     * Adds the time played since the last onPlaying or call to mPosition and returns the running
+     * total, counted from wall-clock time and not from the player. Each call adds the time since
+     * startTimeInMillis and moves that start to now, so calling it twice in one play period
+     * counts each stretch once. Starting at 10:00:00 with mPosition 0, a call at 10:00:05
+     * gives 5000, and a second call at 10:00:07 gives 7000.
      */
     private long getPosition() {
         if (startTimeInMillis != 0) {
-            mPosition += Calendar
+            long now = Calendar
                     .getInstance()
-                    .getTimeInMillis() - startTimeInMillis;
+                    .getTimeInMillis();
+            mPosition += now - startTimeInMillis;
+            startTimeInMillis = now;
         }
         return mPosition;
     }
