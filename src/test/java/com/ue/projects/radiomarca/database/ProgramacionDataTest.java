@@ -37,4 +37,12 @@ public class ProgramacionDataTest {
         assertEquals("https://cdn.example/audio/podcasts/primer-toque-202.mp3", copia.getPodcasts().get(1).getPodcastURL());
         assertEquals("De lunes a viernes", copia.getHorarios().get(0).getDescripcion());
     }
+
+    @Test
+    public void programmeWithATimeThatHasNoStartStillParses() {
+        Programa programa = ProgramasParser.parsePrograma("{\"id\": \"4\", \"idPrograma\": \"area-grande\","
+                + " \"titulo\": \"Área Grande\", \"horarios\": [{\"fin\": \"0:20:00\", \"descripcion\": \"De lunes a viernes\"}]}");
+        assertEquals("area-grande", programa.getIdPrograma());
+        assertEquals("20:00", programa.getHorarios().get(0).getFin());
+    }
 }
