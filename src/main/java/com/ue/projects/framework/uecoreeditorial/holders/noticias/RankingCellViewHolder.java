@@ -48,12 +48,12 @@ public class RankingCellViewHolder extends UEViewHolder {
             // A throwaway row is inflated only to read the item layout's default text sizes; it is
             // never attached. getItemLayout() is overridable, so a subclass's layout sets the
             // bases.
-            View viewIonfI = LayoutInflater.from(mRankingContainer.getContext()).inflate(getItemLayout(), null);
-            if(viewIonfI!=null) {
-                TextView viewNumber = (TextView)viewIonfI.findViewById(R.id.noticia_detail_ranking_cell_item_number);
+            View rowView = LayoutInflater.from(mRankingContainer.getContext()).inflate(getItemLayout(), null);
+            if(rowView!=null) {
+                TextView viewNumber = (TextView)rowView.findViewById(R.id.noticia_detail_ranking_cell_item_number);
                 if(viewNumber!=null)
                     initialItemNumberFontSize = viewNumber.getTextSize();
-                TextView viewText = (TextView)viewIonfI.findViewById(R.id.noticia_detail_ranking_cell_item_text);
+                TextView viewText = (TextView)rowView.findViewById(R.id.noticia_detail_ranking_cell_item_text);
                 if(viewText!=null)
                     initialItemTextFontSize = viewText.getTextSize();
             }
@@ -129,9 +129,9 @@ public class RankingCellViewHolder extends UEViewHolder {
                 MultimediaImage image = (rankingItem.getMultimediaImages() != null && rankingItem.getMultimediaImages().size() > i) ? rankingItem.getMultimediaImages().get(i) : null;
                 ElementLadillo ladillo = (rankingItem.getLadillos() != null && rankingItem.getLadillos().size() > i) ? rankingItem.getLadillos().get(i) : null;
 
-                View viewIonfI = LayoutInflater.from(getContext()).inflate(getItemLayout(), null);
-                if(viewIonfI!=null) {
-                    TextView viewNumber = (TextView)viewIonfI.findViewById(R.id.noticia_detail_ranking_cell_item_number);
+                View rowView = LayoutInflater.from(getContext()).inflate(getItemLayout(), null);
+                if(rowView!=null) {
+                    TextView viewNumber = (TextView)rowView.findViewById(R.id.noticia_detail_ranking_cell_item_number);
                     if(viewNumber!=null) {
                         // Numbers are 1-based: index 0 shows "1".
                         viewNumber.setText(String.valueOf(i + 1));
@@ -139,7 +139,7 @@ public class RankingCellViewHolder extends UEViewHolder {
                             viewNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                     initialItemNumberFontSize + Utils.spToPx(viewNumber.getContext(), UEViewHolder.getTextSizeMod()));
                     }
-                    ImageView viewImage = (ImageView)viewIonfI.findViewById(R.id.noticia_detail_ranking_cell_item_image);
+                    ImageView viewImage = (ImageView)rowView.findViewById(R.id.noticia_detail_ranking_cell_item_image);
                     if(viewImage!=null) {
                         if(image!=null && !TextUtils.isEmpty(image.getUrl())) {
                             UECoreManager.Companion.getInstance().getImageLoaderInterface().loadImage(getContext(), image.getUrl(), viewImage);
@@ -148,7 +148,7 @@ public class RankingCellViewHolder extends UEViewHolder {
                             viewImage.setVisibility(View.GONE);
                         }
                     }
-                    TextView viewLadillo = (TextView)viewIonfI.findViewById(R.id.noticia_detail_ranking_cell_item_ladillo);
+                    TextView viewLadillo = (TextView)rowView.findViewById(R.id.noticia_detail_ranking_cell_item_ladillo);
                     if(viewLadillo!=null) {
                         if(ladillo!=null) {
                             Utils.customSetText(viewLadillo.getContext(), 
@@ -158,7 +158,7 @@ public class RankingCellViewHolder extends UEViewHolder {
                             viewLadillo.setVisibility(View.GONE);
                         }
                     }
-                    TextView viewText = (TextView)viewIonfI.findViewById(R.id.noticia_detail_ranking_cell_item_text);
+                    TextView viewText = (TextView)rowView.findViewById(R.id.noticia_detail_ranking_cell_item_text);
                     if(viewText!=null) {
                         Utils.customSetText(viewText.getContext(), 
 										text, viewText);
@@ -169,7 +169,7 @@ public class RankingCellViewHolder extends UEViewHolder {
                                 initialItemTextFontSize + Utils.spToPx(viewText.getContext(), UEViewHolder.getTextSizeMod()));
                     }
 
-                    mRankingContainer.addView(viewIonfI);
+                    mRankingContainer.addView(rowView);
                 }
             }
         }

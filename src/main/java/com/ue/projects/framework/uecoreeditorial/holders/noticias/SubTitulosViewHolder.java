@@ -37,9 +37,9 @@ public class SubTitulosViewHolder extends UEViewHolder {
         if(mSubtitleContainer!=null) {
             // Base size is read from the fixed ue_cell_subtitles_item layout even if
             // getSubtitleItemLayoutResource() is overridden to another layout.
-            View viewIonfI = LayoutInflater.from(mSubtitleContainer.getContext()).inflate(R.layout.ue_cell_subtitles_item, null);
-            if(viewIonfI!=null) {
-                TextView viewSubtitleText = (TextView)viewIonfI.findViewById(R.id.ue_cms_item_detail_subtitle);
+            View rowView = LayoutInflater.from(mSubtitleContainer.getContext()).inflate(R.layout.ue_cell_subtitles_item, null);
+            if(rowView!=null) {
+                TextView viewSubtitleText = (TextView)rowView.findViewById(R.id.ue_cms_item_detail_subtitle);
                 if(viewSubtitleText!=null)
                     initialSubtituloTextFontSize = viewSubtitleText.getTextSize();
 
@@ -73,20 +73,20 @@ public class SubTitulosViewHolder extends UEViewHolder {
         if(mSubtitleContainer!=null && subTitulosItem.getSubtitulos()!=null) {
             for(int i=0; i<subTitulosItem.getSubtitulos().size(); i++) {
                 final SubtituloItem subtitulo = subTitulosItem.getSubtitulos().get(i);
-                View viewIonfI = LayoutInflater.from(mSubtitleContainer.getContext()).inflate(getSubtitleItemLayoutResource(), null);
+                View rowView = LayoutInflater.from(mSubtitleContainer.getContext()).inflate(getSubtitleItemLayoutResource(), null);
 
-                TextView viewSubtitleText = (TextView)viewIonfI.findViewById(R.id.ue_cms_item_detail_subtitle);
+                TextView viewSubtitleText = (TextView)rowView.findViewById(R.id.ue_cms_item_detail_subtitle);
                 if(viewSubtitleText!=null) {
                     viewSubtitleText.setMovementMethod(LinkMovementMethod.getInstance());
                     // The divider is assumed present whenever the subtitle text exists; a row
                     // layout without it throws NullPointerException at setVisibility.
-                    View divider = viewIonfI.findViewById(R.id.noticia_detail_subtitulos_cell_item_divider);
+                    View divider = rowView.findViewById(R.id.noticia_detail_subtitulos_cell_item_divider);
                     viewSubtitleText.setText(Html.fromHtml(subtitulo.getTitle()));
                     if(hasToResizeTextSize())
                         viewSubtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                 initialSubtituloTextFontSize + Utils.spToPx(viewSubtitleText.getContext(), UEViewHolder.getTextSizeMod()));
 
-                    mSubtitleContainer.addView(viewIonfI);
+                    mSubtitleContainer.addView(rowView);
                     // Only the last row hides its divider, so dividers sit between rows only.
                     if((i+1)==subTitulosItem.getSubtitulos().size()) {
                         divider.setVisibility(View.GONE);
