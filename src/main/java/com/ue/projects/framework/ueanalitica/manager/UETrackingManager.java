@@ -433,15 +433,15 @@ public class UETrackingManager {
      * @param videoLength       video length
      * @param nielsenChannel    nielsen param. See {@link UENielsenTracker} for details
      * @param nielsenAsset      nielsen param. See {@link UENielsenTracker} for details
-     * @param ululallNielsenApp ue nielsen app param. See {@link UENielsenTracker} for details
+     * @param nielsenAppName ue nielsen app param. See {@link UENielsenTracker} for details
      * @param nielsenType       nielsen param. See {@link UENielsenTracker} for details
      * @param isPremium         is premium
      */
-    public void trackVideoStart(Context context, String videoTitle, String mediaId, String videoLength, String nielsenChannel, String nielsenAsset, String ululallNielsenApp, String nielsenType, boolean isPremium) {
+    public void trackVideoStart(Context context, String videoTitle, String mediaId, String videoLength, String nielsenChannel, String nielsenAsset, String nielsenAppName, String nielsenType, boolean isPremium) {
         // The trailing arguments fill trackVideoAction's list in order: nielsenChannel goes into
         // the category slot, channelName is null and isLive is false. The network, series, season,
         // episode and genre fields are null.
-        trackVideoAction(context, "Video:View", videoTitle, videoLength, mediaId, null, nielsenChannel, isPremium, false, null, null, nielsenType, nielsenAsset, ululallNielsenApp, null, null, null);
+        trackVideoAction(context, "Video:View", videoTitle, videoLength, mediaId, null, nielsenChannel, isPremium, false, null, null, nielsenType, nielsenAsset, nielsenAppName, null, null, null);
     }
 
     /**
@@ -453,12 +453,12 @@ public class UETrackingManager {
      * @param videoLength       video length
      * @param nielsenChannel    nielsen param. See {@link UENielsenTracker} for details
      * @param nielsenAsset      nielsen param. See {@link UENielsenTracker} for details
-     * @param ululallNielsenApp ue nielsen app param. See {@link UENielsenTracker} for details
+     * @param nielsenAppName ue nielsen app param. See {@link UENielsenTracker} for details
      * @param nielsenType       nielsen param. See {@link UENielsenTracker} for details
      * @param isPremium         is premium
      */
-    public void trackVideoComplete(Context context, String videoTitle, String mediaId, String videoLength, String nielsenChannel, String nielsenAsset, String ululallNielsenApp, String nielsenType, boolean isPremium) {
-        trackVideoAction(context, "Video:Complete", videoTitle, videoLength, mediaId, null, nielsenChannel, isPremium, false, null, null, nielsenType, nielsenAsset, ululallNielsenApp, null, null, null);
+    public void trackVideoComplete(Context context, String videoTitle, String mediaId, String videoLength, String nielsenChannel, String nielsenAsset, String nielsenAppName, String nielsenType, boolean isPremium) {
+        trackVideoAction(context, "Video:Complete", videoTitle, videoLength, mediaId, null, nielsenChannel, isPremium, false, null, null, nielsenType, nielsenAsset, nielsenAppName, null, null, null);
     }
 
     /**
@@ -474,14 +474,14 @@ public class UETrackingManager {
      * @param series            video series
      * @param nielsenType       nielsen media type. See {@link UENielsenTracker} for details
      * @param nielsenAsset      nielsen param. See {@link UENielsenTracker} for details
-     * @param ululallNielsenApp ue nielsen app param. See {@link UENielsenTracker} for details
+     * @param nielsenAppName ue nielsen app param. See {@link UENielsenTracker} for details
      * @param season            video season
      */
-    public void trackVideoStart(Context context, String videoTitle, String videoLength, String mediaId, String channelName, String category, boolean isPremium, String network, String series, String nielsenType, String nielsenAsset, String ululallNielsenApp, String season) {
+    public void trackVideoStart(Context context, String videoTitle, String videoLength, String mediaId, String channelName, String category, boolean isPremium, String network, String series, String nielsenType, String nielsenAsset, String nielsenAppName, String season) {
         // In this overload the parameter order is videoLength before mediaId, the reverse of the
         // shorter trackVideoStart. Both forward in trackVideoAction's order, so callers must match
         // each overload's own signature.
-        trackVideoAction(context, "Video:View", videoTitle, videoLength, mediaId, channelName, category, isPremium, false, network, series, nielsenType, nielsenAsset, ululallNielsenApp, season, null, null);
+        trackVideoAction(context, "Video:View", videoTitle, videoLength, mediaId, channelName, category, isPremium, false, network, series, nielsenType, nielsenAsset, nielsenAppName, season, null, null);
     }
 
     /**
@@ -497,11 +497,11 @@ public class UETrackingManager {
      * @param series            video series
      * @param nielsenType       nielsen media type. See {@link UENielsenTracker} for details
      * @param nielsenAsset      nielsen param. See {@link UENielsenTracker} for details
-     * @param ululallNielsenApp ue nielsen app param. See {@link UENielsenTracker} for details
+     * @param nielsenAppName ue nielsen app param. See {@link UENielsenTracker} for details
      * @param season            video season
      */
-    public void trackVideoComplete(Context context, String videoTitle, String videoLength, String mediaId, String channelName, String category, boolean isPremium, String network, String series, String nielsenType, String nielsenAsset, String ululallNielsenApp, String season) {
-        trackVideoAction(context, "Video:Complete", videoTitle, videoLength, mediaId, channelName, category, isPremium, false, network, series, nielsenType, nielsenAsset, ululallNielsenApp, season, null, null);
+    public void trackVideoComplete(Context context, String videoTitle, String videoLength, String mediaId, String channelName, String category, boolean isPremium, String network, String series, String nielsenType, String nielsenAsset, String nielsenAppName, String season) {
+        trackVideoAction(context, "Video:Complete", videoTitle, videoLength, mediaId, channelName, category, isPremium, false, network, series, nielsenType, nielsenAsset, nielsenAppName, season, null, null);
     }
 
     /**
