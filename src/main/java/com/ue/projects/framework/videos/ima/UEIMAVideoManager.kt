@@ -130,7 +130,7 @@ class UEIMAVideoManager (private var videoURL: String?
             , url: String?
             , urlShare: String?
             , section: String?
-            , publitacionDate: String?
+            , publicationDate: String?
             , channel: String?
             , site: String?
             , backgroundColor: String?
@@ -151,7 +151,7 @@ class UEIMAVideoManager (private var videoURL: String?
                     , url
                     , urlShare
                     , section
-                    , publitacionDate
+                    , publicationDate
                     , channel
                     , site
                     , backgroundColor
