@@ -378,7 +378,7 @@ public class PortadaFragment extends BaseFragment implements Parrilla.OnGetParri
             if (getActivity() != null) {
                 AdHelper.getInstance().showNativeAds(getActivity(), adItem, new UEDFPHelper.OnFacebookNativeDFPViewListener() {
                     @Override
-                    public void onFacebookNativeViewContentAdLoaded(NativeAd ad, UEAdItem leoItem) {
+                    public void onFacebookNativeViewContentAdLoaded(NativeAd ad, UEAdItem ueAdItem) {
                         // The ad callback can arrive after the fragment has left its activity, so
                         // the view is only filled while still attached.
                         if (getActivity() != null) {
@@ -390,7 +390,7 @@ public class PortadaFragment extends BaseFragment implements Parrilla.OnGetParri
                     }
 
                     @Override
-                    public void onNativeViewContentAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad, UEAdItem leoItem) {
+                    public void onNativeViewContentAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad, UEAdItem ueAdItem) {
                         if (getActivity() != null) {
                             viewHueco.removeAllViews();
                             NativeAdView adView;
