@@ -214,8 +214,8 @@ fun MediaMetadataCompat.Builder.from(podcast: JsonPodcast): MediaMetadataCompat.
             val duracion =  podcast.duracion.split(":")
             // "mm:ss" becomes seconds, e.g. "12:30" gives 12*60+30 = 750, later 750000 ms; a
             // non-numeric part throws NumberFormatException.
-            val durationInMilliseconds = duracion[0].toInt() * 60 + duracion[1].toInt();
-            durationInMilliseconds.toLong()
+            val durationInSeconds = duracion[0].toInt() * 60 + duracion[1].toInt();
+            durationInSeconds.toLong()
         } else podcast.duracion.toInt().toLong()
         )
     }
