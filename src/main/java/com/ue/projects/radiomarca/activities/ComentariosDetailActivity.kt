@@ -397,11 +397,11 @@ class ComentariosDetailActivity : BaseActivity(), ComentariosDetailFragment.OnCo
                 //obtenemos la fecha publicación en milis
                 val pubMillis = publishedDateInMillis
                 //obtenemos la vigencia en milis
-                val ttlYearMillis = TimeUnit.MILLISECONDS.convert(ttlComments.toLong(), TimeUnit.HOURS)
+                val ttlMillis = TimeUnit.MILLISECONDS.convert(ttlComments.toLong(), TimeUnit.HOURS)
                 // Open only while now is within the window, e.g. published 01/03 at local midnight
                 // with ttlComments 48 stays open until 03/03 at midnight; an unparsable date gives
                 // 0 and keeps comments closed.
-                pubMillis > 0 && System.currentTimeMillis() <= pubMillis + ttlYearMillis
+                pubMillis > 0 && System.currentTimeMillis() <= pubMillis + ttlMillis
             } else {
                 // Negative values close comments.
                 false
