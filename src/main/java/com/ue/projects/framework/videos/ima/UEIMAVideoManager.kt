@@ -1181,7 +1181,7 @@ class UEIMAVideoManager (private var videoURL: String?
         // Polls ad progress every 250 ms after a 250 ms delay; runs on the Timer's own thread, not
         // the main thread, and IllegalStateException from the ad view is caught so one bad read
         // does not kill the timer.
-        timer?.schedule(updateTimerTask, 250, 250)
+        timer?.schedule(updateTimerTask, INITIAL_DELAY_MS, POLLING_TIME_MS)
     }
 
     /**
