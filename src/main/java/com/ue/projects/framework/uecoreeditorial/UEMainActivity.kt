@@ -233,7 +233,7 @@ abstract class UEMainActivity : UEBaseActivity(), MenuFragment.MenuCallbacks, Na
                 }
             } else if (fragment is TabsFragment) {
                 //if we are in a inner tab fallback to tab 0
-                val tabsHome = fragment as TabsFragment
+                val tabsHome = fragment
                 if (tabsHome.tabSelected > 0) {
                     tabsHome.setTabSelected(0)
                     return

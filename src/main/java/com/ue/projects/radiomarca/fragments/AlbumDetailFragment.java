@@ -209,7 +209,7 @@ public class AlbumDetailFragment extends UEAlbumDetailFragment<UEAdItem>{
     protected void startLoadHueco(final View v, UEAdItem hueco) {
         if(v != null) {
             // Posted so the banner loads after the view has been attached and laid out.
-            v.post(() -> AdHelper.getInstance().loadBanner(v, (UEAdItem)hueco, getAdapter(), ((ViewGroup)getContentView())));
+            v.post(() -> AdHelper.getInstance().loadBanner(v, hueco, getAdapter(), ((ViewGroup)getContentView())));
         }
     }
 

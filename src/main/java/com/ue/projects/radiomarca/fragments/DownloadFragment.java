@@ -514,7 +514,7 @@ public class DownloadFragment extends BaseFragment  implements OnIteractionPodca
                 List<Integer> selectedPositions = mAdapter.getSelectedItems();
                 List<Downloadable> selectedItems = new ArrayList<>(selectedPositions.size());
                 for (int i = 0; i < selectedPositions.size(); i++) {
-                    selectedItems.add((Downloadable) mAdapter.getItem(selectedPositions.get(i)));
+                    selectedItems.add(mAdapter.getItem(selectedPositions.get(i)));
                 }
                 // When nothing was selected, the edit entry is shown again instead of a snackbar.
                 if (selectedItems.size() == 0) {

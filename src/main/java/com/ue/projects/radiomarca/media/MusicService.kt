@@ -806,7 +806,7 @@ open class MusicService : MediaBrowserServiceCompat() {
                                             // splitting on "." keeps "25".
                                             kotlin.math.ceil(
                                                 lastMediaPosition.toFloat() * 100 / lastMediaDuration
-                                            ).toFloat().toString().split(".")[0]
+                                            ).toString().split(".")[0]
                                         else
                                             "100"
                                 }
@@ -882,7 +882,7 @@ open class MusicService : MediaBrowserServiceCompat() {
                         // captured. A position of 0 counts as fully played, "100".
                         if(lastMediaDuration > 0) {
                             percent = if(lastMediaPosition > 0)
-                                kotlin.math.ceil(lastMediaPosition.toFloat() * 100 / lastMediaDuration).toFloat().toString().split(".")[0]
+                                kotlin.math.ceil(lastMediaPosition.toFloat() * 100 / lastMediaDuration).toString().split(".")[0]
                             else
                                 "100"
                         }

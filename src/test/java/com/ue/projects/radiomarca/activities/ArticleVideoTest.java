@@ -62,7 +62,7 @@ public class ArticleVideoTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
         // The window system hands the video its surface; the player is made and prepared, then the ads are asked for.
         UEVideoView videoView = activity.findViewById(R.id.ue_video_view);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(videoView)).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(videoView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }

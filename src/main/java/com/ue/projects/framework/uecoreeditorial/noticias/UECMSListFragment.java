@@ -1068,7 +1068,7 @@ public class UECMSListFragment<HUECO> extends UEBaseFragment implements SwipeRef
 		public int getItemViewTypeCustomization(final int position) {
 			// Rows that are not CMS items report -1 here, and the base adapter types them.
 			if (getItem(position) instanceof CMSItem)
-				return UECMSListFragment.this.getItemViewTypeCustomization((CMSItem) getItem(position), position);
+				return UECMSListFragment.this.getItemViewTypeCustomization(getItem(position), position);
 			return -1;
 		}
 

@@ -2059,7 +2059,7 @@ public class UENoticiaDetailFragment<H> extends UECMSItemDetailFragment<H> imple
         if (cell instanceof Sumario && !TextUtils.isEmpty(((Sumario)cell).getIdMultimedia())){
             // The summary's media is looked up by id in the item's multimedia map. With no id,
             // null is passed.
-            multimedia = (Multimedia) getNoticiaItem().getMultimedia().get(((Sumario)cell).getIdMultimedia());
+            multimedia = getNoticiaItem().getMultimedia().get(((Sumario)cell).getIdMultimedia());
         }
         ((SumarioCellViewHolder)holder).onBindViewHolderSumarioCell(cell, multimedia, cmsItem.getSectionId(), this, this);
     }

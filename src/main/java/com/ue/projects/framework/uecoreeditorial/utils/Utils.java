@@ -565,7 +565,7 @@ public final class Utils {
 
             while(keyIterator.hasNext()) {
                 String key = (String)keyIterator.next();
-                String value = (String)replacements.get(key);
+                String value = replacements.get(key);
                 // Replacements run in the map's iteration order. When one key's value contains
                 // another key, the result depends on that order.
                 if (key != null && value != null) {

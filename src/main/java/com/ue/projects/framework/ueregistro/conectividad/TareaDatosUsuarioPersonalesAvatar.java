@@ -124,7 +124,7 @@ public class TareaDatosUsuarioPersonalesAvatar extends AbstractTareaComunicacion
                 // closing boundary line that also opens the next part.
                 for (Iterator iterator = parametrosPost.keySet().iterator(); iterator.hasNext();) {
                     String key = (String) iterator.next();
-                    String value = (String) parametrosPost.get(key);
+                    String value = parametrosPost.get(key);
 
                     // A null key or value is written as an empty string, so the part is still well
                     // formed and writeBytes gets no null.

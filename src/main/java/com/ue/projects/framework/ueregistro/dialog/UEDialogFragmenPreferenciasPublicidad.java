@@ -62,7 +62,7 @@ public class UEDialogFragmenPreferenciasPublicidad extends DialogFragment {
             if (preferenciaComercial.getSubPreferencias() != null && preferenciaComercial.getSubPreferencias().size() > 0) {
                 list_options[i] += "<br /> (";
                 for (int j = 0; j < preferenciaComercial.getSubPreferencias().size(); j++) {
-                    String subPreferencia = new String(((PreferenciaComercial) preferenciaComercial.getSubPreferencias().get(j)).getDescripcion().getBytes(), Charset.forName("UTF-8"));
+                    String subPreferencia = new String(preferenciaComercial.getSubPreferencias().get(j).getDescripcion().getBytes(), Charset.forName("UTF-8"));
                     list_options[i] = list_options[i] + subPreferencia;
                     if (j < preferenciaComercial.getSubPreferencias().size() - 1)
                         list_options[i] = list_options[i] + ", ";

@@ -271,7 +271,7 @@ public class FragmentMiCuentaDatosPersonales extends FragmentWithTitle {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // This recolours the text of the selected item each time the selection changes.
                 if ((TextView)adapterView.getChildAt(0) != null) {
-                    ((TextView)adapterView.getChildAt(0)).setTextColor((int)getResources().getColor(R.color.reg_login_text));
+                    ((TextView)adapterView.getChildAt(0)).setTextColor(getResources().getColor(R.color.reg_login_text));
                 }
             }
 

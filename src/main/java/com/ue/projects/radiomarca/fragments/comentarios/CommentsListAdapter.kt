@@ -84,7 +84,7 @@ class CommentsListAdapter(context: Context, objects: List<CommentsItem>?, huecos
         // flagged as last too.
         if (holder is ComentariosDetailItemViewHolder) {
             // The last comment is flagged so its view can be drawn differently
-            val lastItem = items[items.size - 1] as CommentsItem?
+            val lastItem = items[items.size - 1]
             holder.onBindViewHolderComentariosDetailCMSItems(item, listener, TextUtils.equals(lastItem?.id, item?.id))
 
         } else if (holder is BlankViewHolder) {

@@ -212,7 +212,7 @@ class BrowseTree(
         val list = mutableListOf<MediaMetadataCompat>()
         // The returned list is the one stored in the map, so tracks added to it by the caller show
         // up under this album.
-        mediaIdToChildren.put(albumMetadata.id, list as MutableList<MediaMetadataCompat>)
+        mediaIdToChildren.put(albumMetadata.id, list)
 
         return list
     }

@@ -98,9 +98,9 @@ public class AlbumViewHolder extends UEPortadillaViewHolder {
                 if(item.getFirmas() != null && item.getFirmas().size() > 0){
                     // Only the first signature is shown; its name may carry HTML markup, which is
                     // rendered rather than shown raw.
-                    if(!TextUtils.isEmpty(((FirmaItem) item.getFirmas().get(0)).getName())){
+                    if(!TextUtils.isEmpty(item.getFirmas().get(0).getName())){
                         author.setVisibility(View.VISIBLE);
-                        author.setText(Html.fromHtml(((FirmaItem) item.getFirmas().get(0)).getName()));
+                        author.setText(Html.fromHtml(item.getFirmas().get(0).getName()));
                     }else{
                         author.setVisibility(View.GONE);
                     }

@@ -810,10 +810,10 @@ public class CustomViewViewHolder extends UEPortadillaViewHolder {
                 if (item != null) {
                     // Each param maps a logical field to the JSON key that holds it. A null or
                     // missing JSON value becomes an empty string.
-                    String texto1Value = item.isNull((String) flexWidgetObj.getParams().get("texto1")) ? "" : item.optString((String) flexWidgetObj.getParams().get("texto1"), "");
-                    String texto2Value = item.isNull((String) flexWidgetObj.getParams().get("texto2")) ? "" : item.optString((String) flexWidgetObj.getParams().get("texto2"), "");
-                    String imagenValue = item.isNull((String) flexWidgetObj.getParams().get("imagen")) ? "" : item.optString((String) flexWidgetObj.getParams().get("imagen"), "");
-                    String urlValue = item.isNull((String) flexWidgetObj.getParams().get("url")) ? "" : item.optString((String) flexWidgetObj.getParams().get("url"), "");
+                    String texto1Value = item.isNull(flexWidgetObj.getParams().get("texto1")) ? "" : item.optString(flexWidgetObj.getParams().get("texto1"), "");
+                    String texto2Value = item.isNull(flexWidgetObj.getParams().get("texto2")) ? "" : item.optString(flexWidgetObj.getParams().get("texto2"), "");
+                    String imagenValue = item.isNull(flexWidgetObj.getParams().get("imagen")) ? "" : item.optString(flexWidgetObj.getParams().get("imagen"), "");
+                    String urlValue = item.isNull(flexWidgetObj.getParams().get("url")) ? "" : item.optString(flexWidgetObj.getParams().get("url"), "");
 
                     // Items without a primary text are skipped entirely and do not count toward a
                     // group.
