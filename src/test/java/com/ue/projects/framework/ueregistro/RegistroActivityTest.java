@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J25: the login screen that the drawer's login header opens refuses an empty e-mail by its own check and a wrong
+ * The login screen that the drawer's login header opens refuses an empty e-mail by its own check and a wrong
  * password by the account stand-in, logs in the sample account and then opens on "Mi cuenta".
  */
 @RunWith(RobolectricTestRunner.class)

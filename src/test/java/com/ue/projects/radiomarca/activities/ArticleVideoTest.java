@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.util.ArrayList;
 
 /**
- * J8: an article with a main video, opened from the notification of a push with its link, shows its poster; a tap
+ * An article with a main video, opened from the notification of a push with its link, shows its poster; a tap
  * opens the video screen with the Kaltura address of the video and the pre-roll request. The pre-roll fails to fill
  * (the IMA stand-in serves no ad) and the content player plays the video from the content stand-in.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J5: a tapped item of the home page's news list opens the article pager at that item; the article loads from its
+ * A tapped item of the home page's news list opens the article pager at that item; the article loads from its
  * JSON and shows its text; the list in the drawer moves the pager to the item tapped there. On a phone's screen, as
  * the launcher's.
  */
@@ -63,7 +63,7 @@ public class CMSDetailActivityTest {
         assertTrue("the second item starts below the first", below[1] >= top[1] + first.getHeight());
     }
 
-    /** J10: the toolbar's "Aa" sets the text size: the pages shown take it and it is kept for the next articles. */
+    /** The toolbar's "Aa" sets the text size: the pages shown take it and it is kept for the next articles. */
     @Test
     public void textSizeFromToolbarAppliesToArticle() throws Exception {
         CMSDetailActivity activity = open(DERBI);
@@ -84,7 +84,7 @@ public class CMSDetailActivityTest {
         assertTrue("larger text", findText(page(pager, 0).getView(), BODY).getTextSize() > before);
     }
 
-    /** J7: an album page shows its photos; sharing one saves it and opens it through the app's file provider. */
+    /** An album page shows its photos; sharing one saves it and opens it through the app's file provider. */
     @Test
     public void albumShowsPhotosAndSharesOne() throws Exception {
         CMSDetailActivity activity = open("Las imágenes de la jornada");
@@ -100,7 +100,7 @@ public class CMSDetailActivityTest {
         assertEquals(activity.getPackageName() + ".provider", view.getData().getAuthority());
     }
 
-    /** J7: a second tap on a photo's share button shares it again. */
+    /** A second tap on a photo's share button shares it again. */
     @Test
     public void albumSharesPhotoAgainOnSecondTap() throws Exception {
         CMSDetailActivity activity = open("Las imágenes de la jornada");

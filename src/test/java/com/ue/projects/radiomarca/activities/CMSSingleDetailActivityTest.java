@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: an article opened by its URL, from the notification of a push with its link, loads from its JSON and shows. */
+/** An article opened by its URL, from the notification of a push with its link, loads from its JSON and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CMSSingleDetailActivityTest {
 

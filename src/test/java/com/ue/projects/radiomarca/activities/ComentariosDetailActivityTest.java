@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J9: the comments cell at the end of an article, once scrolled into view, shows the article's count of comments
+ * The comments cell at the end of an article, once scrolled into view, shows the article's count of comments
  * and opens its comments: newest first; the sort spinner's "most voted"; a vote goes to the server and the row
  * shows the new counts; reporting asks a visitor to log in; a reader logged in there posts a comment. On a phone's
  * screen, as the launcher's.

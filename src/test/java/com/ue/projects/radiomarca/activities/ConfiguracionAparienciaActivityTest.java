@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J22: the appearance screen, opened from its row of the settings hub, lists automatic, dark and light;
+ * The appearance screen, opened from its row of the settings hub, lists automatic, dark and light;
  * tapping dark switches the app to night mode, keeps the choice and the screen turns dark with the check mark on that
  * row, and the drawer of the main screen behind reads on its now dark ground; tapping light turns it light again,
  * and back on the main screen the settings hub still shows.

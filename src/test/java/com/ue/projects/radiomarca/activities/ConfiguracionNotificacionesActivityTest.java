@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: the notification settings, opened from their row of the settings hub on a device whose push token is
+ * The notification settings, opened from their row of the settings hub on a device whose push token is
  * registered, list the push services under their section with the device's subscriptions, and a switch
  * subscribes to one (or unsubscribes) at the push server.
  */

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J1: the drawer lists the menu's sections under the login header; a row opens its screen in the
+ * The drawer lists the menu's sections under the login header; a row opens its screen in the
  * container, and the footer shortcuts open favourites, settings and the notification settings (the
  * login header opens the login screen: RegistroActivityTest).
  */

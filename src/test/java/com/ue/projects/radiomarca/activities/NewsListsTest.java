@@ -29,8 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J2, J3 and J4 from the start: the home page (first menu item) shows the news of its list below the live card, the
- * drawer's news section shows its list; a tapped item opens the article pager at that item. The tabbed home. J11 from
+ * From the start: the home page (first menu item) shows the news of its list below the live card, the
+ * drawer's news section shows its list; a tapped item opens the article pager at that item. The tabbed home. From
  * the home: the live card's play button plays the live station, and the card then shows it playing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class NewsListsTest {
         assertEquals(3, detail.getIntExtra("arg_position", -1));
     }
 
-    /** J3: the tabbed home shows a tab per child of its menu item; the second tab shows the news section list. */
+    /** The tabbed home shows a tab per child of its menu item; the second tab shows the news section list. */
     @Test
     public void tabbedHomeShowsItsSections() throws Exception {
         MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 /**
- * J15: the programme detail, opened from the programme list, loads the programme's podcasts by date, keeps it as a
+ * The programme detail, opened from the programme list, loads the programme's podcasts by date, keeps it as a
  * favourite, plays a podcast and shows one day's podcasts (its download button: DownloadsTest).
  */
 @RunWith(RobolectricTestRunner.class)

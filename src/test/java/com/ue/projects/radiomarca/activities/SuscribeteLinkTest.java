@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J33: the drawer's "Suscríbete" row opens the subscription page in a browser tab, with the app's id for the
+ * The drawer's "Suscríbete" row opens the subscription page in a browser tab, with the app's id for the
  * device added to the address as the app does for its own sites.
  */
 @RunWith(RobolectricTestRunner.class)

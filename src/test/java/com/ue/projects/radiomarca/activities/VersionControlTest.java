@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J34: at the start the menu task checks the version rules; on a device that a rule blocks (the sample rules block
+ * At the start the menu task checks the version rules; on a device that a rule blocks (the sample rules block
  * this version on one maker's devices) the app shows the rule's message, which cannot be dismissed, keeps the menu
  * back, and its button goes to the update and closes the app.
  */

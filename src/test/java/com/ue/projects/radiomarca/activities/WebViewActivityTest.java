@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: the privacy policy the settings hub links to opens inside the app, in its web page screen. */
+/** The privacy policy the settings hub links to opens inside the app, in its web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J18: the download button of a podcast on the programme page starts the download service (init, then start), which
+ * The download button of a podcast on the programme page starts the download service (init, then start), which
  * stores the file and marks it completed; its notification opens the downloads screen, where a tap on the row plays
  * the file with no network.
  */

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J11, J12, J13: on the programme page opened from the programme list, the player bar's play button plays the
+ * On the programme page opened from the programme list, the player bar's play button plays the
  * default station (from the stations feed) through AudioManagerRM and the player service, and a call pauses it; the
  * bar's station spinner plays the one picked; the bar's sleep timer stops the player when its time is up.
  */

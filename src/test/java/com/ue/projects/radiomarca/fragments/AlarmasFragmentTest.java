@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * J19: an alarm added on the alarms screen (opened from the drawer) goes off at its time, is turned off and starts
+ * An alarm added on the alarms screen (opened from the drawer) goes off at its time, is turned off and starts
  * the default station; a tap on its row opens its days, and a tap on L repeats it on Mondays.
  */
 @RunWith(RobolectricTestRunner.class)

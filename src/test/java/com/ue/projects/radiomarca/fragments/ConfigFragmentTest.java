@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21: the settings hub, opened from the drawer's "configuracion" row, asks the contact address and offers it to the
+ * The settings hub, opened from the drawer's "configuracion" row, asks the contact address and offers it to the
  * mail apps (its rows to the notification, station and appearance settings and to the privacy policy: the tests of
  * those screens).
  */

@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * J12: the station settings screen, opened from its row of the settings hub, lists the stations of the feed and the
+ * The station settings screen, opened from its row of the settings hub, lists the stations of the feed and the
  * one tapped becomes the default.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J27: on the settings hub, five taps on the logo in a row (slow taps start over) show the debug row and keep
+ * On the settings hub, five taps on the logo in a row (slow taps start over) show the debug row and keep
  * debug mode on; its screen stores the master URL the app then loads.
  */
 @RunWith(RobolectricTestRunner.class)

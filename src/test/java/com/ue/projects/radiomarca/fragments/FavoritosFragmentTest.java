@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * J17: the favourites screen, opened from the drawer, lists the programmes kept as favourites; selecting one with a
+ * The favourites screen, opened from the drawer, lists the programmes kept as favourites; selecting one with a
  * long press and deleting it takes it out of the favourites.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J16: the week's schedule, opened from the drawer, shows a tab per day with its programmes under the parts of the
+ * The week's schedule, opened from the drawer, shows a tab per day with its programmes under the parts of the
  * day, the one on air marked live; a programme opens its detail; the bell of a programme sets a reminder that
  * notifies when the programme starts, and then the next reminder is set again.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: the programme list, opened from the drawer, shows the station's programmes with the list's ad slot among them;
+ * The programme list, opened from the drawer, shows the station's programmes with the list's ad slot among them;
  * a tap opens the detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: the drawer's "valorar" row asks Play for the in-app review without leaving the app, and once that flow
+ * The drawer's "valorar" row asks Play for the in-app review without leaving the app, and once that flow
  * has run the app keeps that the user was asked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J20: a car's media browser asks the service for its root at once, as the host does, then browses the live
+ * A car's media browser asks the service for its root at once, as the host does, then browses the live
  * stations and the programmes of the catalogue (sample-data, through the content stand-in) and picks a station
  * through the session's transport controls, which plays it.
  */

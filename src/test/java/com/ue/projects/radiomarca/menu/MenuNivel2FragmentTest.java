@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J32: the submenu row of the drawer opens the submenu screen with the item's children; a child opens as its own
+ * The submenu row of the drawer opens the submenu screen with the item's children; a child opens as its own
  * menu item does (here a web page).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.List;
 
 /**
- * J24: pushes handed to the app's FCM service as the platform hands them are shown as notifications: one with
+ * Pushes handed to the app's FCM service as the platform hands them are shown as notifications: one with
  * a link and a picture opens the article, one with only a text opens the app.
  */
 @RunWith(RobolectricTestRunner.class)

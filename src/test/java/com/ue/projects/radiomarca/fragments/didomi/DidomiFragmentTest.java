@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import io.didomi.sdk.Didomi;
 
 /**
- * J26: on a first start the consent notice covers the app; rejecting without a subscription (billing answers
+ * On a first start the consent notice covers the app; rejecting without a subscription (billing answers
  * unpaid) opens the "pay or accept" sheet, which does not let the user in without consent; accepting there records
  * consent for all, closes sheet and notice and frees the drawer.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J29, J30: the results and the league table, opened from the drawer of the started app, load through the app's
+ * The results and the league table, opened from the drawer of the started app, load through the app's
  * services from the content stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

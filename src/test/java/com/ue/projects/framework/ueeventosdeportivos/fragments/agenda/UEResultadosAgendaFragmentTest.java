@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 /**
- * J35: the sports agenda module, with the connection the app's Application gives it, loads the tournaments and
+ * The sports agenda module, with the connection the app's Application gives it, loads the tournaments and
  * then the day's events from the content stand-in and lists the matches.
  */
 @RunWith(RobolectricTestRunner.class)
