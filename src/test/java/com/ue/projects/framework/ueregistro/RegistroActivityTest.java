@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.ue.projects.radiomarca.activities.SettingsRun.idle;
-import static com.ue.projects.radiomarca.activities.SettingsRun.runUntil;
+import static com.ue.projects.radiomarca.activities.AppRun.idle;
+import static com.ue.projects.radiomarca.activities.AppRun.runUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +19,7 @@ import com.ue.projects.framework.ueregistro.fragments.FragmentMiPerfil;
 import com.ue.projects.framework.ueregistro.fragments.FragmentTabsRegister;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.activities.MainActivity;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,13 +40,13 @@ public class RegistroActivityTest {
 
     @Test
     public void loginFromTheDrawerHeader() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
-        MainActivity main = SettingsRun.start(app);
+        RadioMarcaApplication app = AppRun.appWithMaster();
+        MainActivity main = AppRun.start(app);
         JSONObject account = new JSONObject(new String(Files.readAllBytes(
                 new File(System.getProperty("sample.data", "sample-data"), "seguro.marca.com/registro/cuenta.json").toPath())));
 
-        SettingsRun.tapLoginRow(main);
-        RegistroActivity login = SettingsRun.startedScreen(RegistroActivity.class);
+        AppRun.tapLoginRow(main);
+        RegistroActivity login = AppRun.startedScreen(RegistroActivity.class);
         idle();
         assertTrue(fragment(login) instanceof FragmentTabsRegister);
 
@@ -75,8 +75,8 @@ public class RegistroActivityTest {
         assertEquals(account.getString("nil"), UERegistroManager.getInstance().getNilLogin(app));
         assertNull(UERegistroManager.getInstance().getSuscriptionId(app));
 
-        SettingsRun.tapLoginRow(main);
-        RegistroActivity again = SettingsRun.startedScreen(RegistroActivity.class);
+        AppRun.tapLoginRow(main);
+        RegistroActivity again = AppRun.startedScreen(RegistroActivity.class);
         idle();
         assertTrue(fragment(again) instanceof FragmentMiPerfil);
         assertEquals(app.getString(R.string.my_account), again.getToolbarUERegistro().getTitle().toString());

@@ -37,14 +37,14 @@ public class ArticleVideoTest {
 
     @Test
     public void posterTapPlaysVideoAfterUnfilledPreRoll() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        RadioMarcaApplication app = AppRun.appWithMaster();
         // the start loads the ads structure, which holds the pre-roll address, and the article text rules
-        SettingsRun.start(app);
-        SettingsRun.runUntil(() -> !TextUtils.isEmpty(AdHelper.getInstance().getVideoAdsUrl())
+        AppRun.start(app);
+        AppRun.runUntil(() -> !TextUtils.isEmpty(AdHelper.getInstance().getVideoAdsUrl())
                 && !RadioMarcaApplication.getNewsJsonRules(app, false).isEmpty());
-        SettingsRun.tapPush("El resumen de la jornada", "www.marca.com/radio/2024/06/04/resumen-jornada.html");
-        CMSSingleDetailActivity detail = SettingsRun.startedScreen(CMSSingleDetailActivity.class);
-        assertTrue("no poster", SettingsRun.runUntil(() -> {
+        AppRun.tapPush("El resumen de la jornada", "www.marca.com/radio/2024/06/04/resumen-jornada.html");
+        CMSSingleDetailActivity detail = AppRun.startedScreen(CMSSingleDetailActivity.class);
+        assertTrue("no poster", AppRun.runUntil(() -> {
             View poster = detail.findViewById(R.id.ue_noticia_detail_image_principal_horizontal);
             return poster != null && poster.hasOnClickListeners();
         }));
@@ -58,7 +58,7 @@ public class ArticleVideoTest {
 
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, video).setup();
         VideoActivity activity = controller.get();
-        SettingsRun.idle();
+        AppRun.idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
         // The window system hands the video its surface; the player is made and prepared, then the ads are asked for.
         UEVideoView videoView = activity.findViewById(R.id.ue_video_view);
@@ -66,7 +66,7 @@ public class ArticleVideoTest {
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
-        assertTrue("content did not play", SettingsRun.runUntil(() -> videoView.getExoPlayer() != null
+        assertTrue("content did not play", AppRun.runUntil(() -> videoView.getExoPlayer() != null
                 && !activity.isShowingAds()
                 && activity.findViewById(R.id.loading).getVisibility() == View.GONE
                 && videoView.getExoPlayer().getPlaybackState() != ExoPlayer.STATE_IDLE

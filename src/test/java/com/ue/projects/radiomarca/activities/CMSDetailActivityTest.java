@@ -1,7 +1,7 @@
 package com.ue.projects.radiomarca.activities;
 
-import static com.ue.projects.radiomarca.activities.SettingsRun.findText;
-import static com.ue.projects.radiomarca.activities.SettingsRun.runUntil;
+import static com.ue.projects.radiomarca.activities.AppRun.findText;
+import static com.ue.projects.radiomarca.activities.AppRun.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class CMSDetailActivityTest {
         assertTrue("the article has room on screen", page(pager, 0).requireView().getHeight() > 0);
 
         View drawer = activity.findViewById(R.id.navigation_noticias_detail_drawer);
-        SettingsRun.newsRow(drawer, "El valor de la cantera").performClick();
+        AppRun.newsRow(drawer, "El valor de la cantera").performClick();
         assertTrue(runUntil(() -> page(pager, 1) != null && findText(page(pager, 1).getView(), "marcan la diferencia") != null));
         assertEquals(1, pager.getPositionSelected());
     }
@@ -72,13 +72,13 @@ public class CMSDetailActivityTest {
         float before = findText(page(pager, 0).getView(), BODY).getTextSize();
 
         shadowOf(activity).clickMenuItem(android.view.Menu.FIRST);
-        SettingsRun.idle();
+        AppRun.idle();
         android.app.Dialog dialog = ((FontSizeDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("font_size")).getDialog();
         dialog.findViewById(R.id.font_increment).performClick();
         dialog.findViewById(R.id.font_increment).performClick();
         dialog.findViewById(R.id.button_fontsize).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
 
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(activity).getInt(FontSizeDialogFragment.SHARED_FONT_SIZE, 0));
         assertTrue("larger text", findText(page(pager, 0).getView(), BODY).getTextSize() > before);
@@ -110,7 +110,7 @@ public class CMSDetailActivityTest {
                 .findViewById(R.id.ue_album_share);
         share.performClick();
         assertTrue(runUntil(() -> shadowOf(activity).getNextStartedActivity() != null));
-        SettingsRun.idle();
+        AppRun.idle();
 
         share.performClick();
         assertTrue("shared again", runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
@@ -122,12 +122,12 @@ public class CMSDetailActivityTest {
      * row with this title, and the pager screen the app asks for then.
      */
     static CMSDetailActivity open(String title) throws Exception {
-        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
+        MainActivity main = AppRun.start(AppRun.appWithMaster());
         View home = main.findViewById(R.id.container);
         assertTrue("the home page's news", runUntil(() -> findText(home, title) != null));
-        SettingsRun.acceptConsent(main);
-        SettingsRun.newsRow(home, title).performClick();
-        return SettingsRun.startedScreen(CMSDetailActivity.class);
+        AppRun.acceptConsent(main);
+        AppRun.newsRow(home, title).performClick();
+        return AppRun.startedScreen(CMSDetailActivity.class);
     }
 
     static CMSPagerFragment pagerOf(CMSDetailActivity activity) {

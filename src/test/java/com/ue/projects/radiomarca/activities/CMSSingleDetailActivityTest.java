@@ -1,6 +1,6 @@
 package com.ue.projects.radiomarca.activities;
 
-import static com.ue.projects.radiomarca.activities.SettingsRun.findText;
+import static com.ue.projects.radiomarca.activities.AppRun.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +21,12 @@ public class CMSSingleDetailActivityTest {
 
     @Test
     public void opensArticleOfAPush() throws Exception {
-        SettingsRun.appWithMaster();
-        SettingsRun.tapPush("Remontada en el playoff", "www.marca.com/radio/2024/06/02/remontada-playoff.html");
-        CMSSingleDetailActivity activity = SettingsRun.startedScreen(CMSSingleDetailActivity.class);
+        AppRun.appWithMaster();
+        AppRun.tapPush("Remontada en el playoff", "www.marca.com/radio/2024/06/02/remontada-playoff.html");
+        CMSSingleDetailActivity activity = AppRun.startedScreen(CMSSingleDetailActivity.class);
         assertEquals("notificaciones", activity.getIntent().getStringExtra(CMSSingleDetailActivity.ARG_FROM));
         View root = activity.findViewById(R.id.noticias_detail_activity_content);
-        assertTrue("article text", SettingsRun.runUntil(() -> findText(root, BODY) != null));
+        assertTrue("article text", AppRun.runUntil(() -> findText(root, BODY) != null));
         assertNotNull(findText(root, "El equipo de casa remonta y fuerza el quinto partido"));
     }
 }

@@ -1,8 +1,8 @@
 package com.ue.projects.radiomarca.activities;
 
-import static com.ue.projects.radiomarca.activities.SettingsRun.findText;
-import static com.ue.projects.radiomarca.activities.SettingsRun.idle;
-import static com.ue.projects.radiomarca.activities.SettingsRun.runUntil;
+import static com.ue.projects.radiomarca.activities.AppRun.findText;
+import static com.ue.projects.radiomarca.activities.AppRun.idle;
+import static com.ue.projects.radiomarca.activities.AppRun.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -78,7 +78,7 @@ public class ComentariosDetailActivityTest {
     public void postsACommentThroughTheCaptcha() throws Exception {
         ComentariosDetailActivity activity = open();
         activity.findViewById(R.id.registerButton).performClick();
-        RegistroActivity login = SettingsRun.startedScreen(RegistroActivity.class);
+        RegistroActivity login = AppRun.startedScreen(RegistroActivity.class);
         idle();
         ((UEEditMailLayout) login.findViewById(com.ue.projects.framework.library.R.id.ue_login__et__email)).setText("oyente@example.com");
         login.findViewById(com.ue.projects.framework.library.R.id.ue_login__btn__next).performClick();
@@ -124,6 +124,6 @@ public class ComentariosDetailActivityTest {
         assertTrue(cell.isShown() && cell.getGlobalVisibleRect(new Rect()));
 
         page.findViewById(R.id.comments_cell__container_btn).performClick();
-        return SettingsRun.startedScreen(ComentariosDetailActivity.class);
+        return AppRun.startedScreen(ComentariosDetailActivity.class);
     }
 }

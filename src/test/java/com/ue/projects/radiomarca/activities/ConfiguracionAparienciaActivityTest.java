@@ -33,15 +33,15 @@ public class ConfiguracionAparienciaActivityTest {
 
     @Test
     public void darkThemeChosenFromTheList() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
-        MainActivity main = SettingsRun.start(app);
+        RadioMarcaApplication app = AppRun.appWithMaster();
+        MainActivity main = AppRun.start(app);
         ActivityController<?> home = ReflectionHelpers.getField(shadowOf(main), "controller");
-        SettingsRun.open(main, "configuracion").requireView().findViewById(R.id.ajustes_apariencia)
+        AppRun.open(main, "configuracion").requireView().findViewById(R.id.ajustes_apariencia)
                 .performClick();
-        ConfiguracionAparienciaActivity activity = SettingsRun.startedScreen(ConfiguracionAparienciaActivity.class);
+        ConfiguracionAparienciaActivity activity = AppRun.startedScreen(ConfiguracionAparienciaActivity.class);
         // the screen on show, also once recreated
         ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(activity), "controller");
-        SettingsRun.idle();
+        AppRun.idle();
 
         ViewGroup list = activity.findViewById(R.id.apariencia_container);
         assertEquals(3, list.getChildCount());
@@ -49,7 +49,7 @@ public class ConfiguracionAparienciaActivityTest {
                 ((TextView) list.getChildAt(1).findViewById(R.id.apariencia_nombre)).getText().toString());
 
         list.getChildAt(1).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(1, com.ue.projects.framework.uecoreeditorial.utils.Utils.getAppTheme(app));
         assertTrue(com.ue.projects.framework.uecoreeditorial.utils.Utils.isDarkTheme(app));
@@ -63,7 +63,7 @@ public class ConfiguracionAparienciaActivityTest {
         assertTrue(contrast(row.getCurrentTextColor(), groundOf(row)) >= 3);
 
         list.getChildAt(2).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
         assertTrue(ground(screen) > 0.8);
 
         // back on the main screen, recreated as well, the settings hub shows again

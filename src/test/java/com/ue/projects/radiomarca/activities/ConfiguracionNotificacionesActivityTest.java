@@ -31,18 +31,18 @@ public class ConfiguracionNotificacionesActivityTest {
 
     @Test
     public void listsServicesAndSubscribesToOne() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        RadioMarcaApplication app = AppRun.appWithMaster();
         // The push token the messaging SDK hands the app's service registers the device (no token comes here).
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-de-prueba");
-        assertTrue(SettingsRun.runUntil(() -> !TextUtils.isEmpty(FCMServer.getRegistrationId(app))));
+        assertTrue(AppRun.runUntil(() -> !TextUtils.isEmpty(FCMServer.getRegistrationId(app))));
 
-        View hub = SettingsRun.open(SettingsRun.start(app), "configuracion").requireView();
+        View hub = AppRun.open(AppRun.start(app), "configuracion").requireView();
         hub.findViewById(R.id.ajustes_notificaciones).performClick();
         ConfiguracionNotificacionesActivity activity =
-                SettingsRun.startedScreen(ConfiguracionNotificacionesActivity.class);
+                AppRun.startedScreen(ConfiguracionNotificacionesActivity.class);
 
         ViewGroup list = activity.findViewById(R.id.servicios_notificaciones_container);
-        assertTrue(SettingsRun.runUntil(() -> list.isShown() && list.getChildCount() == 4));
+        assertTrue(AppRun.runUntil(() -> list.isShown() && list.getChildCount() == 4));
         assertEquals(View.GONE, activity.findViewById(R.id.servicios_notificaciones_progres).getVisibility());
         TextView first = list.getChildAt(1).findViewById(R.id.servicio_notificacion_nombre);
         // breaking news ("73") heads the list
@@ -51,9 +51,9 @@ public class ConfiguracionNotificacionesActivityTest {
         SwitchCompat service = list.getChildAt(1).findViewById(R.id.servicio_notificacion_switch);
         boolean wasOn = service.isChecked();
         service.performClick();
-        assertTrue(SettingsRun.runUntil(() -> StandIn.get().getPosts().stream()
+        assertTrue(AppRun.runUntil(() -> StandIn.get().getPosts().stream()
                 .anyMatch(p -> p.path.endsWith(wasOn ? "/baja_servicio" : "/alta_servicio") && p.body.contains("73"))));
-        SettingsRun.idle();
+        AppRun.idle();
         assertEquals(!wasOn, service.isChecked());
         assertTrue(service.isEnabled());
     }

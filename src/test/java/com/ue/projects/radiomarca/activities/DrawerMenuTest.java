@@ -34,10 +34,10 @@ public class DrawerMenuTest {
 
     @Test
     public void rowsAndFooterOpenTheirScreens() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
-        MainActivity main = SettingsRun.start(app);
+        RadioMarcaApplication app = AppRun.appWithMaster();
+        MainActivity main = AppRun.start(app);
 
-        SettingsRun.tapDrawerRow(main, "noticias");
+        AppRun.tapDrawerRow(main, "noticias");
         assertTrue(screen(main) instanceof PortadillaListFragment);
         ListView menu = main.findViewById(R.id.menu_listview);
         List<String> rows = new ArrayList<>();
@@ -50,10 +50,10 @@ public class DrawerMenuTest {
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Inicio", "Noticias", "Secciones")));
 
         main.findViewById(R.id.menu_favoritos).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
         assertTrue(screen(main) instanceof FavoritosFragment);
         main.findViewById(R.id.menu_configuracion).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
         assertTrue(screen(main) instanceof ConfigFragment);
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.menu_suscribete).performClick();
@@ -64,8 +64,8 @@ public class DrawerMenuTest {
     /** Once the menu has loaded, the drawer's footer with its shortcuts shows. */
     @Test
     public void footerShowsOnceTheMenuHasLoaded() throws Exception {
-        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
-        SettingsRun.tapDrawerRow(main, "noticias");
+        MainActivity main = AppRun.start(AppRun.appWithMaster());
+        AppRun.tapDrawerRow(main, "noticias");
         assertEquals(View.VISIBLE, main.findViewById(R.id.menu_bottom_bar).getVisibility());
     }
 

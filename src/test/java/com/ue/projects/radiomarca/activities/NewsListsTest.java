@@ -1,8 +1,8 @@
 package com.ue.projects.radiomarca.activities;
 
-import static com.ue.projects.radiomarca.activities.SettingsRun.find;
-import static com.ue.projects.radiomarca.activities.SettingsRun.findText;
-import static com.ue.projects.radiomarca.activities.SettingsRun.rowOf;
+import static com.ue.projects.radiomarca.activities.AppRun.find;
+import static com.ue.projects.radiomarca.activities.AppRun.findText;
+import static com.ue.projects.radiomarca.activities.AppRun.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,24 +38,24 @@ public class NewsListsTest {
 
     @Test
     public void homePageShowsNewsAndOpensTappedOne() throws Exception {
-        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
+        MainActivity main = AppRun.start(AppRun.appWithMaster());
         View container = main.findViewById(R.id.container);
-        assertTrue(SettingsRun.runUntil(() -> findText(container, "El valor de la cantera") != null));
+        assertTrue(AppRun.runUntil(() -> findText(container, "El valor de la cantera") != null));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PortadaFragment);
 
         // the menu's most-read block spans the page, its rows one under the other
-        assertTrue(SettingsRun.runUntil(() -> ((ViewGroup) find(container, R.id.lo_mas_leido_container_widget)).getChildCount() == 3));
+        assertTrue(AppRun.runUntil(() -> ((ViewGroup) find(container, R.id.lo_mas_leido_container_widget)).getChildCount() == 3));
         ViewGroup mostRead = (ViewGroup) find(container, R.id.lo_mas_leido_container_widget);
         assertTrue(mostRead.getChildAt(0).getWidth() > container.getWidth() / 2);
         assertTrue(mostRead.getChildAt(1).getTop() >= mostRead.getChildAt(0).getBottom());
         // the flex block shows its rows under its header; the link with an image and no title shows it across the cell
-        assertTrue(SettingsRun.runUntil(() -> findText(container, "2. Pau Soler") != null));
+        assertTrue(AppRun.runUntil(() -> findText(container, "2. Pau Soler") != null));
         assertTrue(find(container, R.id.container_flex_widget).getHeight() > 0);
         View imageLink = (View) findText(container, "Galería del Tour").getParent();
-        assertTrue(SettingsRun.runUntil(() -> find(imageLink, R.id.ue_cms_list_item_image).getWidth() > container.getWidth() / 2));
+        assertTrue(AppRun.runUntil(() -> find(imageLink, R.id.ue_cms_list_item_image).getWidth() > container.getWidth() / 2));
 
-        SettingsRun.acceptConsent(main);
-        SettingsRun.newsRow(container, "El valor de la cantera").performClick();
+        AppRun.acceptConsent(main);
+        AppRun.newsRow(container, "El valor de la cantera").performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(CMSDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("arg_position", -1));
@@ -63,26 +63,26 @@ public class NewsListsTest {
 
     @Test
     public void liveCardPlaysTheLiveStation() throws Exception {
-        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
-        SettingsRun.acceptConsent(main);
+        MainActivity main = AppRun.start(AppRun.appWithMaster());
+        AppRun.acceptConsent(main);
         View container = main.findViewById(R.id.container);
-        assertTrue(SettingsRun.runUntil(() -> find(container, R.id.programas_list_play) != null));
+        assertTrue(AppRun.runUntil(() -> find(container, R.id.programas_list_play) != null));
         find(container, R.id.programas_list_play).performClick();
-        Intent start = SettingsRun.startedService(s -> s.getAction().endsWith("startforeground"), 20_000);
+        Intent start = AppRun.startedService(s -> s.getAction().endsWith("startforeground"), 20_000);
         assertTrue(start.getStringExtra(main.getString(R.string.player_url)).endsWith("/audio/directo/nacional.m3u8"));
 
         Robolectric.buildService(AudioExoPlayerService.class, start).create().startCommand(0, 1);
         // the sleep timer is offered on the card only while the live station plays
-        assertTrue(SettingsRun.runUntil(() -> find(container, R.id.programas_list_sleep) != null, 6_000));
+        assertTrue(AppRun.runUntil(() -> find(container, R.id.programas_list_sleep) != null, 6_000));
     }
 
     @Test
     public void newsSectionListsItemsAndOpensTappedOne() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
-        MainActivity main = SettingsRun.start(app);
-        SettingsRun.tapDrawerRow(main, "noticias");
+        RadioMarcaApplication app = AppRun.appWithMaster();
+        MainActivity main = AppRun.start(app);
+        AppRun.tapDrawerRow(main, "noticias");
         View container = main.findViewById(R.id.container);
-        assertTrue(SettingsRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container)
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof PortadillaListFragment && findText(container, "Las imágenes de la jornada") != null));
 
         rowOf(findText(container, "Las imágenes de la jornada")).performClick();
@@ -94,9 +94,9 @@ public class NewsListsTest {
     /** The tabbed home shows a tab per child of its menu item; the second tab shows the news section list. */
     @Test
     public void tabbedHomeShowsItsSections() throws Exception {
-        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
-        SettingsRun.tapDrawerRow(main, "tabs-portada");
-        assertTrue(SettingsRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container)
+        MainActivity main = AppRun.start(AppRun.appWithMaster());
+        AppRun.tapDrawerRow(main, "tabs-portada");
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof PortadillaTabsFragment && findText(main.findViewById(R.id.container), "El valor de la cantera") != null));
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
@@ -104,9 +104,9 @@ public class NewsListsTest {
 
         tabs.getTabAt(1).select();
         ViewPager pager = main.findViewById(R.id.viewpager);
-        assertTrue(SettingsRun.runUntil(() -> pager.getCurrentItem() == 1));
+        assertTrue(AppRun.runUntil(() -> pager.getCurrentItem() == 1));
         Fragment tabs2 = main.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(SettingsRun.runUntil(() -> hasPage(tabs2, PortadillaListFragment.class)));
+        assertTrue(AppRun.runUntil(() -> hasPage(tabs2, PortadillaListFragment.class)));
     }
 
     private static boolean hasPage(Fragment host, Class<?> type) {

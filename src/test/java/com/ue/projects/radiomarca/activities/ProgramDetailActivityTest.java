@@ -1,6 +1,6 @@
 package com.ue.projects.radiomarca.activities;
 
-import static com.ue.projects.radiomarca.activities.SettingsRun.find;
+import static com.ue.projects.radiomarca.activities.AppRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ public class ProgramDetailActivityTest {
         Programa fromList = activity.getIntent().getParcelableExtra(ProgramDetailActivity.ARG_PROGRAM);
 
         ViewGroup list = activity.findViewById(R.id.programa_detail_container);
-        assertTrue("the podcasts are shown", SettingsRun.runUntil(() -> find(list, R.id.podcast_item_continuar) != null, 30_000));
+        assertTrue("the podcasts are shown", AppRun.runUntil(() -> find(list, R.id.podcast_item_continuar) != null, 30_000));
         assertEquals("Primer Toque", ((TextView) find(list, R.id.programa_detail_titulo)).getText().toString());
         assertEquals(Utils.formatDate("2024-06-03"), ((TextView) find(list, R.id.section_tv)).getText().toString());
 
@@ -51,14 +51,14 @@ public class ProgramDetailActivityTest {
 
         find(list, R.id.podcast_item_continuar).performClick();
         String urlExtra = app.getString(R.string.player_url);
-        assertNotNull("the first podcast plays", SettingsRun.startedService(started -> started.hasExtra(urlExtra)
+        assertNotNull("the first podcast plays", AppRun.startedService(started -> started.hasExtra(urlExtra)
                 && started.getStringExtra(urlExtra).endsWith("/cdn.example/audio/podcasts/primer-toque-201.mp3"), 10_000));
 
         find(list, R.id.calendar_iv).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, Calendar.MAY, 31);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
         assertEquals(Utils.formatDate("2024-05-31"), ((TextView) find(list, R.id.section_tv)).getText().toString());
         assertNotNull("the day's filter shows", find(list, R.id.filter_episodes_tv));
     }
@@ -68,10 +68,10 @@ public class ProgramDetailActivityTest {
      * the app asks for then.
      */
     public static ProgramDetailActivity open() throws Exception {
-        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
-        RecyclerView rows = SettingsRun.open(main, "programas").requireView().findViewById(R.id.programas_list_container);
-        assertTrue("the programmes are listed", SettingsRun.runUntil(() -> SettingsRun.findText(rows, "Primer Toque") != null, 30_000));
-        SettingsRun.rowOf(SettingsRun.findText(rows, "Primer Toque")).performClick();
-        return SettingsRun.startedScreen(ProgramDetailActivity.class);
+        MainActivity main = AppRun.start(AppRun.appWithMaster());
+        RecyclerView rows = AppRun.open(main, "programas").requireView().findViewById(R.id.programas_list_container);
+        assertTrue("the programmes are listed", AppRun.runUntil(() -> AppRun.findText(rows, "Primer Toque") != null, 30_000));
+        AppRun.rowOf(AppRun.findText(rows, "Primer Toque")).performClick();
+        return AppRun.startedScreen(ProgramDetailActivity.class);
     }
 }

@@ -23,11 +23,11 @@ public class SuscribeteLinkTest {
 
     @Test
     public void drawerRowOpensTheSubscriptionPage() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
-        MainActivity main = SettingsRun.start(app);
+        RadioMarcaApplication app = AppRun.appWithMaster();
+        MainActivity main = AppRun.start(app);
         shadowOf(main).clearNextStartedActivities();
 
-        SettingsRun.tapDrawerRow(main, "mSuscribete");
+        AppRun.tapDrawerRow(main, "mSuscribete");
         Intent tab = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         Uri page = tab.getData();

@@ -31,11 +31,11 @@ public class VersionControlTest {
 
     @Test
     public void blockedVersionOnlyLeadsToTheUpdate() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        RadioMarcaApplication app = AppRun.appWithMaster();
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "FabricanteAntiguo");
-        MainActivity main = SettingsRun.start(app);
+        MainActivity main = AppRun.start(app);
 
-        assertTrue(SettingsRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Esta versión ya no funciona"));
         assertFalse(shadowOf(dialog).isCancelable());
@@ -45,7 +45,7 @@ public class VersionControlTest {
         assertTrue(menu.getAdapter() == null || menu.getAdapter().getCount() == 0);
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
         Intent update = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals("market://details?id=com.ue.projects.radiomarca", update.getDataString());

@@ -17,9 +17,9 @@ public class WebViewActivityTest {
 
     @Test
     public void loadsPageOfLink() throws Exception {
-        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
-        SettingsRun.open(main, "configuracion").requireView().findViewById(R.id.ajustes_politica).performClick();
-        WebViewActivity activity = SettingsRun.startedScreen(WebViewActivity.class);
+        MainActivity main = AppRun.start(AppRun.appWithMaster());
+        AppRun.open(main, "configuracion").requireView().findViewById(R.id.ajustes_politica).performClick();
+        WebViewActivity activity = AppRun.startedScreen(WebViewActivity.class);
         WebView web = activity.findViewById(R.id.ue_webview_content);
         assertEquals("https://www.sportsradio.example/corporativo/proteccion-datos.html",
                 shadowOf(web).getLastLoadedUrl());

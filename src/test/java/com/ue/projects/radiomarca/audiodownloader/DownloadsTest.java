@@ -1,7 +1,7 @@
 package com.ue.projects.radiomarca.audiodownloader;
 
-import static com.ue.projects.radiomarca.activities.SettingsRun.find;
-import static com.ue.projects.radiomarca.activities.SettingsRun.runUntil;
+import static com.ue.projects.radiomarca.activities.AppRun.find;
+import static com.ue.projects.radiomarca.activities.AppRun.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,7 @@ import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivityTest;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 import com.ue.projects.radiomarca.audiodownloader.db.DownloadDB;
 import com.ue.projects.radiomarca.audioplayer.AudioExoPlayerService;
 import com.ue.projects.radiomarca.audioplayer.AudioManagerRM;
@@ -100,7 +100,7 @@ public class DownloadsTest {
         }, 20_000));
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         list[0].getChildAt(0).findViewById(R.id.podcast_descarga_item).performClick();
-        Intent start = SettingsRun.startedService(started -> "com.ue.projects.radiomarca.action.startforeground"
+        Intent start = AppRun.startedService(started -> "com.ue.projects.radiomarca.action.startforeground"
                 .equals(started.getAction()), 5_000);
         assertNotNull(start);
         assertEquals(file.getPath(), start.getStringExtra(app.getString(R.string.player_url)));

@@ -1,6 +1,6 @@
 package com.ue.projects.radiomarca.audioplayer;
 
-import static com.ue.projects.radiomarca.activities.SettingsRun.find;
+import static com.ue.projects.radiomarca.activities.AppRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivityTest;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 import com.ue.projects.radiomarca.fragments.SleepFragment;
 
 import org.junit.Before;
@@ -66,7 +66,7 @@ public class AudioPlayerTest {
         assertTrue(start.getStringExtra(app.getString(R.string.player_url)).endsWith("/audio/directo/nacional.m3u8"));
         assertEquals("Nacional", start.getStringExtra(app.getString(R.string.player_title)));
         service = Robolectric.buildService(AudioExoPlayerService.class, start).create().startCommand(0, 1).get();
-        assertTrue(SettingsRun.runUntil(() -> AudioManagerRM.instance.getCurrentState() == AudioState.PLAYING, 6_000));
+        assertTrue(AppRun.runUntil(() -> AudioManagerRM.instance.getCurrentState() == AudioState.PLAYING, 6_000));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class AudioPlayerTest {
 
     /** The next service start with that action (AudioManagerRM starts it after its format check, a HEAD request). */
     private static Intent started(String action) throws InterruptedException {
-        Intent intent = SettingsRun.startedService(started -> action.equals(started.getAction()), 20_000);
+        Intent intent = AppRun.startedService(started -> action.equals(started.getAction()), 20_000);
         assertNotNull("no service start " + action, intent);
         return intent;
     }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.database.Database;
 import com.ue.projects.radiomarca.datatypes.alarms.Alarma;
@@ -39,9 +39,9 @@ public class AlarmasFragmentTest {
 
     @Test
     public void alarmGoesOffAndStartsTheRadio() throws Exception {
-        MainActivity activity = SettingsRun.start(SettingsRun.appWithMaster());
+        MainActivity activity = AppRun.start(AppRun.appWithMaster());
         Application app = activity.getApplication();
-        Fragment screen = SettingsRun.open(activity, "alarmas");
+        Fragment screen = AppRun.open(activity, "alarmas");
         assertTrue(screen instanceof AlarmasFragment);
 
         Calendar at = Calendar.getInstance();
@@ -50,7 +50,7 @@ public class AlarmasFragmentTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
 
         RecyclerView list = screen.getView().findViewById(R.id.alarmas_content);
         assertEquals(1, list.getChildCount());
@@ -67,20 +67,20 @@ public class AlarmasFragmentTest {
                 Duration.ofMillis(alarma.getTimeInMillis() - Calendar.getInstance().getTimeInMillis() + 1000));
 
         String urlExtra = app.getString(R.string.player_url);
-        assertNotNull("the default station plays", SettingsRun.startedService(started -> started.hasExtra(urlExtra)
+        assertNotNull("the default station plays", AppRun.startedService(started -> started.hasExtra(urlExtra)
                 && started.getStringExtra(urlExtra).contains("/audio/directo/"), 15_000));
         db.open();
         assertFalse("the alarm went off once", db.getAlarmas().get(0).isEnabled());
         db.close();
 
         list.getChildAt(0).performClick();
-        SettingsRun.idle();
-        assertNotNull("the open row shows the delete", SettingsRun.find(list, R.id.alarm_item_delete));
-        SettingsRun.find(list, R.id.alarm_item_lu).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
+        assertNotNull("the open row shows the delete", AppRun.find(list, R.id.alarm_item_delete));
+        AppRun.find(list, R.id.alarm_item_lu).performClick();
+        AppRun.idle();
         db.open();
         assertTrue("the alarm repeats on Mondays", db.getAlarmas().get(0).getDaysOfWeek().isSet(0));
         db.close();
-        assertEquals("L", SettingsRun.text(SettingsRun.find(list, R.id.alarm_item_days_text)).trim());
+        assertEquals("L", AppRun.text(AppRun.find(list, R.id.alarm_item_days_text)).trim());
     }
 }

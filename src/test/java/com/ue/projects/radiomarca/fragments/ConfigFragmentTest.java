@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.activities.MainActivity;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +25,12 @@ public class ConfigFragmentTest {
 
     @Test
     public void contactRowOffersTheAddressToTheMailApps() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
-        MainActivity main = SettingsRun.start(app);
-        ConfigFragment hub = (ConfigFragment) SettingsRun.open(main, "configuracion");
+        RadioMarcaApplication app = AppRun.appWithMaster();
+        MainActivity main = AppRun.start(app);
+        ConfigFragment hub = (ConfigFragment) AppRun.open(main, "configuracion");
 
         hub.requireView().findViewById(R.id.ajustes_contacta).performClick();
-        assertTrue(SettingsRun.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertTrue(AppRun.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("oyentes@sportsradio.example", mail.getData().getSchemeSpecificPart());

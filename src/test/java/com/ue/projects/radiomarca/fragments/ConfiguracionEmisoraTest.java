@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.activities.ConfiguracionEmisoraActivity;
 import com.ue.projects.radiomarca.activities.MainActivity;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 import com.ue.projects.radiomarca.datatypes.emisoras.ChannelList;
 
 import org.junit.Test;
@@ -34,12 +34,12 @@ public class ConfiguracionEmisoraTest {
 
     @Test
     public void tappedStationBecomesTheDefault() throws Exception {
-        MainActivity main = SettingsRun.start(SettingsRun.appWithMaster());
-        SettingsRun.open(main, "configuracion").requireView().findViewById(R.id.ajustes_emisora).performClick();
-        ConfiguracionEmisoraActivity activity = SettingsRun.startedScreen(ConfiguracionEmisoraActivity.class);
+        MainActivity main = AppRun.start(AppRun.appWithMaster());
+        AppRun.open(main, "configuracion").requireView().findViewById(R.id.ajustes_emisora).performClick();
+        ConfiguracionEmisoraActivity activity = AppRun.startedScreen(ConfiguracionEmisoraActivity.class);
         RecyclerView list = activity.findViewById(R.id.configuracion_content);
 
-        assertTrue(SettingsRun.runUntil(() -> rows(list).size() >= 2, 5_000));
+        assertTrue(AppRun.runUntil(() -> rows(list).size() >= 2, 5_000));
         Map<String, View> rows = rows(list);
         assertEquals("[Nacional, Madrid]", rows.keySet().toString());
         assertEquals("Nacional", ChannelList.getInstance().getDefaultRadioStation(activity).getName());

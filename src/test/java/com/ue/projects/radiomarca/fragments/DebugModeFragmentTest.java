@@ -12,7 +12,7 @@ import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.activities.ConfiguracionDebugModeActivity;
 import com.ue.projects.radiomarca.activities.MainActivity;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +27,11 @@ public class DebugModeFragmentTest {
 
     @Test
     public void logoTapsUnlockTheMasterUrlSetting() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        RadioMarcaApplication app = AppRun.appWithMaster();
         // a user's device: debug mode off (the release master is served by the stand-in too)
         PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
-        MainActivity main = SettingsRun.start(app);
-        View hub = ((ConfigFragment) SettingsRun.open(main, "configuracion")).requireView();
+        MainActivity main = AppRun.start(app);
+        View hub = ((ConfigFragment) AppRun.open(main, "configuracion")).requireView();
         View debugRow = hub.findViewById(R.id.ajustes_debug);
         assertEquals(View.GONE, debugRow.getVisibility());
 
@@ -39,16 +39,16 @@ public class DebugModeFragmentTest {
         for (int i = 0; i < 4; i++) logo.performClick();
         Thread.sleep(1300);
         logo.performClick();
-        SettingsRun.idle();
+        AppRun.idle();
         assertEquals(View.GONE, debugRow.getVisibility());
         for (int i = 0; i < 4; i++) logo.performClick();
-        SettingsRun.idle();
+        AppRun.idle();
         assertEquals(View.VISIBLE, debugRow.getVisibility());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("DEBUG_MODE_ENABLED", false));
 
         debugRow.performClick();
-        ConfiguracionDebugModeActivity debug = SettingsRun.startedScreen(ConfiguracionDebugModeActivity.class);
-        SettingsRun.idle();
+        ConfiguracionDebugModeActivity debug = AppRun.startedScreen(ConfiguracionDebugModeActivity.class);
+        AppRun.idle();
         String url = "http://127.0.0.1:1/master/pruebas.json";
         ((EditText) debug.findViewById(R.id.master_debug_edittext)).setText(url);
         debug.findViewById(R.id.master_debug_button).performClick();

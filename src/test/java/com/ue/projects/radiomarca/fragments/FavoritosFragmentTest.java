@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.database.Database;
 import com.ue.projects.radiomarca.datatypes.programacion.Programa;
@@ -35,7 +35,7 @@ public class FavoritosFragmentTest {
 
     @Test
     public void listsFavouritesAndRemovesOne() throws Exception {
-        MainActivity activity = SettingsRun.start(SettingsRun.appWithMaster());
+        MainActivity activity = AppRun.start(AppRun.appWithMaster());
         Programa programa = ProgramasParser.parseProgramasList(new String(Files.readAllBytes(
                 Paths.get("sample-data/apps.example/station/programas.json")), StandardCharsets.UTF_8))
                 .getProgramas().get(2);
@@ -44,10 +44,10 @@ public class FavoritosFragmentTest {
         db.switchFavorito(programa);
         db.close();
 
-        Fragment screen = SettingsRun.open(activity, "favoritos");
+        Fragment screen = AppRun.open(activity, "favoritos");
         assertTrue(screen instanceof FavoritosFragment);
         RecyclerView list = screen.getView().findViewById(R.id.programas_list_container);
-        assertTrue("the favourite is listed", SettingsRun.runUntil(() -> list.getChildCount() > 0, 10_000));
+        assertTrue("the favourite is listed", AppRun.runUntil(() -> list.getChildCount() > 0, 10_000));
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals("Mediodía Deportivo", ((TextView) row.findViewById(R.id.programas_list_titulo)).getText().toString());
@@ -57,7 +57,7 @@ public class FavoritosFragmentTest {
         field.setAccessible(true);
         ActionMode mode = (ActionMode) field.get(screen);
         assertTrue(mode.getMenu().performIdentifierAction(R.id.menu_action_delete, 0));
-        SettingsRun.idle();
+        AppRun.idle();
 
         db.open();
         assertTrue(db.getProgramasFavoritos().isEmpty());

@@ -1,6 +1,6 @@
 package com.ue.projects.radiomarca.fragments;
 
-import static com.ue.projects.radiomarca.activities.SettingsRun.find;
+import static com.ue.projects.radiomarca.activities.AppRun.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
 import com.ue.projects.radiomarca.database.Database;
@@ -49,12 +49,12 @@ public class ParrillaFragmentTest {
 
     @Test
     public void showsScheduleAndRemindsOfAProgramme() throws Exception {
-        MainActivity activity = SettingsRun.start(SettingsRun.appWithMaster());
-        Fragment screen = SettingsRun.open(activity, "parrilla");
+        MainActivity activity = AppRun.start(AppRun.appWithMaster());
+        Fragment screen = AppRun.open(activity, "parrilla");
         assertTrue(screen instanceof ParrillaFragment);
         View root = screen.getView();
         assertTrue("the day's programmes are shown",
-                SettingsRun.runUntil(() -> find(root, R.id.parrilla_item_ic_alerta) != null, 30_000));
+                AppRun.runUntil(() -> find(root, R.id.parrilla_item_ic_alerta) != null, 30_000));
         // a header over each part of the day, at the top and where the part changes: the afternoon's two share one
         ViewGroup day = (ViewGroup) find(root, R.id.parrilla_dia_container);
         List<String> rows = new ArrayList<>();
@@ -77,7 +77,7 @@ public class ParrillaFragmentTest {
             TextView title = row.findViewById(R.id.parrilla_item_titulo);
             if (title != null) {
                 View liveTitle = row.findViewById(R.id.parrilla_item_title);
-                boolean shown = liveTitle.isShown() && !SettingsRun.text(liveTitle).trim().isEmpty();
+                boolean shown = liveTitle.isShown() && !AppRun.text(liveTitle).trim().isEmpty();
                 Drawable ground = row.findViewById(R.id.parrilla_item_data).getBackground();
                 boolean liveGround = ground instanceof ColorDrawable
                         && ((ColorDrawable) ground).getColor() == activity.getColor(R.color.parrilla_live_emision_bg);
@@ -92,7 +92,7 @@ public class ParrillaFragmentTest {
         assertEquals(7, tabs.getTabCount());
         int otherDay = (tabs.getSelectedTabPosition() + 1) % 7;
         tabs.getTabAt(otherDay).select();
-        SettingsRun.idle();
+        AppRun.idle();
         assertEquals(otherDay, ((ViewPager) root.findViewById(R.id.viewpager)).getCurrentItem());
 
         View bell = find(root, R.id.parrilla_item_ic_alerta);

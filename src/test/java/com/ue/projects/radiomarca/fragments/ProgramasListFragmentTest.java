@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ue.projects.radiomarca.R;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.ProgramDetailActivity;
 import com.ue.projects.radiomarca.datatypes.programacion.Programa;
@@ -30,12 +30,12 @@ public class ProgramasListFragmentTest {
 
     @Test
     public void listsProgrammesAndOpensOne() throws Exception {
-        MainActivity activity = SettingsRun.start(SettingsRun.appWithMaster());
-        Fragment screen = SettingsRun.open(activity, "programas");
+        MainActivity activity = AppRun.start(AppRun.appWithMaster());
+        Fragment screen = AppRun.open(activity, "programas");
         assertTrue(screen instanceof ProgramasListFragment);
 
         RecyclerView list = screen.getView().findViewById(R.id.programas_list_container);
-        assertTrue("the programmes are listed", SettingsRun.runUntil(() -> list.getAdapter() != null
+        assertTrue("the programmes are listed", AppRun.runUntil(() -> list.getAdapter() != null
                 && list.getChildCount() > 0, 30_000));
         TextView title = list.getChildAt(0).findViewById(R.id.programas_list_titulo);
         assertEquals("Noche de Tertulia", title.getText().toString());

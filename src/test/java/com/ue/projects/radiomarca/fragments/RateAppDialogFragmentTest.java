@@ -14,7 +14,7 @@ import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.activities.CMSDetailActivity;
 import com.ue.projects.radiomarca.activities.MainActivity;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 import com.ue.projects.radiomarca.configurations.RateAppCodes;
 
 import org.junit.Test;
@@ -30,13 +30,13 @@ public class RateAppDialogFragmentTest {
 
     @Test
     public void drawerRowRunsTheInAppReview() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        RadioMarcaApplication app = AppRun.appWithMaster();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        MainActivity main = SettingsRun.start(app);
+        MainActivity main = AppRun.start(app);
         assertFalse(prefs.getBoolean("_valorar_app_key", false));
 
-        SettingsRun.tapDrawerRow(main, "valorar");
-        assertTrue(SettingsRun.runUntil(() -> prefs.getBoolean("_valorar_app_key", false)));
+        AppRun.tapDrawerRow(main, "valorar");
+        assertTrue(AppRun.runUntil(() -> prefs.getBoolean("_valorar_app_key", false)));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -46,20 +46,20 @@ public class RateAppDialogFragmentTest {
      */
     @Test
     public void rateButtonClosesTheDialogWithoutAStoreApp() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
+        RadioMarcaApplication app = AppRun.appWithMaster();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putInt(RateAppCodes.CONTADOR_NOTICIAS, RateAppDialogFragment.NUMERO_NOTICIAS - 1).apply();
-        MainActivity main = SettingsRun.start(app);
+        MainActivity main = AppRun.start(app);
         View home = main.findViewById(R.id.container);
-        assertTrue(SettingsRun.runUntil(() -> SettingsRun.findText(home, "La previa del derbi") != null));
-        SettingsRun.acceptConsent(main);
-        SettingsRun.newsRow(home, "La previa del derbi").performClick();
-        CMSDetailActivity article = SettingsRun.startedScreen(CMSDetailActivity.class);
-        assertTrue(SettingsRun.runUntil(() -> rateDialog(article) != null && rateDialog(article).getDialog() != null));
+        assertTrue(AppRun.runUntil(() -> AppRun.findText(home, "La previa del derbi") != null));
+        AppRun.acceptConsent(main);
+        AppRun.newsRow(home, "La previa del derbi").performClick();
+        CMSDetailActivity article = AppRun.startedScreen(CMSDetailActivity.class);
+        assertTrue(AppRun.runUntil(() -> rateDialog(article) != null && rateDialog(article).getDialog() != null));
 
         shadowOf(app).checkActivities(true);
         rateDialog(article).getDialog().findViewById(R.id.valorar_si).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
         assertNull(rateDialog(article));
     }
 

@@ -12,7 +12,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.ue.projects.radiomarca.StandIn;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +56,7 @@ public class MusicServiceTest {
         MediaControllerCompat controller = new MediaControllerCompat(app, service.getSessionToken());
         controller.getTransportControls().playFromMediaId(live.get(1).getMediaId(), null);
         // ExoPlayer's playback thread times its work by the (Robolectric) clock: it moves with the wall clock here.
-        assertTrue("the station plays", SettingsRun.runUntil(() -> controller.getPlaybackState() != null
+        assertTrue("the station plays", AppRun.runUntil(() -> controller.getPlaybackState() != null
                 && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING));
         assertEquals("Madrid", String.valueOf(controller.getMetadata().getDescription().getTitle()));
     }
@@ -65,7 +65,7 @@ public class MusicServiceTest {
     private static List<MediaItem> load(MusicService service, String parentId) throws InterruptedException {
         MediaBrowserServiceCompat.Result<List<MediaItem>> result = new MediaBrowserServiceCompat.Result<>();
         service.onLoadChildren(parentId, result);
-        assertTrue("children of " + parentId + " sent", SettingsRun.runUntil(result::isDone));
+        assertTrue("children of " + parentId + " sent", AppRun.runUntil(result::isDone));
         assertTrue("children of " + parentId, result.getResult() != null);
         return result.getResult();
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.activities.MainActivity;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +26,8 @@ public class MenuNivel2FragmentTest {
 
     @Test
     public void listsTheChildrenAndOpensTheOneTapped() throws Exception {
-        MainActivity activity = SettingsRun.start(SettingsRun.appWithMaster());
-        SettingsRun.tapDrawerRow(activity, "submenu");
+        MainActivity activity = AppRun.start(AppRun.appWithMaster());
+        AppRun.tapDrawerRow(activity, "submenu");
 
         RecyclerView list = activity.findViewById(R.id.menu_sub_listview);
         assertEquals(2, list.getChildCount());

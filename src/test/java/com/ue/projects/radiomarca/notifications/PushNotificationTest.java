@@ -1,6 +1,6 @@
 package com.ue.projects.radiomarca.notifications;
 
-import static com.ue.projects.radiomarca.activities.SettingsRun.push;
+import static com.ue.projects.radiomarca.activities.AppRun.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import android.content.Intent;
 import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.CMSSingleDetailActivity;
 import com.ue.projects.radiomarca.activities.MainActivity;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,7 @@ public class PushNotificationTest {
         fcm.withIntent(push(app).putExtra("mensaje", "Hoy, tertulia especial")).startCommand(0, 2);
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        SettingsRun.runUntil(() -> shadowOf(manager).getAllNotifications().size() >= 2, 20_000);
+        AppRun.runUntil(() -> shadowOf(manager).getAllNotifications().size() >= 2, 20_000);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(2, shown.size());
 

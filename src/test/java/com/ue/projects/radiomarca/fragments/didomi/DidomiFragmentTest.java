@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.activities.MainActivity;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 import com.ue.projects.radiomarca.purchase.PurchaseManager;
 
 import org.junit.Test;
@@ -33,15 +33,15 @@ public class DidomiFragmentTest {
 
     @Test
     public void rejectWithoutSubscriptionLeavesOnlyPayOrAccept() throws Exception {
-        RadioMarcaApplication app = SettingsRun.appWithMaster();
-        MainActivity main = SettingsRun.start(app);
-        assertTrue(SettingsRun.runUntil(() -> notice(main) != null && notice(main).getView() != null));
+        RadioMarcaApplication app = AppRun.appWithMaster();
+        MainActivity main = AppRun.start(app);
+        assertTrue(AppRun.runUntil(() -> notice(main) != null && notice(main).getView() != null));
         View notice = notice(main).requireView();
-        assertTrue(SettingsRun.runUntil(() -> notice.findViewById(R.id.didomi__progressbar).getVisibility() == View.GONE));
+        assertTrue(AppRun.runUntil(() -> notice.findViewById(R.id.didomi__progressbar).getVisibility() == View.GONE));
         assertTrue(main.getMenuFragment().isLocked());
 
         notice.findViewById(R.id.didomi__btn__setting).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
         CMPRejectedDialogFragment sheet = rejectedSheet(main);
         assertNotNull(sheet);
         assertFalse(PurchaseManager.get(app).isSubscribed());
@@ -50,7 +50,7 @@ public class DidomiFragmentTest {
         assertTrue(Didomi.getInstance().shouldConsentBeCollected());
 
         sheet.requireView().findViewById(R.id.didomi__btn__accept).performClick();
-        SettingsRun.idle();
+        AppRun.idle();
         assertNull(rejectedSheet(main));
         assertNull(notice(main));
         assertFalse(Didomi.getInstance().shouldConsentBeCollected());

@@ -1,7 +1,7 @@
 package com.ue.projects.radiomarca.fragments.marcadores;
 
-import static com.ue.projects.radiomarca.activities.SettingsRun.runUntil;
-import static com.ue.projects.radiomarca.activities.SettingsRun.text;
+import static com.ue.projects.radiomarca.activities.AppRun.runUntil;
+import static com.ue.projects.radiomarca.activities.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.activities.MainActivity;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +63,8 @@ public class MarcadoresTest {
 
     /** Starts the app as the launcher does and taps the drawer row with that action. */
     private static MainActivity openFromMenu(String action) throws Exception {
-        MainActivity activity = SettingsRun.start(SettingsRun.appWithMaster());
-        SettingsRun.tapDrawerRow(activity, action);
+        MainActivity activity = AppRun.start(AppRun.appWithMaster());
+        AppRun.tapDrawerRow(activity, action);
         shadowOf(activity).clearNextStartedActivities();
         assertTrue(runUntil(() -> activity.findViewById(R.id.fragment_classification__rw) != null));
         return activity;

@@ -1,6 +1,6 @@
 package com.ue.projects.framework.ueeventosdeportivos.fragments.agenda;
 
-import static com.ue.projects.radiomarca.activities.SettingsRun.text;
+import static com.ue.projects.radiomarca.activities.AppRun.text;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ue.projects.framework.ueeventosdeportivos.R;
 import com.ue.projects.framework.ueeventosdeportivos.UEDeportivosManager;
 import com.ue.projects.radiomarca.StandIn;
-import com.ue.projects.radiomarca.activities.SettingsRun;
+import com.ue.projects.radiomarca.activities.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +49,7 @@ public class UEResultadosAgendaFragmentTest {
                 .commitNow();
 
         RecyclerView list = activity.findViewById(R.id.eventos_list);
-        SettingsRun.runUntil(() -> text(list).contains("Real Valle"), 20_000);
+        AppRun.runUntil(() -> text(list).contains("Real Valle"), 20_000);
         String shown = text(list);
         assertTrue(shown, shown.contains("Atlético Ribera") && shown.contains("Deportivo Sierra")
                 && shown.contains("Unión Costa") && shown.contains("Real Valle"));
@@ -73,7 +73,7 @@ public class UEResultadosAgendaFragmentTest {
                         API + "tournaments.json", true))
                 .commitNow();
         RecyclerView list = activity.findViewById(R.id.eventos_list);
-        assertTrue(SettingsRun.runUntil(() -> text(list).contains("Real Valle"), 20_000));
+        assertTrue(AppRun.runUntil(() -> text(list).contains("Real Valle"), 20_000));
 
         SwipeRefreshLayout swipe = activity.findViewById(R.id.agenda_refresh_container);
         // the pull starts on a match row, as a finger does
@@ -86,7 +86,7 @@ public class UEResultadosAgendaFragmentTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
         }
         assertTrue(swipe.isRefreshing());
-        assertTrue(SettingsRun.runUntil(() -> !swipe.isRefreshing() && text(list).contains("Real Valle"), 20_000));
+        assertTrue(AppRun.runUntil(() -> !swipe.isRefreshing() && text(list).contains("Real Valle"), 20_000));
         assertTrue(text(list), text(list).contains("Atlético Ribera") && text(list).contains("Unión Costa"));
     }
 

@@ -48,9 +48,9 @@ import java.util.function.Predicate;
  * pushes handed over and tapped as a user does, and the screen the app then asks for; a main looper that keeps pace
  * with the wall clock; and the views a test looks for on screen.
  */
-public final class SettingsRun {
+public final class AppRun {
 
-    private SettingsRun() {
+    private AppRun() {
     }
 
     public static RadioMarcaApplication appWithMaster() throws Exception {
