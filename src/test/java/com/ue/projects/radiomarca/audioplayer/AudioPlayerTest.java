@@ -82,15 +82,7 @@ public class AudioPlayerTest {
 
     @Test
     public void sleepTimerStopsThePlayer() throws Exception {
-        find(bar, R.id.sleep).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        SleepFragment sleep = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SleepFragment) sleep = (SleepFragment) fragment;
-        }
-        sleep.getView().findViewById(R.id.radio15).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AudioManagerRM.instance.isSleepProgrammed());
+        setSleepTimerOf15Minutes();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
         Intent stop;
@@ -106,15 +98,7 @@ public class AudioPlayerTest {
     /** A sleep timer set before another station is picked in the bar no longer stops the new station. */
     @Test
     public void stationPickedAfterASleepTimerKeepsPlaying() throws Exception {
-        find(bar, R.id.sleep).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        SleepFragment sleep = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SleepFragment) sleep = (SleepFragment) fragment;
-        }
-        sleep.getView().findViewById(R.id.radio15).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AudioManagerRM.instance.isSleepProgrammed());
+        setSleepTimerOf15Minutes();
 
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, AudioExoPlayerService.class);
@@ -148,5 +132,18 @@ public class AudioPlayerTest {
         Intent intent = AppRun.startedService(started -> action.equals(started.getAction()), 20_000);
         assertNotNull("no service start " + action, intent);
         return intent;
+    }
+
+    /** The bar's sleep button, then 15 minutes in the sleep dialog. */
+    private void setSleepTimerOf15Minutes() {
+        find(bar, R.id.sleep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SleepFragment sleep = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SleepFragment) sleep = (SleepFragment) fragment;
+        }
+        sleep.getView().findViewById(R.id.radio15).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AudioManagerRM.instance.isSleepProgrammed());
     }
 }

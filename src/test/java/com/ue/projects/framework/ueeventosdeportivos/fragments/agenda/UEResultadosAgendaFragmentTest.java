@@ -34,19 +34,7 @@ public class UEResultadosAgendaFragmentTest {
 
     @Test
     public void listsTheMatchesOfTheDay() throws Exception {
-        StandIn.start();
-        StandIn.pointAppAt(RuntimeEnvironment.getApplication());
-        // what a host sets up: the site and the events address with the module's placeholders
-        UEDeportivosManager.Companion.getInstance().initManager("2",
-                API + "{site}/{date}.json?tournaments={eventsIds}&preset={idPreset}&tz={timezoneoffset}", "", false);
-        Calendar day = Calendar.getInstance();
-        day.set(2024, Calendar.JUNE, 2, 12, 0);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, UEResultadosAgendaFragment.newInstance(day, "", null,
-                        API + "tournaments.json", true))
-                .commitNow();
+        FragmentActivity activity = hostAgenda();
 
         RecyclerView list = activity.findViewById(R.id.eventos_list);
         AppRun.runUntil(() -> text(list).contains("Real Valle"), 20_000);
@@ -60,18 +48,7 @@ public class UEResultadosAgendaFragmentTest {
     /** Pulled down with no parent screen around it, the day's matches load again. */
     @Test
     public void pullToRefreshReloadsTheMatches() throws Exception {
-        StandIn.start();
-        StandIn.pointAppAt(RuntimeEnvironment.getApplication());
-        UEDeportivosManager.Companion.getInstance().initManager("2",
-                API + "{site}/{date}.json?tournaments={eventsIds}&preset={idPreset}&tz={timezoneoffset}", "", false);
-        Calendar day = Calendar.getInstance();
-        day.set(2024, Calendar.JUNE, 2, 12, 0);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, UEResultadosAgendaFragment.newInstance(day, "", null,
-                        API + "tournaments.json", true))
-                .commitNow();
+        FragmentActivity activity = hostAgenda();
         RecyclerView list = activity.findViewById(R.id.eventos_list);
         assertTrue(AppRun.runUntil(() -> text(list).contains("Real Valle"), 20_000));
 
@@ -90,4 +67,21 @@ public class UEResultadosAgendaFragmentTest {
         assertTrue(text(list), text(list).contains("Atlético Ribera") && text(list).contains("Unión Costa"));
     }
 
+    /** The agenda of 2 June 2024 in a bare activity, with the content stand-in behind it. */
+    private static FragmentActivity hostAgenda() throws Exception {
+        StandIn.start();
+        StandIn.pointAppAt(RuntimeEnvironment.getApplication());
+        // what a host sets up: the site and the events address with the module's placeholders
+        UEDeportivosManager.Companion.getInstance().initManager("2",
+                API + "{site}/{date}.json?tournaments={eventsIds}&preset={idPreset}&tz={timezoneoffset}", "", false);
+        Calendar day = Calendar.getInstance();
+        day.set(2024, Calendar.JUNE, 2, 12, 0);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, UEResultadosAgendaFragment.newInstance(day, "", null,
+                        API + "tournaments.json", true))
+                .commitNow();
+        return activity;
+    }
 }
