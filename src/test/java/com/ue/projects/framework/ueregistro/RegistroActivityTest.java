@@ -9,6 +9,8 @@ import static com.ue.projects.radiomarca.activities.AppRun.runUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.ue.projects.framework.library.R;
@@ -18,17 +20,21 @@ import com.ue.projects.framework.ueregistro.activity.RegistroActivity;
 import com.ue.projects.framework.ueregistro.fragments.FragmentMiPerfil;
 import com.ue.projects.framework.ueregistro.fragments.FragmentTabsRegister;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
+import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.AppRun;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import contentserver.ContentServer;
 
 /**
  * The login screen that the drawer's login header opens refuses an empty e-mail by its own check and a wrong
@@ -81,6 +87,31 @@ public class RegistroActivityTest {
         assertTrue(fragment(again) instanceof FragmentMiPerfil);
         assertEquals(app.getString(R.string.my_account), again.getToolbarUERegistro().getTitle().toString());
         assertEquals(View.VISIBLE, again.findViewById(R.id.opcion_datos_acceso).getVisibility());
+    }
+
+    @Test
+    public void loginAfterALinkSendsTheLinksPortal() throws Exception {
+        AppRun.appWithMaster();
+        JSONObject account = new JSONObject(new String(Files.readAllBytes(
+                new File(System.getProperty("sample.data", "sample-data"), "seguro.marca.com/registro/cuenta.json").toPath())));
+        RegistroActivity login = Robolectric.buildActivity(RegistroActivity.class, link("recupera-password.html", "t0")).setup().get();
+        idle();
+
+        ((UEEditMailLayout) login.findViewById(R.id.ue_login__et__email)).setText(account.getString("email"));
+        login.findViewById(R.id.ue_login__btn__next).performClick();
+        assertTrue(runUntil(() -> login.findViewById(R.id.ue_login__et__password) != null));
+        ((UEEditPasswordLayout) login.findViewById(R.id.ue_login__et__password)).setText(account.getString("pass"));
+        login.findViewById(R.id.ue_login__btn__login).performClick();
+        assertTrue(runUntil(login::isFinishing));
+        ContentServer.Post sent = StandIn.get().getPosts().stream()
+                .filter(post -> post.path.endsWith("/api/v1/login")).reduce((before, last) -> last).get();
+        assertEquals("2", new JSONObject(sent.body).optString("portal"));
+    }
+
+    /** A link of the account portal's e-mails (password recovery, registration confirmation). */
+    private static Intent link(String page, String token) {
+        return new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://seguro.marca.com/registro/" + page + "?token=" + token + "&codSite=2"));
     }
 
     private static Object fragment(RegistroActivity activity) {

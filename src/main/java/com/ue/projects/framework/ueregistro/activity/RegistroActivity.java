@@ -228,7 +228,8 @@ public class RegistroActivity extends AppCompatActivity implements UERegisterVie
         String codPortalDeeplink = getIntent().getData().getQueryParameter("codSite");
         Log.v("UERegistro", "TOKEN recibido");
         Log.v("UERegistro", "COD PORTAL: " + codPortalDeeplink);
-        UERegistroManager.getInstance().setCodPortal(codPortalDeeplink);
+        codPortal = codPortalDeeplink;
+        UERegistroManager.getInstance().setCodPortal(codPortal);
         // Se guardan los cambios en el manager de UERegistro
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag("FragmentTabLoginMail");
