@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -106,6 +107,18 @@ public class RegistroActivityTest {
         ContentServer.Post sent = StandIn.get().getPosts().stream()
                 .filter(post -> post.path.endsWith("/api/v1/login")).reduce((before, last) -> last).get();
         assertEquals("2", new JSONObject(sent.body).optString("portal"));
+    }
+
+    @Test
+    public void aSecondLinkIsHandledForItsOwnToken() throws Exception {
+        AppRun.appWithMaster();
+        ActivityController<RegistroActivity> screen = Robolectric.buildActivity(RegistroActivity.class,
+                link("recupera-password.html", "t1")).setup();
+        idle();
+
+        screen.newIntent(link("registro.html", "t2"));
+        assertTrue(runUntil(() -> StandIn.get().getPosts().stream()
+                .anyMatch(post -> post.path.endsWith("/registro/confirmar") && post.body.contains("\"t2\""))));
     }
 
     /** A link of the account portal's e-mails (password recovery, registration confirmation). */

@@ -299,6 +299,7 @@ public class RegistroActivity extends AppCompatActivity implements UERegisterVie
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         String scheme = intent.getScheme();
         if (scheme == null) {
             scheme = "";
