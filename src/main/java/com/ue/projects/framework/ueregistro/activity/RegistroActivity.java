@@ -1758,7 +1758,7 @@ public class RegistroActivity extends AppCompatActivity implements UERegisterVie
                 mMicrosoftSignInClient.signOut();
                 return;
             } catch (MsalException | InterruptedException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }).start();
     }
