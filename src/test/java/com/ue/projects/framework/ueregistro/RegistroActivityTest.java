@@ -12,11 +12,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.DatePicker;
 
 import com.ue.projects.framework.library.R;
 import com.ue.projects.framework.uecomponents.view.UEEditMailLayout;
 import com.ue.projects.framework.uecomponents.view.UEEditPasswordLayout;
 import com.ue.projects.framework.ueregistro.activity.RegistroActivity;
+import com.ue.projects.framework.ueregistro.dialog.UEDialogFragmentDatePicker;
 import com.ue.projects.framework.ueregistro.fragments.FragmentMiPerfil;
 import com.ue.projects.framework.ueregistro.fragments.FragmentTabsRegister;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -129,5 +132,48 @@ public class RegistroActivityTest {
 
     private static Object fragment(RegistroActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameLayoutUERegistro);
+    }
+
+    @Test
+    public void birthDatePickerKeepsItsDateWhenRecreated() throws Exception {
+        RegistroActivity account = accountScreen();
+        account.findViewById(R.id.opcion_datos_personales).performClick();
+        assertTrue(runUntil(() -> account.findViewById(R.id.texto_fecha_registro_unico_toSend) != null));
+        account.findViewById(R.id.texto_fecha_registro_unico_toSend).performClick();
+        idle();
+        assertEquals("1990-4-21", pickerDate(account));
+
+        // turned while the picker is open: the picker is made again and shows the same date
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(account), "controller");
+        screen.recreate();
+        idle();
+        assertEquals("1990-4-21", pickerDate((RegistroActivity) screen.get()));
+    }
+
+    /** The login screen opened again from the drawer's login header after the sample account logged in on it. */
+    private static RegistroActivity accountScreen() throws Exception {
+        MainActivity main = AppRun.start(AppRun.appWithMaster());
+        JSONObject account = new JSONObject(new String(Files.readAllBytes(
+                new File(System.getProperty("sample.data", "sample-data"), "seguro.marca.com/registro/cuenta.json").toPath())));
+        AppRun.tapLoginRow(main);
+        RegistroActivity login = AppRun.startedScreen(RegistroActivity.class);
+        idle();
+        ((UEEditMailLayout) login.findViewById(R.id.ue_login__et__email)).setText(account.getString("email"));
+        login.findViewById(R.id.ue_login__btn__next).performClick();
+        assertTrue(runUntil(() -> login.findViewById(R.id.ue_login__et__password) != null));
+        ((UEEditPasswordLayout) login.findViewById(R.id.ue_login__et__password)).setText(account.getString("pass"));
+        login.findViewById(R.id.ue_login__btn__login).performClick();
+        assertTrue(runUntil(login::isFinishing));
+        AppRun.tapLoginRow(main);
+        RegistroActivity again = AppRun.startedScreen(RegistroActivity.class);
+        idle();
+        return again;
+    }
+
+    /** The date the open birth date picker shows, as year-month-day with the picker's zero-based month. */
+    private static String pickerDate(RegistroActivity activity) {
+        DatePicker picker = ((UEDialogFragmentDatePicker) activity.getSupportFragmentManager()
+                .findFragmentByTag("Seleccionar fecha")).getDatePicker();
+        return picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth();
     }
 }

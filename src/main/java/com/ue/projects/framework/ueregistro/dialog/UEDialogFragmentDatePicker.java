@@ -16,6 +16,7 @@ import com.ue.projects.framework.library.R;
  * Date picker dialog that returns the chosen date as yyyy-MM-dd to OnClickAceptarFecha.
  */
 public class UEDialogFragmentDatePicker extends DialogFragment {
+    private static final String ARG_FECHA = "fecha";
     private DatePicker datePicker;
     private String mFecha;
     private Toolbar toolbar;
@@ -27,15 +28,18 @@ public class UEDialogFragmentDatePicker extends DialogFragment {
 
     /**
      * Parses mFecha as "year-month-day", e.g. "1990-03-07"; the picker month is zero-based, so 3
-     * becomes 2.
+     * becomes 2. The date goes in the arguments, which the picker keeps when it is made again.
      */
     public UEDialogFragmentDatePicker(String fecha) {
         super();
-        mFecha = fecha;
+        Bundle args = new Bundle();
+        args.putString(ARG_FECHA, fecha);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mFecha = getArguments() != null ? getArguments().getString(ARG_FECHA) : null;
         View view = inflater.inflate(R.layout.dialog_date_picker, container, false);
         toolbar = (Toolbar) view.findViewById(R.id.toolbarUEDataPicker);
         datePicker = (DatePicker) view.findViewById(R.id.seleccionarFecha);
