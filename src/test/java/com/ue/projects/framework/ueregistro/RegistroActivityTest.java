@@ -20,6 +20,7 @@ import com.ue.projects.framework.uecomponents.view.UEEditPasswordLayout;
 import com.ue.projects.framework.ueregistro.activity.RegistroActivity;
 import com.ue.projects.framework.ueregistro.dialog.UEDialogFragmentDatePicker;
 import com.ue.projects.framework.ueregistro.fragments.FragmentMiPerfil;
+import com.ue.projects.framework.ueregistro.fragments.FragmentRegisterEmailSend;
 import com.ue.projects.framework.ueregistro.fragments.FragmentTabsRegister;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.StandIn;
@@ -148,6 +149,21 @@ public class RegistroActivityTest {
         screen.recreate();
         idle();
         assertEquals("1990-4-21", pickerDate((RegistroActivity) screen.get()));
+    }
+
+    @Test
+    public void mailSentScreenKeepsTheFlowItWasMadeFor() throws Exception {
+        MainActivity main = AppRun.start(AppRun.appWithMaster());
+        AppRun.tapLoginRow(main);
+        RegistroActivity login = AppRun.startedScreen(RegistroActivity.class);
+        idle();
+        // the screen for an account not yet active, while one for a new account from an offer is made too
+        FragmentRegisterEmailSend notActive = FragmentRegisterEmailSend.Companion.getInstance("oyente@example.com", true, false);
+        FragmentRegisterEmailSend.Companion.getInstance("nuevo@example.com", false, true);
+        login.goToFragment(notActive, FragmentRegisterEmailSend.TAG);
+        idle();
+        assertTrue(AppRun.text(login.findViewById(R.id.ue_register_send__lb__title)).contains("oyente@example.com"));
+        assertEquals(View.GONE, login.findViewById(R.id.ue_register_send__lb__subtitle_offer).getVisibility());
     }
 
     /** The login screen opened again from the drawer's login header after the sample account logged in on it. */

@@ -32,6 +32,9 @@ class FragmentRegisterEmailSend : UeRegisterBaseFragment() {
     private var btnBackToLogin: Button? = null
     private var btnResend: Button? = null
 
+    private val isFromLogin: Boolean get() = arguments?.getBoolean(ARG_FROM_LOGIN) == true
+    private val isFromOffer: Boolean get() = arguments?.getBoolean(ARG_FROM_OFFER) == true
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // isFromLogin picks the layout, so it must be set before the view is created.
@@ -149,24 +152,21 @@ class FragmentRegisterEmailSend : UeRegisterBaseFragment() {
 
         const val TAG               = "FragmentRegisterEmailSend"
         private const val ARG_MAIL  = "mailUser"
+        private const val ARG_FROM_LOGIN = "isFromLogin"
+        private const val ARG_FROM_OFFER = "isFromOffer"
 
         fun getInstance( mailUser: String?, isFromLogin:Boolean, isFromOffer: Boolean ) : FragmentRegisterEmailSend {
 
             return FragmentRegisterEmailSend().apply {
+                // The flags go in the arguments, so each instance keeps its own across recreation.
                 arguments = Bundle().apply {
                     putString( ARG_MAIL , mailUser )
+                    putBoolean( ARG_FROM_LOGIN , isFromLogin )
+                    putBoolean( ARG_FROM_OFFER , isFromOffer )
                 }
-                // These flags live in the companion, so they are shared by every instance and are
-                // not kept across process recreation the way arguments are; the newest getInstance
-                // call wins.
-                Companion.isFromLogin = isFromLogin
-                Companion.isFromOffer = isFromOffer
             }
 
         }
-
-        var isFromLogin:Boolean = false
-        var isFromOffer: Boolean = false
 
     }
 
