@@ -94,8 +94,7 @@ data class CMSList(var id: String?,
     }
 
     /**
-     * Equality ignores titulo and author, while hashCode includes them, so two equal lists can
-     * hash differently.
+     * Equality ignores titulo and author, and so does hashCode, so two equal lists hash alike.
      */
     override fun equals(other: Any?): Boolean {
         if (other !is CMSList) {
@@ -108,10 +107,8 @@ data class CMSList(var id: String?,
     override fun hashCode(): Int {
         // id.hashCode() on a null id gives 0 through Kotlin's nullable hashCode extension.
         var result = id.hashCode()
-        result = 31 * result + (titulo?.hashCode() ?: 0)
         result = 31 * result + (idSeccion?.hashCode() ?: 0)
         result = 31 * result + (listItems?.hashCode() ?: 0)
-        result = 31 * result + (author?.hashCode() ?: 0)
         return result
     }
 
