@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.ue.projects.framework.uecmsparser.datatypes.AlbumItem;
 import com.ue.projects.framework.uecmsparser.datatypes.CMSCell;
 import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
+import com.ue.projects.framework.uecmsparser.datatypes.CMSList;
 import com.ue.projects.framework.uecmsparser.datatypes.NoticiaItem;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImage;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementAlbum;
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementClaves;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementLadillo;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementTexto;
 
@@ -19,9 +21,12 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
-/** An article in the CMS JSON format (normalized text) parsed into the cells the news screen shows. */
+/** An article in the CMS JSON format (normalized text), or a feed item, parsed into the cells the news screen shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class JSONCMSParserTest {
@@ -65,5 +70,28 @@ public class JSONCMSParserTest {
         assertEquals(0, ((ElementAlbum) cells.get(1)).getPosition());
         assertEquals("https://img.example/trofeo.jpg", ((ElementAlbum) cells.get(2)).getMultimediaImagen().getUrl());
         assertEquals(1, ((ElementAlbum) cells.get(2)).getPosition());
+    }
+
+    /** The key points of a feed item's text, in an aside, become the key-points cell. */
+    @Test
+    public void asideKeyPointsBecomeTheirCell() {
+        String rss = "<rss><channel><item><title>Fichajes</title><description><![CDATA["
+                + "<aside class=\"claves\"><ul><li><strong>Llega</strong> un central</li></ul></aside>"
+                + "]]></description></item></channel></rss>";
+
+        CMSList list = UECMSParser.getInstance(UECMSParser.TypeService.XML, false, false).parseList(rss, false, -1, null, null);
+
+        ElementClaves claves = (ElementClaves) ((NoticiaItem) list.get(0)).getElementsArray().get(0);
+        assertEquals("Llega", claves.getSubtitles().get(0));
+    }
+
+    /** Lists equal by id, section and items are one key in a set, whatever their titles. */
+    @Test
+    public void equalListsAreOneKey() {
+        CMSList home = new CMSList("portada", "Portada", "1", new ArrayList<>(), null);
+        CMSList renamed = new CMSList("portada", "Inicio", "1", new ArrayList<>(), null);
+
+        assertEquals(home, renamed);
+        assertTrue(new HashSet<>(Collections.singletonList(home)).contains(renamed));
     }
 }

@@ -40,10 +40,7 @@ open class ParagraphElement @JvmOverloads constructor(@Transient
         private const val KEY_OPEN_IFRAME = "<iframe"
         private const val KEY_OPEN_UL = "<ul"
         private const val KEY_OPEN_OL = "<ol"
-        /**
-         * Same value as KEY_OPEN_SNIPPED, so the second check in newInstance never adds a match.
-         */
-        private const val KEY_OPEN_ASIDE = "<snippet"
+        private const val KEY_OPEN_ASIDE = "<aside"
         private const val KEY_OPEN_SNIPPED = "<snippet"
         private const val KEY_OPEN_BLOCKQUOTE = "<blockquote"
         private const val KEY_OPEN_FIGURE = "<figure"
