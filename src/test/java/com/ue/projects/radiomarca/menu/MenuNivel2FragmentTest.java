@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ue.projects.framework.uemenu.UEMenuManager;
+import com.ue.projects.framework.uemenu.datatypes.MenuConfiguration;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.AppRun;
@@ -40,5 +43,17 @@ public class MenuNivel2FragmentTest {
         first.performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertTrue(String.valueOf(web), web.getDataString().startsWith("https://www.marca.com/radio.html"));
+    }
+
+    /** The loaded menu, handed on through a Parcel, keeps its settings. */
+    @Test
+    public void menuKeepsItsSettingsThroughAParcel() throws Exception {
+        AppRun.start(AppRun.appWithMaster());
+        Parcel parcel = Parcel.obtain();
+        UEMenuManager.Companion.getInstance().getMenuConfiguration().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        MenuConfiguration menu = MenuConfiguration.CREATOR.createFromParcel(parcel);
+        assertEquals("utm_source=app", menu.getConf().get("parametros_url_web"));
     }
 }

@@ -215,9 +215,9 @@ public class MenuConfiguration implements Parcelable{
     }
 
     /**
-     * Only app, version, items and tabs are written. Conf, the lateral items and the section
-     * config are not, so they come back as null or empty after a parcel round trip. The write
-     * order must match the read order in the parcel constructor.
+     * App, version, items, tabs, conf and the section config are written. The lateral items are
+     * not, so they come back as null after a parcel round trip. The write order must match the
+     * read order in the parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -228,6 +228,8 @@ public class MenuConfiguration implements Parcelable{
         //Listas
         dest.writeList(this.mItems);
         dest.writeStringList(this.tabsNavBar);
+        dest.writeMap(this.mConf);
+        dest.writeParcelable(this.mySectionConf, flags);
     }
 
     /**
@@ -244,6 +246,9 @@ public class MenuConfiguration implements Parcelable{
         // This pairs with writeStringList. A null tab list is written as null and also reads back
         // as null.
         this.tabsNavBar = source.createStringArrayList();
+        this.mConf = new HashMap<>();
+        source.readMap(this.mConf, String.class.getClassLoader());
+        this.mySectionConf = source.readParcelable(MySectionConf.class.getClassLoader());
 
         //Actualizar parent en todos los elementos de la lista de items
         updateParentInItems();
