@@ -220,9 +220,8 @@ abstract class UEMainActivity : UEBaseActivity(), MenuFragment.MenuCallbacks, Na
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        super.onBackPressed()
         // On the home tab, back first scrolls the visible fragment to the top, or returns a tabs
-        // fragment to tab 0, and only finishes the activity when neither applies.
+        // fragment to tab 0, and only pops the back stack or finishes when neither applies.
         if (isHomeSelected() && supportFragmentManager.fragments.size > 0) {
             val fragment: Fragment? = getCurrentFragment()
             if (fragment is UEScrollPositionListener && fragment is UEScrollToTopListener) {
@@ -249,8 +248,9 @@ abstract class UEMainActivity : UEBaseActivity(), MenuFragment.MenuCallbacks, Na
                 }
             }
         }
-        // Reached whenever no scroll or tab reset consumed the press.
-        finish()
+        // Reached whenever no scroll or tab reset consumed the press: pops one level of the back
+        // stack, or finishes the activity when it is empty.
+        super.onBackPressed()
     }
 
     override fun getMenuInformation() {

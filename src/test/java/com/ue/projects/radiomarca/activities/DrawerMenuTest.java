@@ -1,6 +1,7 @@
 package com.ue.projects.radiomarca.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ue.projects.framework.uecoreeditorial.UEMainActivity;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.fragments.ConfigFragment;
@@ -18,6 +20,7 @@ import com.ue.projects.radiomarca.fragments.PortadillaListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -71,5 +74,22 @@ public class DrawerMenuTest {
 
     private static Fragment screen(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** On the core module's main screen, back with a level on the back stack pops it and keeps the screen open. */
+    @Test
+    public void coreMainScreenBackPopsOneLevel() {
+        CoreMain main = Robolectric.buildActivity(CoreMain.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(new Fragment(), "nivel").addToBackStack(null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        main.onBackPressed();
+
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertFalse(main.isFinishing());
+    }
+
+    /** The core module's main screen as an app that builds on it has it; the app's own main screen does not. */
+    public static class CoreMain extends UEMainActivity {
     }
 }
