@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -423,12 +424,14 @@ public class EventParser {
         // Set date
         String dateStr = itemObj.optString("startDate");
         if (!TextUtils.isEmpty(dateStr)) {
-            // The input pattern treats Z as a literal character, so no time zone conversion is
-            // applied. The output is in "dd/MM/yyyy HH:mm" form. If parsing fails, the raw feed
-            // string is stored unchanged.
+            // The feed's Z marks UTC, so the date is read and written in UTC: the output stays the
+            // UTC time in "dd/MM/yyyy HH:mm" form, which the agenda shows in the device's zone. If
+            // parsing fails, the raw feed string is stored unchanged.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             SimpleDateFormat outputSdf = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
+            outputSdf.setTimeZone(sdf.getTimeZone());
             try {
                 Date date = sdf.parse(dateStr);
                 if (date != null) {

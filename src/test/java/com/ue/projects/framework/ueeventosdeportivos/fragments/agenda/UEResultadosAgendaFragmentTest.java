@@ -1,6 +1,7 @@
 package com.ue.projects.framework.ueeventosdeportivos.fragments.agenda;
 
 import static com.ue.projects.radiomarca.activities.AppRun.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -12,9 +13,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ue.projects.framework.ueeventosdeportivos.R;
 import com.ue.projects.framework.ueeventosdeportivos.UEDeportivosManager;
+import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.encuentros.Encuentro;
+import com.ue.projects.framework.ueeventosdeportivos.mapper.ResultadosMapper;
+import com.ue.projects.framework.ueeventosdeportivos.parser.parser_utils.ParserUtils;
 import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.AppRun;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The sports agenda module, with the connection the app's Application gives it, loads the tournaments and
@@ -65,6 +72,22 @@ public class UEResultadosAgendaFragmentTest {
         assertTrue(swipe.isRefreshing());
         assertTrue(AppRun.runUntil(() -> !swipe.isRefreshing() && text(list).contains("Real Valle"), 20_000));
         assertTrue(text(list), text(list).contains("Atlético Ribera") && text(list).contains("Unión Costa"));
+    }
+
+    /** A UTC start in the hour Madrid's clock skips shows at its own Madrid time, as the agenda shows it. */
+    @Test
+    public void utcStartShowsAtLocalTime() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+        try {
+            Encuentro match = (Encuentro) ParserUtils.getEventoDeportivo("02", new JSONObject(
+                    "{\"startDate\": \"2024-03-31T02:30:00.000Z\", \"tournament\": {\"id\": \"02_1\"},"
+                            + " \"sportEvent\": {\"id\": \"e1\", \"status\": {\"id\": 0},"
+                            + " \"competitors\": {\"homeTeam\": {\"id\": \"t1\"}, \"awayTeam\": {\"id\": \"t2\"}}}}"));
+            assertEquals("04:30", ResultadosMapper.encuentroToEncuentroVista(Locale.getDefault(), match, "UTC").getHora());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The agenda of 2 June 2024 in a bare activity, with the content stand-in behind it. */
