@@ -223,8 +223,7 @@ public class AlineacionesParser {
             player.setShirtNumber(playerObject.optString("jerseyNumber"));
             player.setName(playerObject.optString("name"));
             player.setTitular(playerObject.optBoolean("titular"));
-            // Reads the "titular" key, so lesionado always equals the titular flag.
-            player.setLesionado(playerObject.optBoolean("titular", false));
+            player.setLesionado(playerObject.optBoolean("lesionado", false));
             JSONObject positionObject = playerObject.optJSONObject("playerPosition");
             if(positionObject!=null){
                 String position = getAlternateName(positionObject);

@@ -2,6 +2,7 @@ package com.ue.projects.framework.ueeventosdeportivos.fragments.agenda;
 
 import static com.ue.projects.radiomarca.activities.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -13,8 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ue.projects.framework.ueeventosdeportivos.R;
 import com.ue.projects.framework.ueeventosdeportivos.UEDeportivosManager;
+import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.alineacion.TeamLineup;
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.encuentros.Encuentro;
 import com.ue.projects.framework.ueeventosdeportivos.mapper.ResultadosMapper;
+import com.ue.projects.framework.ueeventosdeportivos.parser.alineaciones.AlineacionesParser;
 import com.ue.projects.framework.ueeventosdeportivos.parser.parser_utils.ParserUtils;
 import com.ue.projects.radiomarca.StandIn;
 import com.ue.projects.radiomarca.activities.AppRun;
@@ -88,6 +91,18 @@ public class UEResultadosAgendaFragmentTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** Of a match's lineup, a starter is not injured and an injured player is. */
+    @Test
+    public void lineupTellsInjuredFromStarters() throws Exception {
+        String team = "{\"teamInfo\": {\"id\": \"t1\"}, \"substitutesActualLineup\": [], \"actualLineup\": [],"
+                + " \"substitutesInicialLineup\": [], \"inicialLineup\": [{\"id\": \"p1\", \"titular\": true},"
+                + " {\"id\": \"p2\", \"titular\": true, \"lesionado\": true}]}";
+        TeamLineup home = new AlineacionesParser().parseAlineaciones("{\"status\": \"success\", \"data\": {\"lineup\":"
+                + " {\"lineups\": {\"homeTeam\": " + team + ", \"awayTeam\": " + team + "}}}}").getEquipoLocal();
+        assertFalse(home.getInitialLineUp().get(0).isLesionado());
+        assertTrue(home.getInitialLineUp().get(1).isLesionado());
     }
 
     /** The agenda of 2 June 2024 in a bare activity, with the content stand-in behind it. */
