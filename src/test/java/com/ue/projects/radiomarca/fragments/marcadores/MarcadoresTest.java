@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.Narracion;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.activities.AppRun;
@@ -18,6 +20,9 @@ import com.ue.projects.radiomarca.activities.AppRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The results and the league table, opened from the drawer of the started app, load through the app's
@@ -59,6 +64,18 @@ public class MarcadoresTest {
         String table = text(list);
         assertTrue(table, table.indexOf("Atlético Ribera") < table.indexOf("Deportivo Sierra"));
         assertTrue(table, table.contains("78") && table.contains("75"));
+    }
+
+    /** A match's narration comes back from a Parcel with its writer and comments. */
+    @Test
+    public void narrationComesBackFromAParcel() {
+        Narracion narracion = new Narracion();
+        narracion.setNombreRedactor("Ana Ruiz");
+        narracion.setComentarios(new ArrayList<>(Arrays.asList("Gol de Atlético Ribera", "Final")));
+        Parcel parcel = Parcel.obtain();
+        narracion.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(narracion, Narracion.CREATOR.createFromParcel(parcel));
     }
 
     /** Starts the app as the launcher does and taps the drawer row with that action. */

@@ -183,9 +183,8 @@ public class Narracion implements Parcelable {
     }
 
     /**
-     * Only the URLs, referee, writers list, photo and scorers are parcelled, and the constructor
-     * reads them back in the same order. Comments and the writer name are lost, so an event read
-     * from a parcel compares unequal to the event it came from.
+     * The URLs, referee, writers list, photo, scorers, writer name and comments are parcelled, and
+     * the constructor reads them back in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -196,6 +195,8 @@ public class Narracion implements Parcelable {
         dest.writeTypedList(this.redactoresList);
         dest.writeString(this.urlFotoRedactor);
         dest.writeTypedList(this.goleadores);
+        dest.writeString(this.nombreRedactor);
+        dest.writeList(this.comentarios);
     }
 
     protected Narracion(Parcel in) {
@@ -206,6 +207,8 @@ public class Narracion implements Parcelable {
         this.redactoresList = in.createTypedArrayList(Comentarista.CREATOR);
         this.urlFotoRedactor = in.readString();
         this.goleadores = in.createTypedArrayList(Goleador.CREATOR);
+        this.nombreRedactor = in.readString();
+        this.comentarios = in.readArrayList(Narracion.class.getClassLoader());
     }
 
     public static final Creator<Narracion> CREATOR = new Creator<Narracion>() {
