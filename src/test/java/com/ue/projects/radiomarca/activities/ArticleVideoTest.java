@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.ue.projects.framework.videos.views.UEVideoView;
+import com.ue.projects.framework.videos.youtube.UEYTParams;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.dfp.AdHelper;
@@ -79,5 +80,11 @@ public class ArticleVideoTest {
         // Leaving the screen releases the player.
         controller.pause().stop().destroy();
         assertNull(videoView.getExoPlayer());
+    }
+
+    /** The YouTube player's query, with no playback quality chosen, is built all the same. */
+    @Test
+    public void youtubeQueryWithoutQuality() {
+        assertTrue(new UEYTParams().toString().startsWith("?autoplay=0&mute=0&"));
     }
 }

@@ -13,11 +13,10 @@ class UEYTParams {
     var volume = 100
     var playbackQuality: PlaybackQuality? = null
     /**
-     * Builds the query string starting with '?'; playbackQuality must be set before calling or
-     * this throws.
+     * Builds the query string starting with '?'; an unset playbackQuality is sent empty.
      */
     override fun toString(): String {
-        return "?autoplay=$autoplay&mute=$mute&autohide=$autohide&rel=$rel&showinfo=$showinfo&enablejsapi=$enablejsapi&disablekb=$disablekb&cc_lang_pref=$ccLangPref&controls=$controls&volume=$volume&playbackQuality=${playbackQuality!!.name}"
+        return "?autoplay=$autoplay&mute=$mute&autohide=$autohide&rel=$rel&showinfo=$showinfo&enablejsapi=$enablejsapi&disablekb=$disablekb&cc_lang_pref=$ccLangPref&controls=$controls&volume=$volume&playbackQuality=${playbackQuality?.name ?: ""}"
 
     }
 }
