@@ -636,7 +636,8 @@ public class RadioMarcaApplication extends UECoreApplication implements UETracke
         // Para no duplicar trackers
         if (UETrackingManager.getInstance().getTrackersCount() > 0 || !UEMaster.isInitialized()) return;
 
-        initGfk();
+        // GfK waits for the consent SDK, so it starts with the consent that Didomi holds.
+        Didomi.getInstance().onReady(this::initGfk);
 
         //Firebase
         RMFirebaseTracker customFirebase = new RMFirebaseTracker(getApplicationContext(), "app-radio-marca", this, new UEFirebaseTracker.UEFirebaseAnalyticInterface() {
