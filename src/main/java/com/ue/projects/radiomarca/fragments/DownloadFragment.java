@@ -158,16 +158,10 @@ public class DownloadFragment extends BaseFragment  implements OnIteractionPodca
             builder.setPositiveButton("SÍ", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
-                    // Every download that is not completed is restarted. There is a one-second
-                    // sleep before each one, and it runs on the dialog's click thread.
+                    // Every download that is not completed is restarted.
                     for (int i=0; i<interruptedList.size(); i++) {
                         if (!interruptedList.get(i).getEstado().equals("completed")) {
-                            try {
-                                Thread.sleep(1000);
-                                DownloadsManager.getInstance(getContext()).startDownload(getContext(), interruptedList.get(i));
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            DownloadsManager.getInstance(getContext()).startDownload(getContext(), interruptedList.get(i));
                         }
                     }
                     populate();
@@ -176,17 +170,11 @@ public class DownloadFragment extends BaseFragment  implements OnIteractionPodca
             builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
-                    // Every download that is not completed is stopped with the same one-second
-                    // spacing. interrupted is then reset to 0, so that populate() purges the
-                    // interrupted rows.
+                    // Every download that is not completed is stopped. interrupted is then reset
+                    // to 0, so that populate() purges the interrupted rows.
                     for (int i=0; i<interruptedList.size(); i++) {
                         if (!interruptedList.get(i).getEstado().equals("completed")) {
-                            try {
-                                Thread.sleep(1000);
-                                DownloadsManager.getInstance(getContext()).stopDownload(getContext(), interruptedList.get(i));
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            DownloadsManager.getInstance(getContext()).stopDownload(getContext(), interruptedList.get(i));
                         }
                     }
                     interrupted = 0;
@@ -252,17 +240,11 @@ public class DownloadFragment extends BaseFragment  implements OnIteractionPodca
         }
 
         // When no interrupted downloads were counted, or the user declined to resume them, the
-        // rows that getInterrupted returns are deleted from the database. Each deletion waits one
-        // second on the calling thread.
+        // rows that getInterrupted returns are deleted from the database.
         if (interrupted == 0){
             List<Downloadable> interrupted = DownloadDB.getInstance(getActivity()).getInterrupted();
             for (int i=0; i<interrupted.size(); i++) {
-                try {
-                    Thread.sleep(1000);
-                    DownloadDB.getInstance(getContext()).deleteDownload(interrupted.get(i).getId(), "");
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                DownloadDB.getInstance(getContext()).deleteDownload(interrupted.get(i).getId(), "");
             }
         }
 
@@ -282,10 +264,10 @@ public class DownloadFragment extends BaseFragment  implements OnIteractionPodca
                     }
                 }
             }
-            // This walks the matched positions from last to first, so removing one does not shift
-            // the ones still waiting. Note that the loop starts at size() and the guard requires
-            // size() > i, which means index 0 is never reached.
-            for (int i=posicionesEliminar.size(); i>0; i--) {
+            // The matched positions are sorted and walked from last to first, so removing one does
+            // not shift the ones still waiting.
+            Collections.sort(posicionesEliminar);
+            for (int i=posicionesEliminar.size() - 1; i>=0; i--) {
                 if (posicionesEliminar.size() > i) {
                     Integer posDelete = posicionesEliminar.get(i);
                     if (posDelete != null) {
