@@ -38,9 +38,16 @@ import com.ue.projects.radiomarca.utils.Utils
 import io.didomi.sdk.Didomi
 
 /**
- * from is the screen name sent with every consent click event.
+ * from is the screen name sent with every consent click event; it is kept in the arguments, so a
+ * dialog the system makes again after recreation has it too.
  */
-class CMPRejectedDialogFragment(private val from: String) : BottomSheetDialogFragment() {
+class CMPRejectedDialogFragment() : BottomSheetDialogFragment() {
+
+    constructor(from: String) : this() {
+        arguments = Bundle().apply { putString(ARG_FROM, from) }
+    }
+
+    private val from: String get() = requireArguments().getString(ARG_FROM, "")
     private var txtSession: TextView? = null
     private var btnAccept: AppCompatButton? = null
     private var btnSession: TextView? = null
@@ -396,6 +403,7 @@ class CMPRejectedDialogFragment(private val from: String) : BottomSheetDialogFra
         const val KEY_PRICE = "\$price"
         const val KEY_CURRENCY = "\$currency"
         const val KEY_PERIOD = "\$period"
+        private const val ARG_FROM = "from"
     }
 
 }

@@ -26,7 +26,18 @@ import com.ue.projects.radiomarca.utils.DidomiUtils
 
 import io.didomi.sdk.Didomi
 
-class DidomiFragment(private val openScreenLock: Boolean = false, private val from: String) : BaseFragment() {
+class DidomiFragment() : BaseFragment() {
+
+    // Kept in the arguments, so a fragment the system makes again after recreation has them too.
+    constructor(openScreenLock: Boolean = false, from: String) : this() {
+        arguments = Bundle().apply {
+            putBoolean(ARG_OPEN_SCREEN_LOCK, openScreenLock)
+            putString(ARG_FROM, from)
+        }
+    }
+
+    private val openScreenLock: Boolean get() = requireArguments().getBoolean(ARG_OPEN_SCREEN_LOCK)
+    private val from: String get() = requireArguments().getString(ARG_FROM, "")
 
     private var lbDescription: TextView? = null
     private var lbTitle: TextView? = null
@@ -43,6 +54,8 @@ class DidomiFragment(private val openScreenLock: Boolean = false, private val fr
         const val KEY_ES = "es"
         const val KEY_DIDOMI_NOTICE_TITLE = "notice.content.title"
         const val TAG = "DidomiFragment"
+        private const val ARG_OPEN_SCREEN_LOCK = "open_screen_lock"
+        private const val ARG_FROM = "from"
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
