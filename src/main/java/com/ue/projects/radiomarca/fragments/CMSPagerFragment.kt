@@ -29,6 +29,12 @@ class CMSPagerFragment : BaseFragment(),
     private var mListener: OnCMSPagerListener? = null
     private var mPageChangeListener: ViewPager2.OnPageChangeCallback? = null
 
+    /**
+     * The list this pager was made for, read from its arguments, so each pager keeps its own list
+     * and has it again when the system makes the fragment anew.
+     */
+    private var lastCmsList: CMSList? = null
+
     interface OnCMSPagerListener {
         fun onNoticiaImageClick(image: View, multimediaImagen: MultimediaImage)
         fun onNoticiaScroll(totalScroll: Int, oldScroll: Int, contentTop: Int, cmsItem: CMSItem)
@@ -47,6 +53,7 @@ class CMSPagerFragment : BaseFragment(),
         arguments?.run {
             positionSelected = getInt(ARG_INITIAL_POSITION)
             menuItem = getParcelable(ARG_MENU_ITEM)
+            lastCmsList = getParcelable(ARG_CMS_LIST)
         }
 
         lastCmsList?.let {
@@ -235,14 +242,9 @@ class CMSPagerFragment : BaseFragment(),
 
         private const val ARG_MENU_ITEM = "menuItem"
         private const val ARG_INITIAL_POSITION = "noticiasinitialposition"
+        private const val ARG_CMS_LIST = "cmsList"
 
         const val NO_DEF_POSITION = -1
-
-        /**
-         * Held in the companion, not in arguments, so every instance shares the last list passed
-         * to newInstance and it survives only as long as the process does.
-         */
-        private var lastCmsList: CMSList? = null
 
         @JvmStatic
         fun newInstance(initialPosition: Int, cmsList: CMSList?, menuItem: MenuItem?) =
@@ -250,8 +252,8 @@ class CMSPagerFragment : BaseFragment(),
                 arguments = Bundle().apply {
                     putInt(ARG_INITIAL_POSITION, initialPosition)
                     putParcelable(ARG_MENU_ITEM, menuItem)
+                    putParcelable(ARG_CMS_LIST, cmsList)
                 }
-                lastCmsList = cmsList
             }
     }
 }

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ue.projects.radiomarca.R;
 import com.ue.projects.radiomarca.RadioMarcaApplication;
 import com.ue.projects.radiomarca.audioplayer.AudioExoPlayerService;
+import com.ue.projects.radiomarca.fragments.CMSPagerFragment;
 import com.ue.projects.radiomarca.fragments.PortadaFragment;
 import com.ue.projects.radiomarca.fragments.PortadillaListFragment;
 import com.ue.projects.radiomarca.fragments.PortadillaTabsFragment;
@@ -27,10 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * From the start: the home page (first menu item) shows the news of its list below the live card, the
- * drawer's news section shows its list; a tapped item opens the article pager at that item. The tabbed home. From
+ * drawer's news section shows its list; a tapped item opens the article pager at that item, which keeps its list when
+ * the device turns, also once a pager of another list was opened. The tabbed home. From
  * the home: the live card's play button plays the live station, and the card then shows it playing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +111,27 @@ public class NewsListsTest {
         assertTrue(AppRun.runUntil(() -> pager.getCurrentItem() == 1));
         Fragment tabs2 = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(AppRun.runUntil(() -> hasPage(tabs2, PortadillaListFragment.class)));
+    }
+
+    /** The home's article pager, turned with the device after the news section's one was opened, shows the home's. */
+    @Test
+    public void articlePagerKeepsItsListWhenTurned() throws Exception {
+        MainActivity main = AppRun.start(AppRun.appWithMaster());
+        View container = main.findViewById(R.id.container);
+        assertTrue(AppRun.runUntil(() -> findText(container, "El valor de la cantera") != null));
+        AppRun.acceptConsent(main);
+        AppRun.newsRow(container, "El valor de la cantera").performClick();
+        ActivityController<?> home = ReflectionHelpers.getField(shadowOf(AppRun.startedScreen(CMSDetailActivity.class)), "controller");
+
+        AppRun.tapDrawerRow(main, "noticias");
+        assertTrue(AppRun.runUntil(() -> findText(container, "Las imágenes de la jornada") != null));
+        rowOf(findText(container, "Las imágenes de la jornada")).performClick();
+        AppRun.startedScreen(CMSDetailActivity.class);
+
+        home.recreate();
+        CMSPagerFragment pager = CMSDetailActivityTest.pagerOf((CMSDetailActivity) home.get());
+        assertTrue(AppRun.runUntil(() -> CMSDetailActivityTest.page(pager, 1) != null
+                && findText(CMSDetailActivityTest.page(pager, 1).getView(), "marcan la diferencia") != null));
     }
 
     private static boolean hasPage(Fragment host, Class<?> type) {
