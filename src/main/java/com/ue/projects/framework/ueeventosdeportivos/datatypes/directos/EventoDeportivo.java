@@ -399,8 +399,6 @@ public class EventoDeportivo implements Parcelable, Comparable<EventoDeportivo> 
         dest.writeString(this.pais);
         dest.writeString(this.place);
         dest.writeString(this.matchDay);
-        // Narracion does not write its comments, writer name or referee-free fields beyond its own
-        // list, so a parcelled event loses the narration comments.
         dest.writeParcelable(this.estado, flags);
         dest.writeParcelable(this.narracion, flags);
         dest.writeString(this.editorialInfoUrlPrevia);
