@@ -97,17 +97,7 @@ public class RegistroActivityTest {
     @Test
     public void loginAfterALinkSendsTheLinksPortal() throws Exception {
         AppRun.appWithMaster();
-        JSONObject account = new JSONObject(new String(Files.readAllBytes(
-                new File(System.getProperty("sample.data", "sample-data"), "seguro.marca.com/registro/cuenta.json").toPath())));
-        RegistroActivity login = Robolectric.buildActivity(RegistroActivity.class, link("recupera-password.html", "t0")).setup().get();
-        idle();
-
-        ((UEEditMailLayout) login.findViewById(R.id.ue_login__et__email)).setText(account.getString("email"));
-        login.findViewById(R.id.ue_login__btn__next).performClick();
-        assertTrue(runUntil(() -> login.findViewById(R.id.ue_login__et__password) != null));
-        ((UEEditPasswordLayout) login.findViewById(R.id.ue_login__et__password)).setText(account.getString("pass"));
-        login.findViewById(R.id.ue_login__btn__login).performClick();
-        assertTrue(runUntil(login::isFinishing));
+        logIn(Robolectric.buildActivity(RegistroActivity.class, link("recupera-password.html", "t0")).setup().get());
         ContentServer.Post sent = StandIn.get().getPosts().stream()
                 .filter(post -> post.path.endsWith("/api/v1/login")).reduce((before, last) -> last).get();
         assertEquals("2", new JSONObject(sent.body).optString("portal"));
@@ -169,10 +159,18 @@ public class RegistroActivityTest {
     /** The login screen opened again from the drawer's login header after the sample account logged in on it. */
     private static RegistroActivity accountScreen() throws Exception {
         MainActivity main = AppRun.start(AppRun.appWithMaster());
+        AppRun.tapLoginRow(main);
+        logIn(AppRun.startedScreen(RegistroActivity.class));
+        AppRun.tapLoginRow(main);
+        RegistroActivity again = AppRun.startedScreen(RegistroActivity.class);
+        idle();
+        return again;
+    }
+
+    /** Logs the sample account in on this login screen, and waits until the screen closes. */
+    private static void logIn(RegistroActivity login) throws Exception {
         JSONObject account = new JSONObject(new String(Files.readAllBytes(
                 new File(System.getProperty("sample.data", "sample-data"), "seguro.marca.com/registro/cuenta.json").toPath())));
-        AppRun.tapLoginRow(main);
-        RegistroActivity login = AppRun.startedScreen(RegistroActivity.class);
         idle();
         ((UEEditMailLayout) login.findViewById(R.id.ue_login__et__email)).setText(account.getString("email"));
         login.findViewById(R.id.ue_login__btn__next).performClick();
@@ -180,10 +178,6 @@ public class RegistroActivityTest {
         ((UEEditPasswordLayout) login.findViewById(R.id.ue_login__et__password)).setText(account.getString("pass"));
         login.findViewById(R.id.ue_login__btn__login).performClick();
         assertTrue(runUntil(login::isFinishing));
-        AppRun.tapLoginRow(main);
-        RegistroActivity again = AppRun.startedScreen(RegistroActivity.class);
-        idle();
-        return again;
     }
 
     /** The date the open birth date picker shows, as year-month-day with the picker's zero-based month. */
