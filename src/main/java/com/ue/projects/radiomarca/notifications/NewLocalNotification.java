@@ -21,6 +21,10 @@ import com.ue.projects.radiomarca.activities.MainActivity;
 import com.ue.projects.radiomarca.datatypes.alarms.Alerta;
 import com.ue.projects.radiomarca.utils.UEImageLoader;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Builds and posts local notifications for programme alerts and for editorial pushes on a single
  * channel.
@@ -39,6 +43,11 @@ public class NewLocalNotification {
      * reuses ids, and a new notification can replace an older one with the same id.
      */
     public static int notificacionesEditorialCounter = 1;
+    /**
+     * Picasso holds a target weakly, so the picture's targets are kept here until their load ends;
+     * else a collection while the picture loads drops the notification.
+     */
+    private static final Set<Target> pendingTargets = Collections.synchronizedSet(new HashSet<>());
 
     /**
      * Muestra la notificacion de alerta
@@ -153,12 +162,14 @@ public class NewLocalNotification {
                 Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        pendingTargets.remove(this);
                         builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setBigContentTitle(bigTitulo).setSummaryText(bigMensaje));
                         NewLocalNotification.notify(context, builder.build(), notificationID);
                     }
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        pendingTargets.remove(this);
                         builder.setStyle(new NotificationCompat.BigTextStyle().bigText(bigMensaje).setBigContentTitle(bigTitulo).setSummaryText(bigMensaje));
                         NewLocalNotification.notify(context, builder.build(), notificationID);
                     }
@@ -168,6 +179,7 @@ public class NewLocalNotification {
 
                     }
                 };
+                pendingTargets.add(target);
                 UEImageLoader.Companion.loadImage(datos.getImagen(), 600, 0, target);
             } else {
                 // Without an image, the summary line shows the "view in app" text instead of the

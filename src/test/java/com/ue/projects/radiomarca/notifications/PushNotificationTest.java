@@ -45,7 +45,8 @@ public class PushNotificationTest {
         fcm.withIntent(push(app).putExtra("mensaje", "Hoy, tertulia especial")).startCommand(0, 2);
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        AppRun.runUntil(() -> shadowOf(manager).getAllNotifications().size() >= 2, 20_000);
+        // collected while the picture loads, as the platform may do at any time
+        AppRun.runUntil(() -> { System.gc(); return shadowOf(manager).getAllNotifications().size() >= 2; }, 20_000);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(2, shown.size());
 
