@@ -444,7 +444,13 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemInserted(int position) {
-            if (position >= 0 && position < getItemCount()) notifyDataSetChanged();
+            notifyItemRangeInserted(position, 1);
+        }
+
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
+            if (positionStart >= 0 && positionStart < getItemCount()) {
+                for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeInserted(positionStart, itemCount);
+            }
         }
 
         public final void notifyItemRemoved(int position) {
@@ -452,7 +458,9 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            if (positionStart >= 0 && positionStart < getItemCount() + itemCount) notifyDataSetChanged();
+            if (positionStart >= 0 && positionStart < getItemCount() + itemCount) {
+                for (AdapterDataObserver o : new ArrayList<>(mObservers)) o.onItemRangeRemoved(positionStart, itemCount);
+            }
         }
     }
 
@@ -461,6 +469,18 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onItemRangeChanged(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             onChanged();
         }
     }

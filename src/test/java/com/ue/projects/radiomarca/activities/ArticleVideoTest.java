@@ -77,6 +77,16 @@ public class ArticleVideoTest {
         assertTrue(videoView.getExoPlayer().getPlayWhenReady());
         assertFalse(activity.isFinishing());
 
+        // A tap on the video shows the controls and a second one hides them: once faded they are gone and take no taps.
+        View bar = activity.findViewById(R.id.ue_video_controller_bottom);
+        View top = activity.findViewById(R.id.ue_video_controller_top);
+        videoView.performClick();
+        assertTrue("controls not shown", AppRun.runUntil(() -> bar.getVisibility() == View.VISIBLE && bar.getAlpha() == 1f
+                && top.getVisibility() == View.VISIBLE && top.getAlpha() == 1f, 3_000));
+        videoView.performClick();
+        assertTrue("hidden controls still on screen", AppRun.runUntil(() -> bar.getVisibility() == View.GONE
+                && top.getVisibility() == View.GONE, 3_000));
+
         // Leaving the screen releases the player.
         controller.pause().stop().destroy();
         assertNull(videoView.getExoPlayer());

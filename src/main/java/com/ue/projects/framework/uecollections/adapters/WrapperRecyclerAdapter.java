@@ -36,6 +36,21 @@ public class WrapperRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 notifyItemRangeChanged(positionStart + WrapperRecyclerAdapter.this.headers.size(), itemCount);
             }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart + WrapperRecyclerAdapter.this.headers.size(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart + WrapperRecyclerAdapter.this.headers.size(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
+            }
         });
     }
 

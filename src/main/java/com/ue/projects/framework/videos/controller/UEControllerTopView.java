@@ -105,9 +105,8 @@ public class UEControllerTopView extends FrameLayout implements View.OnClickList
     public void hide() {
         if (isVisible()) {
             visibleControl = false;
-            // Only fades out; visibility stays VISIBLE, so the view remains laid out and still
-            // receives touches at alpha 0.
-            animate().alpha(0f).setDuration(500);
+            // Fades out, then goes GONE so the hidden bar takes no taps; a show() meanwhile cancels the fade.
+            animate().alpha(0f).setDuration(500).withEndAction(() -> setVisibility(GONE));
         }
     }
 
