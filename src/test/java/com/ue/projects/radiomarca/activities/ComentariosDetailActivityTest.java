@@ -54,7 +54,9 @@ public class ComentariosDetailActivityTest {
         assertTrue(runUntil(() -> findText(list, LAST) != null));
         assertNotNull(findText(list, FIRST));
 
-        ((Spinner) activity.findViewById(R.id.spinnerText)).setSelection(1);
+        Spinner sort = activity.findViewById(R.id.spinnerText);
+        sort.setSelection(1);
+        assertEquals("Más valorados", sort.getSelectedItem().toString());
         runUntil(() -> findText(activity.findViewById(R.id.comentarios_recycler_view), LAST) == null
                 && findText(activity.findViewById(R.id.comentarios_recycler_view), FIRST) != null);
         View sorted = activity.findViewById(R.id.comentarios_recycler_view);
